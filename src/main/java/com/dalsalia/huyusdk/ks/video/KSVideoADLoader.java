@@ -1,0 +1,132 @@
+package com.dalsalia.huyusdk.ks.video;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.annotation.Nullable;
+
+import com.kwad.sdk.KsAdSDK;
+import com.kwad.sdk.export.i.IAdRequestManager;
+import com.kwad.sdk.export.i.KsRewardVideoAd;
+import com.kwad.sdk.protocol.model.AdScene;
+import com.dalsalia.huyusdk.base.ADSlot;
+import com.dalsalia.huyusdk.base.IADLoaderCallback;
+import com.dalsalia.huyusdk.base.IVideoADLoaderCallback;
+import com.dalsalia.huyusdk.base.util.ADError;
+import com.dalsalia.huyusdk.base.util.LogUtil;
+import com.dalsalia.huyusdk.base.video.IVideoADListenerWithAD;
+import com.dalsalia.huyusdk.base.video.IVideoADLoader;
+import com.dalsalia.huyusdk.ks.KSManager;
+
+import java.util.List;
+
+/**
+ * Loads one reward video through KsAdSDK and reports to both the loader callback and the video
+ * listener.
+ */
+public class KSVideoADLoader implements IVideoADLoader {
+    private KSVideoAdImpl mKSVideoAd;
+    private boolean mIsLoaded = false;
+    private boolean mIsLoadTimeOut = false;
+    private KsRewardVideoAd mKsRewardVideoAd;
+    private Handler mHandler = new Handler(Looper.getMainLooper());
+
+    //是否超时
+    private boolean isTimeOUt = false;
+
+    @Override
+    public void loadVideoAD(final Activity activity, final ADSlot adSlot, final IADLoaderCallback callback, final IVideoADListenerWithAD videoADListener) {
+        String appId = adSlot.getAppId();
+        String codeId = adSlot.getCodeId();
+        String packageName = activity.getPackageName();
+        if(!KSManager.isKuaiShouInit){
+            KSManager.initSDK(activity, appId, packageName);
+        }
+
+        long preloadTimeOut = adSlot.getPreloadVideoTimeout();
+        //任务超时
+        final Runnable runnable = new Runnable() {
+            @Override
+            public void run() {
+                isTimeOUt = true;
+                videoADListener.onNoAD(new ADError("超时"));
+                callback.loadFailed("超时");
+            }
+        };
+
+        // Online-video slots arm no timeout, so only the SDK's error or load callback ends those
+        // requests.
+        if(!adSlot.isOnlineVideo()){
+            mHandler.postDelayed(runnable, preloadTimeOut);
+        }
+
+        long ksPosId = 0;
+        // A null or empty code id leaves the position id at 0, and the request is still sent.
+        if (!(codeId == null || codeId.equals(""))) {
+            try {
+                ksPosId = Long.valueOf(codeId);
+            } catch (Exception e) {
+                if (!isTimeOUt) {
+                    mHandler.removeCallbacks(runnable);
+                    callback.loadFailed(e.getMessage());
+                    videoADListener.onNoAD(new ADError(e.getMessage()));
+                }
+                return;
+            }
+        }
+        mKsRewardVideoAd = null;
+        AdScene mAdScene = new AdScene(ksPosId);
+        // Requests a single ad; only the first list entry is used anyway.
+        mAdScene.adNum = 1;
+
+        KsAdSDK.getAdManager().loadRewardVideoAd(mAdScene, new IAdRequestManager.RewardVideoAdListener() {
+            @Override
+            public void onError(int error, String msg) {
+                if (!isTimeOUt) {
+                    mHandler.removeCallbacks(runnable);
+                    videoADListener.onNoAD(new ADError(msg));
+                    callback.loadFailed(msg);
+                    LogUtil.e("快手激励视频加载失败:" + msg);
+                }
+            }
+
+            @Override
+            public void onRewardVideoAdLoad(@Nullable List<KsRewardVideoAd> list) {
+
+                if (isTimeOUt) {
+                    return;
+                }
+
+                // A null or empty result returns without any failure report. Where a timeout is
+                // armed, the timeout reports the failure later.
+                if (list == null || list.size() <= 0) {
+                    return;
+                }
+
+
+                mKsRewardVideoAd = list.get(0);
+                // onADLoaded fires for any non-empty result, before the enable check and
+                // regardless of online mode.
+                if(callback instanceof IVideoADLoaderCallback){
+                    ((IVideoADLoaderCallback) callback).onADLoaded();
+                }
+
+                // For online video the ad is only stored and loadFinish is not called here. If the
+                // ad is not enabled, the timeout stays armed and later reports failure.
+                if (!adSlot.isOnlineVideo()) {
+                    if (mKsRewardVideoAd.isAdEnable()) {
+                        mHandler.removeCallbacks(runnable);
+                        mIsLoaded = true;
+                        mKSVideoAd = new KSVideoAdImpl(mKsRewardVideoAd);
+                        mKSVideoAd.setVideoADListener(videoADListener);
+                        callback.loadFinish(mKSVideoAd, true);
+
+                    }
+                }
+                // This log line is written even when loadFinish was not called.
+                LogUtil.e("快手激励视频加载成功");
+            }
+        });
+
+    }
+}
