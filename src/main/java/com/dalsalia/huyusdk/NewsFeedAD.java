@@ -160,7 +160,7 @@ public class NewsFeedAD extends BaseADLoader {
             // The failure is passed on only after every source has been tried; otherwise the next
             // source is requested. With a null listener and an empty list, nothing happens.
             if (newsFeedListenerWithAD != null && sdkSourceList.size() == 0) {
-                newsFeedListenerWithAD.onNoAD(adError);
+                NewsFeedAD.this.onNoAD(newsFeedListenerWithAD, adError);
             } else {
                 loadNewsFeedAD();
             }
@@ -214,10 +214,10 @@ public class NewsFeedAD extends BaseADLoader {
                 builder.setAppId(appkey);
                 builder.setCodeId(codeId);
                 int sid = sdk.sid;
-                int preloadTimeout = CloudController.getCloudController().getNewsSidPreloadTimeout(sid + "");
+                long preloadTimeout = CloudController.getCloudController().getNewsSidPreloadTimeout(sid + "");
                 builder.setPreloadVideoTimeout(preloadTimeout);
                 //用于上传到stat
-                final Map<String, String> mExtras = new HashMap<>();
+                final Map<String, Object> mExtras = new HashMap<>();
                 mExtras.put("mk", mid);
                 mExtras.put("sk", String.valueOf(sid));
                 mExtras.put("sck", sdk.key);
@@ -241,10 +241,11 @@ public class NewsFeedAD extends BaseADLoader {
 
                         @Override
                         public void loadFinish(IAD iad, boolean isPlainAd) {
+                            cancelDelayRunnable();
                             iad.setExtra(mExtras);
                             iad.setFetchTime(System.currentTimeMillis());
                             // Expiry time is configured per sid, read back from the "sk" extra.
-                            int expireTime = CloudController.getCloudController().getNewsExpireTime(mExtras.get("sk").toString() + "");
+                            long expireTime = CloudController.getCloudController().getNewsExpireTime(mExtras.get("sk").toString() + "");
                             iad.setExpireTime(expireTime);
                             if (adSlot.isPreload()) {
                                 LogUtil.e("jiangbin isPreload ");

@@ -4,8 +4,8 @@ import java.util.Map;
 
 /**
  * The *_KEY constants are plain string keys. Renaming a constant is harmless, but changing its
- * value changes the key itself. Expiry is set in seconds, as the parameter of setExpireTime is
- * named.
+ * value changes the key itself. Expiry is set in milliseconds, the unit CloudController gives,
+ * whatever the parameter of setExpireTime is named.
  */
 public interface IAD {
     /**

@@ -7,6 +7,8 @@ import android.widget.Toast;
 import com.dalsalia.huyusdk.sharedpreference.LogPreferenceHelper;
 import com.dalsalia.huyusdk.utils.AndroidUtils;
 
+import okhttp3.HttpUrl;
+
 /**
  * Picks each endpoint from the environment flags in LogPreferenceHelper. The UAT flag is checked
  * first, so it wins when both flags are set. With neither flag set, the online URL is returned.
@@ -41,6 +43,19 @@ public class HttpUrlManager {
      */
     private static boolean sToast = false;
 
+    /**
+     * The system property huyusdk.adserver, when set, holds a base URL (such as a stand-in
+     * server's) whose scheme, host and port replace those of every endpoint.
+     */
+    private static String server(String url) {
+        String base = System.getProperty("huyusdk.adserver");
+        if (base == null) {
+            return url;
+        }
+        HttpUrl to = HttpUrl.get(base);
+        return HttpUrl.get(url).newBuilder().scheme(to.scheme()).host(to.host()).port(to.port()).build().toString();
+    }
+
 
     public static String getADConfigUrl() {
         String url;
@@ -73,7 +88,7 @@ public class HttpUrlManager {
             url = ONLINE_AD_CONFIG;
         }
 
-        return url;
+        return server(url);
     }
 
     /**
@@ -107,7 +122,7 @@ public class HttpUrlManager {
             url = ONLINE_CLOUD_CONFIG;
         }
 
-        return url;
+        return server(url);
     }
 
     /**
@@ -142,7 +157,7 @@ public class HttpUrlManager {
             url = ONLINE_STATISTICS;
         }
 
-        return url;
+        return server(url);
     }
 
     /**
@@ -177,7 +192,7 @@ public class HttpUrlManager {
             url = ONLINE_YOUDAO_API;
         }
 
-        return url;
+        return server(url);
     }
 
     /**
@@ -211,7 +226,7 @@ public class HttpUrlManager {
             url = ONLINE_SWITCH_CONFIG;
         }
 
-        return url;
+        return server(url);
     }
 
     /**
@@ -219,7 +234,7 @@ public class HttpUrlManager {
      * not referenced in this class.
      */
     public static String getXiangWanUrl() {
-        return ONLINE_XIANG_WAN_URL;
+        return server(ONLINE_XIANG_WAN_URL);
     }
 
     /**
@@ -235,6 +250,6 @@ public class HttpUrlManager {
             url = ONLINE_STATISTICS;
         }
 
-        return url;
+        return server(url);
     }
 }
