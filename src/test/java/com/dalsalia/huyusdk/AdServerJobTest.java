@@ -1,0 +1,84 @@
+package com.dalsalia.huyusdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.google.gson.JsonObject;
+import com.dalsalia.huyusdk.core.HttpRetrofit;
+import com.dalsalia.huyusdk.core.HttpUrlManager;
+import com.dalsalia.huyusdk.sharedpreference.AdConfigPreferenceHelper;
+import com.dalsalia.huyusdk.sharedpreference.AdInitPreference;
+import com.dalsalia.huyusdk.sharedpreference.CloudConfigPreferenceHelper;
+import com.dalsalia.huyusdk.sharedpreference.LogPreferenceHelper;
+import com.dalsalia.huyusdk.utils.CloudController;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/**
+ * C8: ad config and cloud config fetched and kept, stats uploaded, requests signed, server switch.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdServerJobTest extends AdTestBase {
+
+    @Test
+    public void videoRequestFetchesBothConfigsAndUploadsItsStats() throws Exception {
+        Events events = new Events();
+        new VideoAD().loadVideoAD(activity, slot("6").setSpotId(1402).build(), events);
+        // No network SDK is in this build, so every source of mid 6 fails and the next is tried.
+        await(() -> !events.heard.isEmpty());
+        assertTrue(events.heard.get(0), events.heard.get(0).startsWith("noAD 加载 com.dalsalia.huyusdk.ks.video.KSVideoADLoader"));
+        assertTrue(AdConfigPreferenceHelper.getAdConfig("6").contains("\"key\":\"5001001|||901000001\""));
+        assertTrue(CloudConfigPreferenceHelper.getCloudControllerConfig().contains("\"mid_onoff\""));
+        assertEquals(15, CloudController.getCloudController().getWaitTime("6"));
+
+        await(() -> server.stats().size() >= 9);
+        List<JsonObject> stats = server.stats();
+        JsonObject begin = find(stats, 6, null);
+        assertEquals(6, begin.get("mid").getAsInt());
+        assertEquals(1402, begin.get("spot_id").getAsInt());
+        assertEquals("0", find(stats, 1, null).get("error_code").getAsString());
+        find(stats, 7, null);
+        find(stats, 12, "26");
+        JsonObject failed = find(stats, 4, "26");
+        assertEquals("0", failed.get("ad_result").getAsString());
+        assertEquals("1101001|||6010001", failed.get("key").getAsString());
+        assertEquals(601, failed.get("group_id").getAsInt());
+    }
+
+    @Test
+    public void serverRefusesAWrongSignature() throws Exception {
+        com.dalsalia.huyusdk.utils.AndroidUtils.init(APP_ID, APP_SECRET, "", "", "", 0, activity);
+        HttpRetrofit api = HttpRetrofit.RetrofitHolder.getApiManager();
+        assertEquals(1, api.getADConfig(HttpUrlManager.getADConfigUrl(), "83").execute().body().result);
+        AdInitPreference.set_X_QP(APP_ID, "not-the-secret");
+        assertEquals(401, api.getADConfig(HttpUrlManager.getADConfigUrl(), "83").execute().code());
+    }
+
+    @Test
+    public void debugAndUatSwitchPickTheirServer() {
+        System.clearProperty("huyusdk.adserver");
+        com.dalsalia.huyusdk.utils.AndroidUtils.init(APP_ID, APP_SECRET, "", "", "", 0, activity);
+        assertEquals("https://a.ads.adhost.example/ads/index", HttpUrlManager.getADConfigUrl());
+        LogPreferenceHelper.setDebugServer(true, activity);
+        assertEquals("http://203.0.113.10:8081/stat/index", HttpUrlManager.getStatisticsUrl());
+        activity.getSharedPreferences("hys_log", Context.MODE_PRIVATE).edit().putBoolean("uat_server", true).commit();
+        assertEquals("http://uat-a.ads.adhost.example/conf/index", HttpUrlManager.getCloudConfigUrl());
+        System.setProperty("huyusdk.adserver", server.url());
+        assertEquals(server.url() + "ad/api/v1/adrequest/1", HttpUrlManager.getYouDaoUrl());
+    }
+
+    private static JsonObject find(List<JsonObject> stats, int type, String sid) {
+        for (JsonObject stat : stats) {
+            if (stat.get("type").getAsInt() == type && (sid == null || sid.equals(stat.get("sid").getAsString()))) {
+                return stat;
+            }
+        }
+        throw new AssertionError("no stat of type " + type + " in " + stats);
+    }
+}

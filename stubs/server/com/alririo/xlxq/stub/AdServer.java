@@ -1,0 +1,146 @@
+// Stand-in for the ad server behind HttpUrlManager: a MockWebServer answering from the request and adserver.json.
+package com.alririo.xlxq.stub;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.function.Function;
+
+import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Answers, by path (add one with route(path, handler); data sections come from adserver.json):
+ * GET /ads/index?mid=M the mid's ADGroup list ("ads"), GET /conf/index the cloud config ("conf"),
+ * POST /stat/index a JSON array of stat records, kept in stats(), GET /conf/admodule ("admodule"),
+ * GET /offerWall/url ("offerWall"). Every request must carry ParamsInterceptor's X-QP headers
+ * with a signature made with the secret "apps" gives for its app id, or it gets 401. A new mid
+ * goes under "ads" and into "conf"."mid_onoff". Use: start(), then set the system property
+ * huyusdk.adserver to url().
+ */
+public class AdServer extends Dispatcher {
+    private final MockWebServer server = new MockWebServer();
+    private final JsonObject data;
+    private final Map<String, Function<RecordedRequest, String>> routes = new HashMap<>();
+    private final List<JsonObject> stats = new ArrayList<>();
+
+    public AdServer() throws IOException {
+        data = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/server/com/alririo/xlxq/stub/adserver.json")),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        route("/ads/index", r -> {
+            JsonElement groups = data.getAsJsonObject("ads").get(r.getRequestUrl().queryParameter("mid"));
+            JsonObject answer = result(groups == null ? 0 : 1);
+            answer.add("data", groups == null ? new JsonArray() : groups);
+            return answer.toString();
+        });
+        route("/conf/index", r -> {
+            JsonObject answer = result(1);
+            answer.add("config", data.get("conf"));
+            return answer.toString();
+        });
+        route("/stat/index", r -> {
+            for (JsonElement record : new JsonParser().parse(r.getBody().readUtf8()).getAsJsonArray()) {
+                synchronized (stats) {
+                    stats.add(record.getAsJsonObject());
+                }
+            }
+            return result(1).toString();
+        });
+        route("/conf/admodule", r -> data.get("admodule").toString());
+        route("/offerWall/url", r -> data.get("offerWall").toString());
+        server.setDispatcher(this);
+    }
+
+    public AdServer start() throws IOException {
+        server.start();
+        return this;
+    }
+
+    public String url() {
+        return server.url("/").toString();
+    }
+
+    public void stop() throws IOException {
+        server.shutdown();
+    }
+
+    public void route(String path, Function<RecordedRequest, String> handler) {
+        routes.put(path, handler);
+    }
+
+    public List<JsonObject> stats() {
+        synchronized (stats) {
+            return new ArrayList<>(stats);
+        }
+    }
+
+    private JsonObject result(int result) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("result", result);
+        answer.add("expired", data.get("expired"));
+        return answer;
+    }
+
+    @Override
+    public MockResponse dispatch(RecordedRequest request) {
+        Function<RecordedRequest, String> handler = routes.get(request.getRequestUrl().encodedPath());
+        if (handler == null) {
+            return new MockResponse().setResponseCode(404);
+        }
+        if (!signed(request)) {
+            return new MockResponse().setResponseCode(401).setBody("{\"result\":0}");
+        }
+        return new MockResponse().setHeader("Content-Type", "application/json").setBody(handler.apply(request));
+    }
+
+    /**
+     * MD5 of method, the three X-QP headers, the URL without its query (for GET the sorted query
+     * after "?") and the app's secret, in upper-case hex.
+     */
+    private boolean signed(RecordedRequest request) {
+        String appId = request.getHeader("X-QP-AppId");
+        JsonElement secret = appId == null ? null : data.getAsJsonObject("apps").get(appId);
+        if (secret == null) {
+            return false;
+        }
+        HttpUrl url = request.getRequestUrl();
+        StringBuilder text = new StringBuilder(request.getMethod()).append("X-QP-AppId:").append(appId)
+                .append("X-QP-Nonce:").append(request.getHeader("X-QP-Nonce"))
+                .append("X-QP-Timestamp:").append(request.getHeader("X-QP-Timestamp"))
+                .append("http://").append(request.getHeader("Host")).append(url.encodedPath());
+        if ("GET".equals(request.getMethod()) && url.querySize() > 0) {
+            TreeMap<String, String> query = new TreeMap<>();
+            for (String name : url.queryParameterNames()) {
+                query.put(name, url.queryParameter(name));
+            }
+            String separator = "?";
+            for (Map.Entry<String, String> entry : query.entrySet()) {
+                text.append(separator).append(entry.getKey()).append('=').append(entry.getValue());
+                separator = "&";
+            }
+        }
+        text.append(secret.getAsString());
+        try {
+            byte[] md5 = MessageDigest.getInstance("MD5").digest(text.toString().getBytes(StandardCharsets.UTF_8));
+            return String.format("%032X", new BigInteger(1, md5)).equals(request.getHeader("X-QP-Signature"));
+        } catch (Exception e) {
+            return false;
+        }
+    }
+}
