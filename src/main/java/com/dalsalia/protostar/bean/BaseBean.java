@@ -1,0 +1,9 @@
+package com.dalsalia.protostar.bean;
+
+import com.dalsalia.protostar.bean.appbean.RBResponse;
+
+/**
+ * A plain server answer.
+ */
+public class BaseBean extends RBResponse {
+}

@@ -1,0 +1,15 @@
+package com.dalsalia.protostar.bean;
+
+import com.dalsalia.protostar.bean.appbean.RBResponse;
+
+import java.util.List;
+
+/**
+ * The user's module locks.
+ */
+public class LocksBean extends RBResponse {
+    public List<DataBean> data;
+
+    public static class DataBean {
+    }
+}

@@ -1,0 +1,7 @@
+package com.dalsalia.protostar.bean;
+
+/**
+ * Registration config.
+ */
+public class RegisterConfigBean {
+}

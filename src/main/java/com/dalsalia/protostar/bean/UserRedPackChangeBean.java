@@ -1,0 +1,9 @@
+package com.dalsalia.protostar.bean;
+
+/**
+ * Red packet history.
+ */
+public class UserRedPackChangeBean {
+    public static class DataBean {
+    }
+}

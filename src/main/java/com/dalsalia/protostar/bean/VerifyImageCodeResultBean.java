@@ -1,0 +1,9 @@
+package com.dalsalia.protostar.bean;
+
+import com.dalsalia.protostar.bean.appbean.RBResponse;
+
+/**
+ * An image captcha.
+ */
+public class VerifyImageCodeResultBean extends RBResponse {
+}

@@ -1,0 +1,7 @@
+package com.dalsalia.protostar.bean;
+
+/**
+ * A WeChat user's info.
+ */
+public class WechatInfoBean {
+}

@@ -1,0 +1,7 @@
+package com.dalsalia.protostar.bean.appbean;
+
+/**
+ * A WeChat user's profile.
+ */
+public class WxUserInfoBean {
+}

@@ -1,0 +1,7 @@
+package com.dalsalia.protostar.bean.objectboxbean;
+
+/**
+ * A notice message.
+ */
+public class NoticeBean {
+}

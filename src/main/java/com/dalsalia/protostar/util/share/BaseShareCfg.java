@@ -1,0 +1,7 @@
+package com.dalsalia.protostar.util.share;
+
+/**
+ * A share button's config.
+ */
+public class BaseShareCfg {
+}

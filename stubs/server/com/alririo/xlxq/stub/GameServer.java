@@ -1,0 +1,229 @@
+// Stand-in for the game's API server (BuildConfig.PROTOSTAR_DOMAIN): answers from the request, a few users in memory and gameserver.json.
+package com.alririo.xlxq.stub;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Every answer is the app's envelope {"errCode":0,"errDesc":"","data":...}; an unknown path gets 404.
+ * To add an endpoint, put one more line in the constructor: {@code on("/path", r -> data)}. A key
+ * ending in "/" also answers the paths under it ({@code r.tail} holds the rest, e.g. a {gid}).
+ * A handler reads {@code r.query(name)}, {@code r.body}, and {@code r.user()} (the user whose
+ * accessToken header came with the request; none fails with errCode 1003), returns the data, or
+ * throws {@code new Fail(code, desc)}.
+ * Tests call {@link #shared()}, which also sets the property "protostar.domain" that
+ * RetrofitManager reads, so it must run before the app's classes load.
+ */
+public class GameServer extends Dispatcher {
+
+    public interface Handler {
+        Object answer(Req r) throws Fail;
+    }
+
+    public static class Fail extends Exception {
+        final int code;
+
+        public Fail(int code, String desc) {
+            super(desc);
+            this.code = code;
+        }
+    }
+
+    /** A signed-in player; fields named as the app reads them. */
+    public static class User {
+        public int userId, gid, isGuest = 1, sex = 1;
+        public String nickName, accessToken, refreshToken;
+        public int isNewbee = 1, newbeePhase, newbeeReward, isOpenHall, gameCount, openHallCount, hasSystemReward;
+        public final long created = System.currentTimeMillis();
+        public final Map<Integer, Long> assets = new HashMap<>();
+        public int vitality;
+    }
+
+    public class Req {
+        public final RecordedRequest request;
+        public final String tail;
+        public final String body;
+
+        Req(RecordedRequest request, String tail) {
+            this.request = request;
+            this.tail = tail;
+            this.body = request.getBody().readUtf8();
+        }
+
+        public String query(String name) {
+            return request.getRequestUrl().queryParameter(name);
+        }
+
+        public User user() throws Fail {
+            User user = byAccess.get(String.valueOf(request.getHeader("accessToken")));
+            if (user == null) throw new Fail(1003, "访问令牌失效");
+            return user;
+        }
+    }
+
+    private static GameServer shared;
+    private final MockWebServer server = new MockWebServer();
+    private final Map<String, Handler> handlers = new LinkedHashMap<>();
+    private final Map<String, User> byAccess = new HashMap<>();
+    private final Map<String, User> byRefresh = new HashMap<>();
+    private final Map<String, User> byOpenId = new HashMap<>();
+    private final JsonObject data;
+    private int nextUserId = 10001;
+
+    public GameServer() throws IOException {
+        data = new Gson().fromJson(new String(Files.readAllBytes(Paths.get(
+                "stubs/server/com/alririo/xlxq/stub/gameserver.json")), StandardCharsets.UTF_8), JsonObject.class);
+        on("/uc/v1/login/guest", r -> guestLogin(r.query("openId")));
+        on("/uc/v1/token", r -> refresh(r.query("refreshToken")));
+        on("/psaccount/v1/login", r -> profile(r.user()));
+        on("/psaccount/v1/user/baseinfo", r -> profile(r.user()));
+        on("/ams/v1/user/asset/", r -> assets(r.user(), r.tail));
+        on("/psitem/v1/item/vitality", r -> vitality(r.user()));
+        on("/psconfig/v1/kv", r -> kv(r.query("key")));
+        server.setDispatcher(this);
+        server.start();
+    }
+
+    /** The server every test shares; the first call starts it and points the app at it. */
+    public static synchronized GameServer shared() throws IOException {
+        if (shared == null) {
+            shared = new GameServer();
+            System.setProperty("protostar.domain", shared.url());
+        }
+        return shared;
+    }
+
+    public void on(String path, Handler handler) {
+        handlers.put(path, handler);
+    }
+
+    /** The base URL, without a trailing slash. */
+    public String url() {
+        String url = server.url("/").toString();
+        return url.substring(0, url.length() - 1);
+    }
+
+    @Override
+    public MockResponse dispatch(RecordedRequest request) {
+        String path = request.getRequestUrl().encodedPath();
+        String key = handlers.containsKey(path) ? path : null;
+        for (String k : handlers.keySet()) {
+            if (key == null && k.endsWith("/") && path.startsWith(k)) key = k;
+        }
+        if (key == null) return new MockResponse().setResponseCode(404);
+        Map<String, Object> envelope = new LinkedHashMap<>();
+        try {
+            Object answer;
+            synchronized (this) {
+                answer = handlers.get(key).answer(new Req(request, path.substring(key.length())));
+            }
+            envelope.put("errCode", 0);
+            envelope.put("errDesc", "");
+            envelope.put("data", answer);
+        } catch (Fail f) {
+            envelope.put("errCode", f.code);
+            envelope.put("errDesc", f.getMessage());
+        }
+        return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8")
+                .setBody(new Gson().toJson(envelope));
+    }
+
+    /** A new guest, or the same one again for a known openId; new tokens either way. */
+    private User guestLogin(String openId) {
+        User user = openId == null ? null : byOpenId.get(openId);
+        if (user == null) {
+            user = new User();
+            user.userId = nextUserId++;
+            user.gid = user.userId + 500000;
+            try {
+                user.nickName = URLEncoder.encode("游客" + user.userId, "UTF-8");
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            for (Map.Entry<String, JsonElement> e : data.getAsJsonObject("assets").entrySet()) {
+                user.assets.put(Integer.valueOf(e.getKey()), e.getValue().getAsLong());
+            }
+            user.vitality = data.getAsJsonObject("vitality").get("current").getAsInt();
+            if (openId != null) byOpenId.put(openId, user);
+        }
+        return newTokens(user);
+    }
+
+    private User newTokens(User user) {
+        byAccess.remove(user.accessToken);
+        byRefresh.remove(user.refreshToken);
+        user.accessToken = UUID.randomUUID().toString();
+        user.refreshToken = UUID.randomUUID().toString();
+        byAccess.put(user.accessToken, user);
+        byRefresh.put(user.refreshToken, user);
+        return user;
+    }
+
+    private Map<String, String> refresh(String refreshToken) throws Fail {
+        User user = byRefresh.get(String.valueOf(refreshToken));
+        if (user == null) throw new Fail(1004, "刷新令牌失效");
+        newTokens(user);
+        Map<String, String> tokens = new HashMap<>();
+        tokens.put("accessToken", user.accessToken);
+        tokens.put("refreshToken", user.refreshToken);
+        return tokens;
+    }
+
+    /** The login and base-info answer: the user with its days since registering. */
+    private JsonObject profile(User user) {
+        JsonObject p = new Gson().toJsonTree(user).getAsJsonObject();
+        p.remove("accessToken");
+        p.remove("refreshToken");
+        p.remove("assets");
+        p.addProperty("name", user.nickName);
+        p.addProperty("headUrl", "");
+        p.addProperty("registerDay", 1 + (System.currentTimeMillis() - user.created) / 86400000L);
+        return p;
+    }
+
+    private Object assets(User user, String gid) throws Fail {
+        if (!String.valueOf(user.gid).equals(gid)) throw new Fail(1, "参数错误");
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map.Entry<Integer, Long> e : user.assets.entrySet()) {
+            Map<String, Object> a = new HashMap<>();
+            a.put("assetId", e.getKey());
+            a.put("assetCount", e.getValue());
+            list.add(a);
+        }
+        return list;
+    }
+
+    private Map<String, Integer> vitality(User user) {
+        Map<String, Integer> v = new HashMap<>();
+        v.put("current", user.vitality);
+        v.put("upperLimit", data.getAsJsonObject("vitality").get("upperLimit").getAsInt());
+        return v;
+    }
+
+    /** A config entry of gameserver.json's "kv"; an unknown key has no value. */
+    private Map<String, String> kv(String key) {
+        Map<String, String> entry = new HashMap<>();
+        entry.put("key", key);
+        JsonObject kv = data.getAsJsonObject("kv");
+        entry.put("val", kv.has(key) ? kv.get(key).getAsString() : null);
+        return entry;
+    }
+}
