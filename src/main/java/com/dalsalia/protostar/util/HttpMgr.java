@@ -13,6 +13,8 @@ import com.google.gson.JsonObject;
 import java.util.HashMap;
 import java.util.Map;
 
+import io.reactivex.Observable;
+
 /**
  * Callback-style requests. Each answers on the main thread: code 0 with the result, or the
  * error code alone.
@@ -73,7 +75,7 @@ public class HttpMgr {
     }
 
     @SuppressWarnings("unchecked")
-    private static <T extends RBResponse> void answer(io.reactivex.Observable<T> request, ParamRunnable<T> cb) {
+    private static <T extends RBResponse> void answer(Observable<T> request, ParamRunnable<T> cb) {
         request.subscribe(bean -> {
             if (bean.getErrCode() == 0) {
                 cb.didReceiveMsg(0, bean);
