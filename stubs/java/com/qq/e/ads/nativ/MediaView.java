@@ -1,0 +1,13 @@
+// Stand-in for the Tencent GDT ad SDK: the view a unified ad plays its video in.
+package com.qq.e.ads.nativ;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class MediaView extends FrameLayout {
+
+    public MediaView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
