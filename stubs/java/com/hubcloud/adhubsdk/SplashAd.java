@@ -21,6 +21,9 @@ public class SplashAd {
                 return;
             }
             listener.onAdLoaded();
+            if (cancelled) {
+                return;
+            }
             view = new StandInAd(context, "AdHub", posId).view(context, listener::onAdClicked);
             StandInAd.whenShown(view, () -> {
                 if (!cancelled) {

@@ -168,7 +168,7 @@ public class NewsFeedAD extends BaseADLoader {
 
         @Override
         public void onFeedADLoaded(INewsFeedAD newsFeedAD) {
-            if (newsFeedListenerWithAD != null) {
+            if (newsFeedListenerWithAD != null && endRequest()) {
                 newsFeedListenerWithAD.onFeedADLoaded(newsFeedAD);
             }
         }

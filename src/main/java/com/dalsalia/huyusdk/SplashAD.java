@@ -71,6 +71,10 @@ public class SplashAD extends BaseADLoader {
     @Override
     void onSourceLoaded(Source source, IAD iad, boolean isCached) {
         if (iad instanceof IFeedAD) {
+            View adView = ((IFeedAD) iad).getAdView(false, false);
+            if (adView != null) {
+                source.chain.container.addView(adView);
+            }
             ((IFeedAD) iad).render(source.chain.container, new SplashListener(source));
         }
     }

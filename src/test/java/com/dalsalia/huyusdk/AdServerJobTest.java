@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -30,25 +31,26 @@ public class AdServerJobTest extends AdTestBase {
     public void videoRequestFetchesBothConfigsAndUploadsItsStats() throws Exception {
         Events events = new Events();
         new VideoAD().loadVideoAD(activity, slot("6").setSpotId(1402).build(), events);
-        // No network SDK is in this build, so every source of mid 6 fails and the next is tried.
+        // The first source of mid 6 (ByteDance) keeps its video; it is shown, so no video stays kept.
         await(() -> !events.heard.isEmpty());
-        assertTrue(events.heard.get(0), events.heard.get(0).startsWith("noAD 加载 com.dalsalia.huyusdk.ks.video.KSVideoADLoader"));
+        assertEquals(Arrays.asList("cached"), events.heard);
+        new VideoAD().showVideoAD("6", activity);
         assertTrue(AdConfigPreferenceHelper.getAdConfig("6").contains("\"key\":\"5001001|||901000001\""));
         assertTrue(CloudConfigPreferenceHelper.getCloudControllerConfig().contains("\"mid_onoff\""));
         assertEquals(15, CloudController.getCloudController().getWaitTime("6"));
 
-        await(() -> server.stats().size() >= 9);
+        await(() -> server.stats().stream().anyMatch(s -> s.get("type").getAsInt() == 4));
         List<JsonObject> stats = server.stats();
         JsonObject begin = find(stats, 6, null);
         assertEquals(6, begin.get("mid").getAsInt());
         assertEquals(1402, begin.get("spot_id").getAsInt());
         assertEquals("0", find(stats, 1, null).get("error_code").getAsString());
         find(stats, 7, null);
-        find(stats, 12, "26");
-        JsonObject failed = find(stats, 4, "26");
-        assertEquals("0", failed.get("ad_result").getAsString());
-        assertEquals("1101001|||6010001", failed.get("key").getAsString());
-        assertEquals(601, failed.get("group_id").getAsInt());
+        find(stats, 12, "5");
+        JsonObject loaded = find(stats, 4, "5");
+        assertEquals("1", loaded.get("ad_result").getAsString());
+        assertEquals("5001001|||901000001", loaded.get("key").getAsString());
+        assertEquals(601, loaded.get("group_id").getAsInt());
     }
 
     @Test

@@ -41,7 +41,7 @@ import java.util.List;
 
 /**
  * The rules every ad request rests on, with configs kept on the device (no fetch) and a
- * test-only video loader (sid 990) beside a source whose loader class is not in the build (26).
+ * test-only video loader (sid 990) beside a source whose loader class is not in the build (24).
  */
 @RunWith(RobolectricTestRunner.class)
 public class BaseADLoaderTest extends AdTestBase {
@@ -57,7 +57,7 @@ public class BaseADLoaderTest extends AdTestBase {
         CloudConfigPreferenceHelper.setCloudControllerConfig("{}", 3600);
         cloudConfig("");
         for (String mid : Arrays.asList("91", "92", "93", "94", "96")) {
-            AdConfigPreferenceHelper.setAdConfig(mid, "[{\"group_id\":9,\"source\":[{\"sid\":26,\"key\":\"a|||b\"},{\"sid\":990,\"key\":\"c|||d\"}]}]", 3600);
+            AdConfigPreferenceHelper.setAdConfig(mid, "[{\"group_id\":9,\"source\":[{\"sid\":24,\"key\":\"a|||b\"},{\"sid\":990,\"key\":\"c|||d\"}]}]", 3600);
         }
         ThirdADSdk.VALID_SID.add(TEST_SID + 1);
         ThirdADSdk.SID_MAP.put(TEST_SID + 1, NewsLoader.class.getName());
@@ -132,7 +132,7 @@ public class BaseADLoaderTest extends AdTestBase {
         assertEquals(Arrays.asList("cached"), load("94", false));
         assertEquals(1, Loader.loads);
         await(() -> server.stats().stream().filter(s -> s.get("type").getAsInt() == 4).count() == 2);
-        assertEquals(Arrays.asList("26 0", "990 1"), Arrays.asList(server.stats().stream().filter(s -> s.get("type").getAsInt() == 4)
+        assertEquals(Arrays.asList("24 0", "990 1"), Arrays.asList(server.stats().stream().filter(s -> s.get("type").getAsInt() == 4)
                 .map(s -> s.get("sid").getAsInt() + " " + s.get("ad_result").getAsString()).sorted().toArray()));
     }
 

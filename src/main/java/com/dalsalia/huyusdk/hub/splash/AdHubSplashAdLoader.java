@@ -75,6 +75,10 @@ public class AdHubSplashAdLoader implements IPortraitSplashADLoader {
       @Override
       public void onAdLoaded() {
         super.onAdLoaded();
+        if (isGetAhInTime) {
+          mSplashAd.cancel();
+          return;
+        }
         if (splashADListenerWithAD != null) {
           // Load time in milliseconds, as a string: started at 1000 and loaded at 1350 gives
           // "350".

@@ -65,8 +65,6 @@ public class AdHubVideoAdLoader implements IVideoADLoader {
       @Override
       public void onRewarded(RewardItem rewardItem) {
         if (videoADListener != null) {
-          // mAdHubVideoAd is created only in loadFinish, so for online videos it is still null
-          // here.
           videoADListener.onVideoComplete(mAdHubVideoAd);
           videoADListener
               .onRewardVerify(mAdHubVideoAd, true, 4, "adhub reward");
@@ -121,6 +119,9 @@ public class AdHubVideoAdLoader implements IVideoADLoader {
           // Cancel the timeout before handing the ad over.
           mHandler.removeCallbacks(r);
           loadFinish(callback, activity);
+        } else {
+          mAdHubVideoAd = new AdHubVideoAdImpl(mRewardedVideoAd, activity);
+          videoADListener.onADLoaded(mAdHubVideoAd);
         }
       }
 
@@ -138,6 +139,8 @@ public class AdHubVideoAdLoader implements IVideoADLoader {
     // An already loaded instance is reused without sending a new request.
     if (!mRewardedVideoAd.isLoaded()) {
       mRewardedVideoAd.loadAd(codeId, new AdRequest.Builder().build());
+    } else {
+      rewardedVideoAdListener.onRewardedVideoAdLoaded();
     }
   }
 

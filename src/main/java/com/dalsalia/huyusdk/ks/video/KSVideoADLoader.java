@@ -111,8 +111,8 @@ public class KSVideoADLoader implements IVideoADLoader {
                     ((IVideoADLoaderCallback) callback).onADLoaded();
                 }
 
-                // For online video the ad is only stored and loadFinish is not called here. If the
-                // ad is not enabled, the timeout stays armed and later reports failure.
+                // Online video goes to the listener, which finishes the load. Preloaded video
+                // finishes only if the ad is enabled; otherwise the timeout reports failure later.
                 if (!adSlot.isOnlineVideo()) {
                     if (mKsRewardVideoAd.isAdEnable()) {
                         mHandler.removeCallbacks(runnable);
@@ -122,6 +122,10 @@ public class KSVideoADLoader implements IVideoADLoader {
                         callback.loadFinish(mKSVideoAd, true);
 
                     }
+                } else {
+                    mKSVideoAd = new KSVideoAdImpl(mKsRewardVideoAd);
+                    mKSVideoAd.setVideoADListener(videoADListener);
+                    videoADListener.onADLoaded(mKSVideoAd);
                 }
                 // This log line is written even when loadFinish was not called.
                 LogUtil.e("快手激励视频加载成功");

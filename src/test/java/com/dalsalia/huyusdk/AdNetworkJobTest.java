@@ -1,0 +1,387 @@
+package com.dalsalia.huyusdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.dalsalia.huyusdk.base.ADSlot;
+import com.dalsalia.huyusdk.base.BaseAD;
+import com.dalsalia.huyusdk.base.IAD;
+import com.dalsalia.huyusdk.base.IADLoaderCallback;
+import com.dalsalia.huyusdk.base.banner.BannerListener;
+import com.dalsalia.huyusdk.base.interstitial.InterstitialListener;
+import com.dalsalia.huyusdk.base.newsfeed.INewsFeedAD;
+import com.dalsalia.huyusdk.base.newsfeed.INewsFeedADLoader;
+import com.dalsalia.huyusdk.base.newsfeed.NewsFeedADListener;
+import com.dalsalia.huyusdk.base.newsfeed.NewsFeedListenerWithAD;
+import com.dalsalia.huyusdk.base.splash.SplashADListener;
+import com.dalsalia.huyusdk.base.splash.SplashADListenerWithAD;
+import com.dalsalia.huyusdk.base.util.ADError;
+import com.dalsalia.huyusdk.base.video.IVideoAD;
+import com.dalsalia.huyusdk.bean.CloudControllerConfig;
+import com.dalsalia.huyusdk.hub.splash.AdHubSplashAdLoader;
+import com.dalsalia.huyusdk.sharedpreference.AdConfigPreferenceHelper;
+import com.dalsalia.huyusdk.sharedpreference.CloudConfigPreferenceHelper;
+import com.dalsalia.huyusdk.sharedpreference.DayPreferenceHelper;
+import com.dalsalia.huyusdk.tencent.video.TencentVideoUnifiedADLoader;
+import com.dalsalia.huyusdk.utils.AndroidUtils;
+import com.dalsalia.huyusdk.utils.CloudController;
+import com.dalsalia.huyusdk.utils.ThirdADSdk;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * C1-C5 and C9: each facade against the stand-in ad server, with the network SDK stand-ins.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdNetworkJobTest extends AdTestBase {
+    private FrameLayout container;
+
+    @Before
+    public void showContainer() {
+        container = new FrameLayout(activity);
+        activity.setContentView(container);
+    }
+
+    private static void idle(long seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    /**
+     * As await, with the clock running in steps of 50 ms: Picasso hands its results on late.
+     */
+    private static void awaitRunning(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static View dialogContent() {
+        return ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    private Heard splash(String mid) throws InterruptedException {
+        Heard heard = new Heard();
+        new SplashAD().loadSplashAD(activity, container, slot(mid).build(), heard);
+        awaitRunning(() -> !heard.heard.isEmpty());
+        return heard;
+    }
+
+    private Heard video(String mid, boolean online) throws InterruptedException {
+        Heard heard = new Heard();
+        new VideoAD().loadVideoAD(activity, slot(mid).setOnlineVideo(online).build(), heard);
+        awaitRunning(() -> !heard.heard.isEmpty());
+        return heard;
+    }
+
+    private Heard newsFeed(String mid) throws InterruptedException {
+        Heard heard = new Heard();
+        new NewsFeedAD().loadNewsFeedAD(activity, container, slot(mid).build(), heard);
+        awaitRunning(() -> !heard.heard.isEmpty());
+        return heard;
+    }
+
+    @Test
+    public void portraitSplashIsDrawnByTheNetworkAndDismissedWhenItsTimeIsUp() throws Exception {
+        Heard heard = splash("5");
+        assertEquals(Arrays.asList("present"), heard.heard);
+        // ByteDance's portrait loader (sid 7) shows the SDK's view and hides the skip button.
+        TextView ad = (TextView) container.getChildAt(0);
+        assertEquals("穿山甲 广告 887300001", ad.getText().toString());
+        assertEquals(View.GONE, container.getChildAt(1).getVisibility());
+        ad.performClick();
+        idle(5);
+        assertEquals(Arrays.asList("present", "click", "dismissed"), heard.heard);
+        assertEquals(1, DayPreferenceHelper.getCount(DayPreferenceHelper.SHOW, "5"));
+        assertEquals(1, DayPreferenceHelper.getCount(DayPreferenceHelper.CLICK, "5"));
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void landscapeSplashIsPlacedByTheFacadeUnderItsSkipButton() throws Exception {
+        Heard heard = splash("5");
+        assertEquals(Arrays.asList("present"), heard.heard);
+        // RealSplashADLoader (sid 7) hands over the SDK's splash view; the skip button lies on it.
+        assertEquals("穿山甲 广告 887300001", ((TextView) container.getChildAt(0)).getText().toString());
+        TextView skip = (TextView) container.getChildAt(1);
+        assertEquals(View.VISIBLE, skip.getVisibility());
+        skip.performClick();
+        assertEquals(Arrays.asList("present", "dismissed"), heard.heard);
+        assertEquals(1, SplashAD.isSkipClick);
+    }
+
+    @Test
+    public void bannerIsShownInTheContainer() throws Exception {
+        Heard heard = new Heard();
+        new BannerAD().loadBannerAD(activity, container, slot("83").build(), heard);
+        awaitRunning(() -> !heard.heard.isEmpty());
+        container.getChildAt(0).performClick();
+        assertEquals(Arrays.asList("present", "click"), heard.heard);
+    }
+
+    @Test
+    public void interstitialIsShownOverTheActivity() throws Exception {
+        Heard heard = new Heard();
+        new InterstitialAD().loadInterstitialAD(activity, slot("84").build(), heard);
+        awaitRunning(() -> !heard.heard.isEmpty());
+        dialogContent().performClick();
+        assertEquals(Arrays.asList("present", "click"), heard.heard);
+    }
+
+    @Test
+    public void rewardVideoIsKeptAndPlayedOrHandedOverOnline() throws Exception {
+        Heard cached = video("6", false);
+        assertEquals(Arrays.asList("cached"), cached.heard);
+        assertTrue(VideoAD.hasVideoAD("6"));
+        new VideoAD().showVideoAD("6", activity);
+        idle(3);
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("cached", "show", "complete", "reward", "close"), cached.heard);
+        assertFalse(VideoAD.hasVideoAD("6"));
+
+        Heard online = video("6", true);
+        assertEquals(Arrays.asList("loaded"), online.heard);
+        assertFalse(VideoAD.hasVideoAD("6"));
+        online.video.showVideoAD(activity);
+        // Closed before its end: no reward.
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().dismiss();
+        idle(3);
+        assertEquals(Arrays.asList("loaded", "show", "close"), online.heard);
+    }
+
+    @Test
+    public void newsFeedAdIsHandedOverAndReportsItsShowAndClick() throws Exception {
+        Heard heard = newsFeed("85");
+        assertEquals("bytedance", heard.feed.source());
+        View view = heard.feed.getAdView();
+        container.addView(view);
+        heard.feed.registerViewForInteraction(container, Collections.singletonList(view));
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+        assertEquals(Arrays.asList("feed", "show", "click"), heard.heard);
+    }
+
+    @Test
+    public void eachNetworkLoaderIsReachedByItsSid() throws Exception {
+        for (String mid : Arrays.asList("1001", "1003", "1007", "1057", "1093")) {
+            container.removeAllViews();
+            assertEquals(mid, Arrays.asList("present"), splash(mid).heard);
+        }
+        for (String mid : Arrays.asList("1023", "1075", "1083")) {
+            Heard heard = new Heard();
+            new BannerAD().loadBannerAD(activity, container, slot(mid).build(), heard);
+            awaitRunning(() -> !heard.heard.isEmpty());
+            assertEquals(mid, Arrays.asList("present"), heard.heard);
+        }
+        for (String mid : Arrays.asList("1029", "1074", "1084")) {
+            Heard heard = new Heard();
+            new InterstitialAD().loadInterstitialAD(activity, slot(mid).build(), heard);
+            awaitRunning(() -> !heard.heard.isEmpty());
+            assertEquals(mid, Arrays.asList("present"), heard.heard);
+            ShadowDialog.getLatestDialog().dismiss();
+        }
+        for (String mid : Arrays.asList("1005", "1026", "1042", "1080", "1089", "1094", "1097", "1108")) {
+            Heard heard = video(mid, false);
+            assertEquals(mid, Arrays.asList("cached"), heard.heard);
+            new VideoAD().showVideoAD(mid, activity);
+            if (mid.equals("1097")) {
+                // The self-rendered GDT video plays in the loader's own activity.
+                Robolectric.buildActivity(TencentVideoUnifiedADLoader.class, shadowOf(activity).getNextStartedActivity()).setup();
+            }
+            awaitRunning(() -> heard.heard.size() > 1);
+            assertEquals(mid, "show", heard.heard.get(1));
+            assertEquals(mid, Arrays.asList("loaded"), video(mid, true).heard);
+        }
+        for (String mid : Arrays.asList("1102", "1103", "1106", "1110")) {
+            container.removeAllViews();
+            Heard heard = newsFeed(mid);
+            View view = heard.feed.getAdView();
+            container.addView(view);
+            heard.feed.registerViewForInteraction(container, Collections.singletonList(view));
+            awaitRunning(() -> heard.heard.size() > 1);
+            assertEquals(mid, Arrays.asList("feed", "show"), heard.heard);
+        }
+    }
+
+    @Test
+    public void sdkErrorsMakeTheNextSourceTriedThenEndInNoAD() throws Exception {
+        assertEquals(Arrays.asList("noAD 没有广告"), splash("2005").heard);
+        Heard banner = new Heard();
+        new BannerAD().loadBannerAD(activity, container, slot("2083").build(), banner);
+        Heard interstitial = new Heard();
+        new InterstitialAD().loadInterstitialAD(activity, slot("2084").build(), interstitial);
+        awaitRunning(() -> !banner.heard.isEmpty() && !interstitial.heard.isEmpty());
+        assertEquals(Arrays.asList("noAD 没有广告"), banner.heard);
+        assertEquals(Arrays.asList("noAD 没有广告"), interstitial.heard);
+        assertEquals(Arrays.asList("noAD 40003:没有广告"), newsFeed("2085").heard);
+        assertEquals(Arrays.asList("noAD 没有广告"), video("2006", false).heard);
+
+        awaitRunning(() -> server.stats().stream().filter(s -> s.get("type").getAsInt() == 12).count() == 10);
+        List<String> tried = new ArrayList<>();
+        for (JsonObject stat : server.stats()) {
+            if (stat.get("type").getAsInt() == 12) {
+                tried.add(stat.get("mid").getAsInt() + ":" + stat.get("sid").getAsInt());
+            }
+        }
+        Collections.sort(tried);
+        assertEquals(Arrays.asList("2005:1", "2005:7", "2006:108", "2006:26", "2083:23", "2083:83", "2084:74", "2084:84", "2085:103", "2085:110"), tried);
+    }
+
+    @Test
+    public void adHubSplashLoadedAfterItsTimeoutIsNotShown() throws Exception {
+        List<String> heard = new ArrayList<>();
+        new AdHubSplashAdLoader().loadSplashAD(activity, container, new View(activity), slot("5").setCodeId("3900").setTimeout(0).build(),
+                new SplashADListenerWithAD() {
+                    @Override
+                    public void onADLoaded(IAD iad, String loadMillis) {
+                        heard.add("loaded");
+                    }
+
+                    @Override
+                    public void onADPresent(IAD iad) {
+                        heard.add("present");
+                    }
+
+                    @Override
+                    public void onADClicked(IAD iad) {
+                    }
+
+                    @Override
+                    public void onADDismissed() {
+                    }
+
+                    @Override
+                    public void onNoAD(ADError error) {
+                        heard.add("noAD");
+                    }
+                }, new BaseAD() {
+                });
+        idle(1);
+        assertEquals(Arrays.asList("noAD"), heard);
+        assertEquals(0, container.getChildCount());
+    }
+
+    @Test
+    public void newsFeedAdAfterTheWaitTimeDoesNotReachTheCaller() throws Exception {
+        AndroidUtils.init(APP_ID, APP_SECRET, "", "", "", 0, activity);
+        ThirdADSdk.VALID_SID.add(992);
+        ThirdADSdk.SID_MAP.put(992, SlowNewsLoader.class.getName());
+        CloudConfigPreferenceHelper.setCloudControllerConfig("{}", 3600);
+        CloudController.getCloudController().initADConfig(new Gson().fromJson("{\"mid_onoff\":[{\"p\":\"3001\",\"v\":1}]}", CloudControllerConfig.class));
+        AdConfigPreferenceHelper.setAdConfig("3001", "[{\"source\":[{\"sid\":992,\"key\":\"a|||b\"},{\"sid\":102,\"key\":\"5001001|||947000001\"}]}]", 3600);
+        Heard heard = new Heard();
+        new NewsFeedAD().loadNewsFeedAD(activity, container, slot("3001").build(), heard);
+        idle(5);
+        assertEquals(Arrays.asList("noAD 等待超时"), heard.heard);
+    }
+
+    /**
+     * A news feed source whose SDK gives up only after the mid's wait time (3 s).
+     */
+    public static class SlowNewsLoader implements INewsFeedADLoader {
+        @Override
+        public void loadNewsFeedAD(Activity activity, ViewGroup container, ADSlot adSlot, IADLoaderCallback callback, NewsFeedListenerWithAD listener) {
+            new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                listener.onNoAD(new ADError("超时"));
+                callback.loadFailed("超时");
+            }, 4000);
+        }
+    }
+
+    /**
+     * What a facade tells its caller.
+     */
+    static class Heard extends Events implements SplashADListener, BannerListener, InterstitialListener, NewsFeedADListener {
+        IVideoAD video;
+        INewsFeedAD feed;
+
+        @Override
+        public void onADLoaded(IVideoAD videoAD) {
+            video = videoAD;
+            super.onADLoaded(videoAD);
+        }
+
+        @Override
+        public void onAdShow() {
+            heard.add("show");
+        }
+
+        @Override
+        public void onAdClose() {
+            heard.add("close");
+        }
+
+        @Override
+        public void onVideoComplete() {
+            heard.add("complete");
+        }
+
+        @Override
+        public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
+            heard.add(rewardVerify ? "reward" : "no reward");
+        }
+
+        @Override
+        public void onADPresent() {
+            heard.add("present");
+        }
+
+        @Override
+        public void onADClicked() {
+            heard.add("click");
+        }
+
+        @Override
+        public void onADDismissed() {
+            heard.add("dismissed");
+        }
+
+        @Override
+        public void onADTick(long millisUntilFinished) {
+        }
+
+        @Override
+        public void onFeedADLoaded(INewsFeedAD newsFeedAD) {
+            feed = newsFeedAD;
+            heard.add("feed");
+        }
+
+        @Override
+        public void onADCreativeClick(View view) {
+            heard.add("click");
+        }
+
+        @Override
+        public void onADShow() {
+            heard.add("show");
+        }
+    }
+}
