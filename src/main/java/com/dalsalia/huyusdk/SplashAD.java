@@ -23,7 +23,8 @@ import com.dalsalia.huyusdk.utils.ThirdADSdk;
 /**
  * Splash ads in the caller's container. A portrait activity takes a sid's portrait loader where
  * ThirdADSdk names one (the SDK renders the ad itself); other loaders hand over an IFeedAD that
- * is rendered here. A shown splash gets a skip button and is dismissed after SHOW_MILLIS.
+ * is rendered here, its own view (if it has one) placed in the container first. A shown splash
+ * gets a skip button and is dismissed after SHOW_MILLIS.
  */
 public class SplashAD extends BaseADLoader {
     private static final long SHOW_MILLIS = 5000;

@@ -72,11 +72,12 @@ public class AdNetworkJobTest extends AdTestBase {
     }
 
     /**
-     * As await, with the clock running in steps of 50 ms: Picasso hands its results on late.
+     * As await, with the clock running about as fast as real time: Picasso hands its results on
+     * after a delay.
      */
     private static void awaitRunning(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
         assertTrue(done.getAsBoolean());
