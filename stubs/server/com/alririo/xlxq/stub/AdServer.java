@@ -29,15 +29,18 @@ import okhttp3.mockwebserver.RecordedRequest;
  * Answers, by path (add one with route(path, handler); data sections come from adserver.json):
  * GET /ads/index?mid=M the mid's ADGroup list ("ads"), GET /conf/index the cloud config ("conf"),
  * POST /stat/index a JSON array of stat records, kept in stats(), GET /conf/admodule ("admodule"),
- * GET /offerWall/url ("offerWall"). Every request must carry ParamsInterceptor's X-QP headers
- * with a signature made with the secret "apps" gives for its app id, or it gets 401. A new mid
- * goes under "ads" and into "conf"."mid_onoff". Use: start(), then set the system property
- * huyusdk.adserver to url().
+ * GET /offerWall/url?userId=&gameUserId=&gameAppId= the offer wall page of that user. Every request
+ * must carry ParamsInterceptor's X-QP headers with a signature made with the secret "apps" gives
+ * for its app id, or it gets 401; routes added with openRoute(path, handler) need none (the
+ * offer wall page, and youDao(), the YouDao ad API). A new mid goes under "ads" and into
+ * "conf"."mid_onoff". Use: start(), then set the system property huyusdk.adserver to url().
  */
 public class AdServer extends Dispatcher {
     private final MockWebServer server = new MockWebServer();
     private final JsonObject data;
     private final Map<String, Function<RecordedRequest, String>> routes = new HashMap<>();
+    private final Map<String, Function<RecordedRequest, MockResponse>> openRoutes = new HashMap<>();
+    private final YouDaoApi youDao;
     private final List<JsonObject> stats = new ArrayList<>();
 
     public AdServer() throws IOException {
@@ -63,7 +66,14 @@ public class AdServer extends Dispatcher {
             return result(1).toString();
         });
         route("/conf/admodule", r -> data.get("admodule").toString());
-        route("/offerWall/url", r -> data.get("offerWall").toString());
+        route("/offerWall/url", r -> {
+            JsonObject answer = result(1);
+            answer.addProperty("url", server.url("/offerWall/page").newBuilder().encodedQuery(r.getRequestUrl().encodedQuery()).toString());
+            return answer.toString();
+        });
+        openRoute("/offerWall/page", r -> new MockResponse().setHeader("Content-Type", "text/html")
+                .setBody("<html><body>Offer wall of user " + r.getRequestUrl().queryParameter("gameUserId") + "</body></html>"));
+        youDao = new YouDaoApi(this);
         server.setDispatcher(this);
     }
 
@@ -84,6 +94,14 @@ public class AdServer extends Dispatcher {
         routes.put(path, handler);
     }
 
+    public void openRoute(String path, Function<RecordedRequest, MockResponse> handler) {
+        openRoutes.put(path, handler);
+    }
+
+    public YouDaoApi youDao() {
+        return youDao;
+    }
+
     public List<JsonObject> stats() {
         synchronized (stats) {
             return new ArrayList<>(stats);
@@ -99,6 +117,10 @@ public class AdServer extends Dispatcher {
 
     @Override
     public MockResponse dispatch(RecordedRequest request) {
+        Function<RecordedRequest, MockResponse> open = openRoutes.get(request.getRequestUrl().encodedPath());
+        if (open != null) {
+            return open.apply(request);
+        }
         Function<RecordedRequest, String> handler = routes.get(request.getRequestUrl().encodedPath());
         if (handler == null) {
             return new MockResponse().setResponseCode(404);

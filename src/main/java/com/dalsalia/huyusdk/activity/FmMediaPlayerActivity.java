@@ -310,7 +310,6 @@ public class FmMediaPlayerActivity extends AppCompatActivity {
                     mCurrentState = MEDIA_PLAYER_STATE_ERROR;
                     mHandler.removeCallbacks(runnable);
                     mHandler.removeCallbacks(mTimeOutRunnable);
-                    mMediaPlayer.stop();
                     mMediaPlayer.release();
                     System.out.println(tag + " onError " + what + " " +extra);
                     showEndCardHtml(youDaoResult.videoEndcardhtml);
@@ -524,6 +523,7 @@ public class FmMediaPlayerActivity extends AppCompatActivity {
         super.onDestroy();
         System.out.println("zhaolei -- onDestroy");
         mHandler.removeCallbacks(runnable);
+        mHandler.removeCallbacks(mTimeOutRunnable);
         mMediaPlayer.release();
         YouDaoRewardVideoAD.isVideoShowing = false;
     }

@@ -1,5 +1,6 @@
 package com.dalsalia.huyusdk.core;
 
+import com.google.gson.JsonObject;
 import com.dalsalia.huyusdk.bean.ADConfigResult;
 import com.dalsalia.huyusdk.bean.CloudControllerConfigResult;
 import com.dalsalia.huyusdk.bean.GameServiceResult;
@@ -52,6 +53,12 @@ public interface HttpRetrofit {
 
     @GET
     Call<Switch> getSwitch(@Url String url);
+
+    /**
+     * The offer wall's page for a user: {"result": 1, "url": ...}.
+     */
+    @GET
+    Call<JsonObject> getXiangWanUrl(@Url String url, @Query("userId") String userId, @Query("gameUserId") String gameUserId, @Query("gameAppId") String gameAppId);
 
 
     @POST

@@ -96,7 +96,7 @@ public class YouDaoVideoADLoader implements IVideoADLoader {
             @Override
             public void onResponse(Call<YouDaoOutResult> call, Response<YouDaoOutResult> response) {
                 final YouDaoOutResult outResult = response.body();
-                YouDaoResult youDaoResult = outResult.data;
+                YouDaoResult youDaoResult = outResult == null ? null : outResult.data;
                 if (youDaoResult != null) {
                     youDaoRewardVideoAD = new YouDaoRewardVideoAD();
                     youDaoRewardVideoAD.youDaoResult = youDaoResult;
@@ -147,6 +147,11 @@ public class YouDaoVideoADLoader implements IVideoADLoader {
 
                                         @Override
                                         protected void completed(BaseDownloadTask baseDownloadTask) {
+                                            // After a timeout the failure has already been
+                                            // reported.
+                                            if (isTimeOut) {
+                                                return;
+                                            }
                                             System.out.println("sampledevdownload completed ");
                                             // The download goes to a temporary path first and is
                                             // copied into the cache under the same key checked
@@ -196,7 +201,15 @@ public class YouDaoVideoADLoader implements IVideoADLoader {
                     if (youDaoResult.videoLoadSuccessTrackers != null && youDaoResult.videoLoadSuccessTrackers.size() != 0) {
                         List<String> list = youDaoResult.videoLoadSuccessTrackers;
                         for (final String url : list) {
-                            HttpRetrofit.RetrofitHolder.getApiManager().statisticsYoudao(url);
+                            HttpRetrofit.RetrofitHolder.getApiManager().statisticsYoudao(url).enqueue(new Callback<String>() {
+                                @Override
+                                public void onResponse(Call<String> call, Response<String> response) {
+                                }
+
+                                @Override
+                                public void onFailure(Call<String> call, Throwable t) {
+                                }
+                            });
 
                         }
                     }
