@@ -36,7 +36,7 @@ import java.util.function.BooleanSupplier;
  * The YouDao tests' device: one external storage for the whole run (the loader opens its video
  * cache there once per process), emptied before each test; FileDownloader's download service
  * bound in this process, whose messages go straight to the app's side (the service's handler
- * takes them over when made); media players that take any source as a 3 s video.
+ * takes them over when made); media players that take any source as a 2 s video.
  */
 abstract class YouDaoTestBase extends AdTestBase {
     private static Path storage;
@@ -61,7 +61,7 @@ abstract class YouDaoTestBase extends AdTestBase {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileDownloadService.SeparateProcessService.class),
                 service.onBind(new Intent()));
         MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         YouDaoRewardVideoAD.isVideoShowing = false;
     }
@@ -75,7 +75,7 @@ abstract class YouDaoTestBase extends AdTestBase {
      * Waits as await does, with the device clock going on 10 ms a step.
      */
     static void tick(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }

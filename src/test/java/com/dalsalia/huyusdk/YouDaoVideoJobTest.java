@@ -77,6 +77,7 @@ public class YouDaoVideoJobTest extends YouDaoTestBase {
         tick(() -> heard.loaded != null);
         heard.loaded.showVideoAD(activity);
         LandingFmMediaPlayerActivity player = play(LandingFmMediaPlayerActivity.class);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, app.getPackageManager().getActivityInfo(player.getComponentName(), 0).screenOrientation);
         assertEquals(DataSource.toDataSource(server.url() + "youdao/video.mp4"), players.get(0).getDataSource());
 
         player.findViewById(R.id.hys_video_download).performClick();
