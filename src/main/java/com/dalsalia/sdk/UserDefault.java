@@ -22,6 +22,10 @@ public class UserDefault {
         sp().edit().putString(key, value).apply();
     }
 
+    public static int getIntegerForKey(String key, int def) {
+        return sp().getInt(key, def);
+    }
+
     public static void setIntegerForKey(String key, int value) {
         sp().edit().putInt(key, value).apply();
     }

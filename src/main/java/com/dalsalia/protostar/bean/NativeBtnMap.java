@@ -1,7 +1,10 @@
 package com.dalsalia.protostar.bean;
 
+import java.util.HashMap;
+
 /**
- * Map of native buttons to H5 actions (KV config).
+ * KV nativeBtnMap: a native button's name (taskBtn, centerBtn, meBtn) to the H5 action id its
+ * click is reported as.
  */
-public class NativeBtnMap {
+public class NativeBtnMap extends HashMap<String, Integer> {
 }

@@ -1,11 +1,15 @@
 package com.dalsalia.protostar.base.view;
 
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.dalsalia.protostar.R;
 import com.dalsalia.protostar.base.presenter.BasePresenter;
+import com.dalsalia.protostar.common.dialog.AddRedTicketDialog;
+import com.dalsalia.protostar.util.DialogUtils;
 
 import java.util.List;
 
@@ -66,6 +70,16 @@ public abstract class BaseActivity<V extends BaseView, P extends BasePresenter<V
     @SuppressWarnings("unchecked")
     public <T extends View> T getViewID(int id) {
         return (T) findViewById(id);
+    }
+
+    /** A reward a push brought (count of an item type, under a title), shown after delayMs. */
+    public void showPushReward(String count, String title, int itemType, long delayMs) {
+        new Handler().postDelayed(() -> {
+            if (isFinishing()) return;
+            AddRedTicketDialog dialog = new AddRedTicketDialog(this, count);
+            DialogUtils.text(dialog, R.id.home_dialog_title, title);
+            dialog.show();
+        }, delayMs);
     }
 
     @Override
