@@ -12,9 +12,11 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -98,6 +100,26 @@ public class GameServer extends Dispatcher {
         on("/ams/v1/user/asset/", r -> assets(r.user(), r.tail));
         on("/psitem/v1/item/vitality", r -> vitality(r.user()));
         on("/psconfig/v1/kv", r -> kv(r.query("key")));
+        // home
+        on("/psaccount/v1/newuser/finish", r -> finishGuide(r.user()));
+        on("/psaccount/v1/newuser/redpacket", r -> newbieRedPacket(r.user()));
+        on("/psaccount/v1/newuser/systemreward", r -> systemRedPacket(r.user()));
+        on("/psgrowth/v1/popup/lastdayreward", r -> forUser(r, "lastDayReward"));
+        on("/psgrowth/v1/popup/officialapprentice", r -> forUser(r, "apprentice"));
+        on("/psgrowth/v1/popup/tributereward", r -> forUser(r, "tribute"));
+        on("/pstask/v2/signin/info", r -> signInfo(r.user()));
+        on("/pstask/v1/signin/sign", r -> sign(r.user(), r.query("day")));
+        on("/pstask/v1/share/count", r -> count(home(r.user()).shareCount));
+        on("/pstask/v1/share/lottery", r -> count(++home(r.user()).shareCount));
+        on("/pstask/v1/ad/success/reward", r -> count(++home(r.user()).adRewardCount));
+        on("/psstat/v1/game/income/statistics/start", r -> forUser(r, "empty"));
+        on("/psaccount/v1/guest/game", r -> forUser(r, "empty"));
+        on("/psstat/v1/remind/income", r -> remindIncome(r.user()));
+        on("/psstat/v1/remind/ensure", r -> remindEnsure(r.user(), r.body));
+        on("/psaccount/v1/config/register", r -> data.get("register"));
+        on("/patch/v1/client/check/version", r -> data.get("versions"));
+        on("/psnotice/v1/redbadge/reminders", r -> forUser(r, "reminders"));
+        on("/psnotice/v1/redbadge/clicked/", r -> forUser(r, "empty"));
         server.setDispatcher(this);
         server.start();
     }
@@ -216,6 +238,95 @@ public class GameServer extends Dispatcher {
         v.put("current", user.vitality);
         v.put("upperLimit", data.getAsJsonObject("vitality").get("upperLimit").getAsInt());
         return v;
+    }
+
+    // home: what the home screen keeps per user
+    private static class Home {
+        int shareCount, adRewardCount;
+        final Set<Integer> signed = new HashSet<>();
+        final Set<String> ensured = new HashSet<>();
+    }
+
+    private final Map<Integer, Home> homes = new HashMap<>();
+
+    private Home home(User user) {
+        return homes.computeIfAbsent(user.userId, id -> new Home());
+    }
+
+    /** gameserver.json's entry under key, for a signed-in user. */
+    private JsonElement forUser(Req r, String key) throws Fail {
+        r.user();
+        return data.get(key);
+    }
+
+    private static Map<String, Integer> count(int count) {
+        Map<String, Integer> answer = new HashMap<>();
+        answer.put("count", count);
+        return answer;
+    }
+
+    private JsonObject finishGuide(User user) {
+        user.isNewbee = 0;
+        user.isOpenHall = 1;
+        return new JsonObject();
+    }
+
+    private JsonObject newbieRedPacket(User user) throws Fail {
+        if (user.newbeeReward != 1) throw new Fail(2, "新人红包已领取");
+        user.newbeeReward = 0;
+        return new JsonObject();
+    }
+
+    private Map<String, String> systemRedPacket(User user) throws Fail {
+        if (user.hasSystemReward != 1) throw new Fail(2, "没有可领取的系统红包");
+        user.hasSystemReward = 0;
+        Map<String, String> answer = new HashMap<>();
+        answer.put("rewardMoney", data.get("systemRewardMoney").getAsString());
+        return answer;
+    }
+
+    /** The 7-day share sign-in: today is day 1 + days since registering (mod 7); day d rewards 10 x d, plus 5 for sharing. */
+    private int signDay(User user) {
+        return (int) ((System.currentTimeMillis() - user.created) / 86400000L % 7) + 1;
+    }
+
+    private Map<String, Object> signInfo(User user) {
+        int today = signDay(user);
+        List<Map<String, Object>> infos = new ArrayList<>();
+        for (int day = 1; day <= 7; day++) {
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("day", day);
+            info.put("signed", day < today || home(user).signed.contains(day));
+            info.put("share", true);
+            info.put("num", 10 * day);
+            info.put("extra", 5);
+            infos.add(info);
+        }
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("day", today);
+        answer.put("typeId", "shareSign");
+        answer.put("signInfos", infos);
+        return answer;
+    }
+
+    private JsonObject sign(User user, String day) throws Fail {
+        if (!String.valueOf(signDay(user)).equals(day)) throw new Fail(1, "参数错误");
+        if (!home(user).signed.add(signDay(user))) throw new Fail(2, "今日已签到");
+        return new JsonObject();
+    }
+
+    /** gameserver.json's "remindIncome" entries the user has not confirmed yet. */
+    private List<JsonElement> remindIncome(User user) {
+        List<JsonElement> list = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("remindIncome")) {
+            if (!home(user).ensured.contains(e.getAsJsonObject().get("type").getAsString())) list.add(e);
+        }
+        return list;
+    }
+
+    private JsonObject remindEnsure(User user, String body) {
+        home(user).ensured.add(new Gson().fromJson(body, JsonObject.class).get("type").getAsString());
+        return new JsonObject();
     }
 
     /** A config entry of gameserver.json's "kv"; an unknown key has no value. */

@@ -1,15 +1,13 @@
 package com.dalsalia.protostar.base.view;
 
+import android.app.AlertDialog;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.dalsalia.protostar.R;
 import com.dalsalia.protostar.base.presenter.BasePresenter;
-import com.dalsalia.protostar.common.dialog.AddRedTicketDialog;
-import com.dalsalia.protostar.util.DialogUtils;
 
 import java.util.List;
 
@@ -76,9 +74,8 @@ public abstract class BaseActivity<V extends BaseView, P extends BasePresenter<V
     public void showPushReward(String count, String title, int itemType, long delayMs) {
         new Handler().postDelayed(() -> {
             if (isFinishing()) return;
-            AddRedTicketDialog dialog = new AddRedTicketDialog(this, count);
-            DialogUtils.text(dialog, R.id.home_dialog_title, title);
-            dialog.show();
+            new AlertDialog.Builder(this).setTitle(title).setMessage("+" + count)
+                    .setPositiveButton(android.R.string.ok, null).show();
         }, delayMs);
     }
 

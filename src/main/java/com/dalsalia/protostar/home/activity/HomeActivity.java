@@ -1281,7 +1281,7 @@ public class HomeActivity extends BaseActivity<HomeContract.View, HomePresenter>
         AdvManager.getInstance().destroy();
         HomePopup.getInstance().release();
         if (iNewsFeedAD != null) {
-            iNewsFeedAD.resume();
+            iNewsFeedAD.destroy();
         }
         android.os.Process.killProcess(android.os.Process.myPid());
     }

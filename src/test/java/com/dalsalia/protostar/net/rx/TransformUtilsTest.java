@@ -99,8 +99,8 @@ public class TransformUtilsTest {
 
     @Test
     public void httpErrorFailsAsApiExceptionWithItsStatus() {
-        Map<String, String> query = Collections.singletonMap("userId", "1");
-        ApiException e = await(service.getRecommendPrentice(query).compose(TransformUtils.dataSchedulers())).error;
+        Map<String, Object> query = Collections.singletonMap("userId", "1");
+        ApiException e = await(service.getQQShorturl(query).compose(TransformUtils.dataSchedulers())).error;
         assertEquals(404, e.getCode());
     }
 
