@@ -357,7 +357,7 @@ public class AdverSDK {
                 // keeps one verify from producing two reward events. The flag is per instance, so
                 // every cached preload from this object shares it.
                 if (0 == preloadVideoReward){
-                    EventBus.getDefault().post(showPosID + "-videoADReward");
+                    EventBus.getDefault().post(preloadPosTag + "-videoADReward");
                     preloadVideoReward = -1;
                 }
 
@@ -374,7 +374,7 @@ public class AdverSDK {
             public void onRewardVerify(boolean b, int i, String s) {
 
                 // Posted at verify time, separately from the "-videoADReward" event sent on close.
-                videoState = showPosID + "-videoADCacheReWard";
+                videoState = preloadPosTag + "-videoADCacheReWard";
                 EventBus.getDefault().post(videoState);
 
                 // Arms the one-shot reward that onAdClose consumes.

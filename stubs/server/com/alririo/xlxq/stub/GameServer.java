@@ -10,13 +10,18 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeSet;
 import java.util.UUID;
 
+import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -87,6 +92,7 @@ public class GameServer extends Dispatcher {
     private final Map<String, User> byOpenId = new HashMap<>();
     private final JsonObject data;
     private int nextUserId = 10001;
+    private final Map<String, Integer> adWatched = new HashMap<>();
 
     public GameServer() throws IOException {
         data = new Gson().fromJson(new String(Files.readAllBytes(Paths.get(
@@ -98,6 +104,11 @@ public class GameServer extends Dispatcher {
         on("/ams/v1/user/asset/", r -> assets(r.user(), r.tail));
         on("/psitem/v1/item/vitality", r -> vitality(r.user()));
         on("/psconfig/v1/kv", r -> kv(r.query("key")));
+        on("/pstask/v2/ad/config", r -> adConfig(r.user(), r.query("pos")));
+        on("/pstask/v2/ad/watch/result", r -> adWatched(r.user(), r.query("pos")));
+        on("/xlhy-activity-external/baseshare/getButtonConfig", this::shareButton);
+        on("/xlhy-activity-external/playerSpread/getQrCodeByPlayer", r -> link(data.get("qrBase").getAsString() + r.query("path"), r));
+        on("/psgrowth/v1/share/noticefriend", r -> Collections.singletonMap("content", data.get("shareNotice").getAsString()));
         server.setDispatcher(this);
         server.start();
     }
@@ -225,5 +236,44 @@ public class GameServer extends Dispatcher {
         JsonObject kv = data.getAsJsonObject("kv");
         entry.put("val", kv.has(key) ? kv.get(key).getAsString() : null);
         return entry;
+    }
+
+    /** Rewarded videos the user has left today at a position ("adVideo"."dailyLimit" of gameserver.json). */
+    private Map<String, Integer> adConfig(User user, String pos) {
+        int left = data.getAsJsonObject("adVideo").get("dailyLimit").getAsInt() - adWatched.getOrDefault(adKey(user, pos), 0);
+        return Collections.singletonMap("left", left);
+    }
+
+    private String adKey(User user, String pos) {
+        return user.userId + "/" + LocalDate.now() + "/" + pos;
+    }
+
+    /** A watched video: one of today's rewards ("adVideo"."reward"), added to the user's gold; none left fails with 1010. */
+    private Map<String, Object> adWatched(User user, String pos) throws Fail {
+        if (adConfig(user, pos).get("left") <= 0) throw new Fail(1010, "您今日领取奖励次数已达上限");
+        adWatched.merge(adKey(user, pos), 1, Integer::sum);
+        JsonObject reward = data.getAsJsonObject("adVideo").getAsJsonObject("reward");
+        if ("gold".equals(reward.get("type").getAsString())) user.assets.merge(1001, reward.get("num").getAsLong(), Long::sum);
+        return Collections.singletonMap("items", Collections.singletonList(reward));
+    }
+
+    /** A share button's config ("shareButtons" by "funId btnId", else "default"), its link made for the request. */
+    private JsonObject shareButton(Req r) {
+        JsonObject buttons = data.getAsJsonObject("shareButtons");
+        String key = r.query("funId") + " " + r.query("btnId");
+        JsonObject cfg = buttons.getAsJsonObject(buttons.has(key) ? key : "default").deepCopy();
+        JsonObject share = cfg.getAsJsonObject("data");
+        if (share.has("url")) share.addProperty("url", link(share.get("url").getAsString(), r));
+        return cfg;
+    }
+
+    /** base with the request's parameters (sorted), but for the button, app ids and path. */
+    private String link(String base, Req r) {
+        HttpUrl url = r.request.getRequestUrl();
+        HttpUrl.Builder link = HttpUrl.get(base).newBuilder();
+        for (String name : new TreeSet<>(url.queryParameterNames())) {
+            if (!Arrays.asList("funId", "btnId", "appId", "path").contains(name)) link.addQueryParameter(name, url.queryParameter(name));
+        }
+        return link.build().toString();
     }
 }

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.dalsalia.huyusdk.base.ADSlot;
+import com.dalsalia.sdk.AbstractShumei;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,6 +27,7 @@ public class MyApp extends Application {
         super.onCreate();
         time = System.currentTimeMillis();
         mContext = getApplicationContext();
+        AbstractShumei.init(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

@@ -5,5 +5,6 @@ package com.dalsalia.protostar.bean;
  */
 public class NoticeFriendBean {
     public static class DataBean {
+        public String content;
     }
 }

@@ -15,7 +15,8 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
  * One Retrofit client for the main domain. The system property "protostar.domain" replaces
- * BuildConfig.PROTOSTAR_DOMAIN (no trailing slash), so a local server can stand in.
+ * BuildConfig.PROTOSTAR_DOMAIN (no trailing slash), so a local server can stand in; the client reads
+ * it when first built, as the app's start may load this class before a test sets it.
  */
 public class RetrofitManager {
     public static final String DOMAIN_API = System.getProperty("protostar.domain", BuildConfig.PROTOSTAR_DOMAIN);
@@ -34,7 +35,7 @@ public class RetrofitManager {
             return chain.proceed(request);
         }).build();
         defautService = new Retrofit.Builder()
-                .baseUrl(DOMAIN_API)
+                .baseUrl(System.getProperty("protostar.domain", DOMAIN_API))
                 .client(client)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())

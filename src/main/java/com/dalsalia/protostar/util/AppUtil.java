@@ -1,6 +1,10 @@
 package com.dalsalia.protostar.util;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+
+import org.cocos2dx.lua.AppActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -24,6 +28,15 @@ public class AppUtil {
     public static void dataLog(String codes) {
         String[] c = codes.split(" ");
         dataLog(c[0], c.length > 1 ? c[1] : "", c.length > 2 ? c[2] : "");
+    }
+
+    public static void openMainGame(Activity activity) {
+        openMainGame(activity, "");
+    }
+
+    /** Opens the game screen; gameType (may be empty) names the game or page to open in it. */
+    public static void openMainGame(Activity activity, String gameType) {
+        activity.startActivity(new Intent(activity, AppActivity.class).putExtra("gameType", gameType));
     }
 
     /** The text of an asset, or "" when it is missing. */

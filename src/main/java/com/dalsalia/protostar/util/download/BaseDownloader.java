@@ -68,6 +68,7 @@ public class BaseDownloader {
         }
         L.i(TAG, "download");
         model.changeOnClick();
+        if (mQueue.remove(model)) mQueue.add(model);// a queued model moves up now that it is explicit
         add(model);
         controller.download(model, callBack);
     }

@@ -1,0 +1,31 @@
+package com.dalsalia.protostar;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.alririo.xlxq.stub.GameServer;
+import com.dalsalia.protostar.net.RetrofitManager;
+import com.dalsalia.protostar.util.DataMgr;
+
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+/** The hall tests' setting: a guest signed in at the game server stand-in, and a wait on the main looper. */
+public class TestSupport {
+
+    public static void guestLogin(String openId) throws Exception {
+        GameServer.shared();
+        DataMgr.getInstance().setUserinfo(RetrofitManager.getInstance().getDefautService()
+                .guestLogin(Collections.singletonMap("openId", openId)).blockingFirst());
+    }
+
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 800 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
