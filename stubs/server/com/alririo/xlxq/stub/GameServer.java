@@ -13,8 +13,10 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -55,6 +57,10 @@ public class GameServer extends Dispatcher {
         public final long created = System.currentTimeMillis();
         public final Map<Integer, Long> assets = new HashMap<>();
         public int vitality;
+        /** Hall state: modules whose unlock was synced, when the time reward is due, red tickets, activity joined. */
+        public transient Set<String> applocks = new LinkedHashSet<>();
+        public transient long clockNext, coupon;
+        public transient boolean tookPart;
     }
 
     public class Req {
@@ -98,6 +104,22 @@ public class GameServer extends Dispatcher {
         on("/ams/v1/user/asset/", r -> assets(r.user(), r.tail));
         on("/psitem/v1/item/vitality", r -> vitality(r.user()));
         on("/psconfig/v1/kv", r -> kv(r.query("key")));
+        // hall
+        on("/hall/v1/config/get", r -> {
+            r.user();
+            return data.get("hall");
+        });
+        on("/psaccount/v1/applock/info", r -> applocks(r.user()));
+        on("/psaccount/v1/applock/sync", r -> {
+            User user = r.user();
+            user.applocks.add(new Gson().fromJson(r.body, JsonObject.class).get("keyId").getAsString());
+            return applocks(user);
+        });
+        on("/pstask/v2/clock/info", r -> clock(r.user(), false));
+        on("/pstask/v1/clock/receive", r -> clock(r.user(), true));
+        on("/psasset/v1/coupon/info", r -> single("current", r.user().coupon));
+        on("/activity/v1/takePart", r -> takePart(r.user()));
+        on("/psnotice/v1/scroll/hall", r -> data.get("scroll"));
         server.setDispatcher(this);
         server.start();
     }
@@ -162,6 +184,8 @@ public class GameServer extends Dispatcher {
                 user.assets.put(Integer.valueOf(e.getKey()), e.getValue().getAsLong());
             }
             user.vitality = data.getAsJsonObject("vitality").get("current").getAsInt();
+            user.coupon = data.get("coupon").getAsLong();
+            user.clockNext = System.currentTimeMillis() + clockSetting("interval") * 1000L;
             if (openId != null) byOpenId.put(openId, user);
         }
         return newTokens(user);
@@ -225,5 +249,52 @@ public class GameServer extends Dispatcher {
         JsonObject kv = data.getAsJsonObject("kv");
         entry.put("val", kv.has(key) ? kv.get(key).getAsString() : null);
         return entry;
+    }
+
+    private List<Map<String, Object>> applocks(User user) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String keyId : user.applocks) list.add(single("keyId", keyId));
+        return list;
+    }
+
+    private int clockSetting(String name) {
+        return data.getAsJsonObject("clock").get(name).getAsInt();
+    }
+
+    /** The hall's time reward: its state, or (receive) the reward taken, red tickets added and the next countdown. */
+    private Map<String, Object> clock(User user, boolean receive) throws Fail {
+        long now = System.currentTimeMillis();
+        if (receive) {
+            if (now < user.clockNext) throw new Fail(2001, "时间未到");
+            user.coupon += clockSetting("num");
+            user.clockNext = now + clockSetting("interval") * 1000L;
+        }
+        long left = Math.max(0, (user.clockNext - now + 999) / 1000);
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("item", single("num", clockSetting("num")));
+        if (!receive) {
+            answer.put("receive", left == 0);
+            answer.put("typeId", data.getAsJsonObject("clock").get("typeId").getAsString());
+        }
+        answer.put("remainingMin", left / 60);
+        answer.put("remainingSec", left % 60);
+        return answer;
+    }
+
+    /** Joins the hall activity; the message of item type 2 tells whether this was the first time. */
+    private Map<String, Object> takePart(User user) {
+        Map<String, Object> entry = new LinkedHashMap<>();
+        entry.put("itemType", 2);
+        entry.put("message", user.tookPart ? "已报名" : "报名成功");
+        user.tookPart = true;
+        List<Map<String, Object>> list = new ArrayList<>();
+        list.add(entry);
+        return single("data", list);
+    }
+
+    private static Map<String, Object> single(String key, Object value) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        map.put(key, value);
+        return map;
     }
 }

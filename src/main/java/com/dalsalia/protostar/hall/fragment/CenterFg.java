@@ -1348,7 +1348,7 @@ public class CenterFg extends ImmersionFragment<CenterContract.View, CenterPrese
 
     public void onSelected2() {
         if (mTopBanner != null && mTopBanner.getVisibility() == View.VISIBLE) {
-            List<ModuleCfgItem> imList = CenterDataManager.getInstance().getBannerData("wode");
+            List<ModuleCfgItem> imList = CenterDataManager.getInstance().getBannerData("dating");
             startBannerTurnning(imList.size());
         }
     }

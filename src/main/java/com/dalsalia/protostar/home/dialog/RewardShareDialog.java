@@ -209,7 +209,7 @@ public class RewardShareDialog extends Dialog {
         }
 
         //看广告获取2倍奖励
-        if (mStylesBean!=null&&mStylesBean.shareBtn.adDouble){
+        if (mStylesBean!=null&&mStylesBean.shareBtn!=null&&mStylesBean.shareBtn.adDouble){
             AppUtil.dataLog("4UO221R6OC","78V38U7KYN","ZNOB6IVMY4");
         }
     }
@@ -224,13 +224,14 @@ public class RewardShareDialog extends Dialog {
             // It rolls from the current digits. INVISIBLE keeps the share button's space, so the
             // layout does not shift.
             tv_reward_count.setText(""+ (event.num + mRewardCount));
-            if (mStylesBean.shareBtn.adDouble){
+            if (mStylesBean!=null&&mStylesBean.shareBtn!=null&&mStylesBean.shareBtn.adDouble){
                 ll_share_btn.setVisibility(View.INVISIBLE);
             }
         }
     }
 
     private boolean isAD(){
+        if (mStylesBean==null) return false;
         Log.d("RewardDialog","login info registerDay:"+HomeActivity.registerDay+"ADLimit:"+mStylesBean.ADLimit);
         return HomeActivity.registerDay>=mStylesBean.ADLimit;
 
