@@ -2,6 +2,7 @@
 package com.alririo.xlxq.stub;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -11,6 +12,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -32,7 +34,8 @@ import okhttp3.mockwebserver.RecordedRequest;
  * accessToken header came with the request; none fails with errCode 1003), returns the data, or
  * throws {@code new Fail(code, desc)}.
  * Tests call {@link #shared()}, which also sets the property "protostar.domain" that
- * RetrofitManager reads, so it must run before the app's classes load.
+ * RetrofitManager reads, so it must run before the app's classes load. It also stands in for the
+ * icon-ad host (property "protostar.iad", GameConfig.IadDomain); a handler may answer a raw MockResponse.
  */
 public class GameServer extends Dispatcher {
 
@@ -120,6 +123,7 @@ public class GameServer extends Dispatcher {
         on("/psasset/v1/coupon/info", r -> single("current", r.user().coupon));
         on("/activity/v1/takePart", r -> takePart(r.user()));
         on("/psnotice/v1/scroll/hall", r -> data.get("scroll"));
+        on("/iad/icon", r -> iadIcon(r.query("user_info"), r.query("ext")));
         server.setDispatcher(this);
         server.start();
     }
@@ -129,6 +133,7 @@ public class GameServer extends Dispatcher {
         if (shared == null) {
             shared = new GameServer();
             System.setProperty("protostar.domain", shared.url());
+            System.setProperty("protostar.iad", shared.url());
         }
         return shared;
     }
@@ -157,6 +162,7 @@ public class GameServer extends Dispatcher {
             synchronized (this) {
                 answer = handlers.get(key).answer(new Req(request, path.substring(key.length())));
             }
+            if (answer instanceof MockResponse) return (MockResponse) answer;
             envelope.put("errCode", 0);
             envelope.put("errDesc", "");
             envelope.put("data", answer);
@@ -290,6 +296,27 @@ public class GameServer extends Dispatcher {
         List<Map<String, Object>> list = new ArrayList<>();
         list.add(entry);
         return single("data", list);
+    }
+
+    /**
+     * An icon ad for the player in user_info (Base64 JSON with gid): the icons of the data file in
+     * turn, ext numbering the one given; a user_info that does not decode gets result 0.
+     */
+    private MockResponse iadIcon(String userInfo, String ext) {
+        JsonObject answer = new JsonObject();
+        try {
+            JsonObject info = new Gson().fromJson(new String(Base64.getDecoder().decode(
+                    String.valueOf(userInfo).replace(' ', '+')), StandardCharsets.UTF_8), JsonObject.class);
+            info.get("gid").getAsInt();
+            int next = ext == null || ext.isEmpty() ? 0 : Integer.parseInt(ext) + 1;
+            JsonArray icons = data.getAsJsonArray("iadIcons");
+            answer.addProperty("result", 1);
+            answer.addProperty("png_url", icons.get(next % icons.size()).getAsString());
+            answer.addProperty("ext", String.valueOf(next));
+        } catch (RuntimeException e) {
+            answer.addProperty("result", 0);
+        }
+        return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8").setBody(answer.toString());
     }
 
     private static Map<String, Object> single(String key, Object value) {

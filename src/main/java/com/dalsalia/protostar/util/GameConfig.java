@@ -42,7 +42,7 @@ public class GameConfig {
 	public static String domain = RetrofitManager.DOMAIN_API;
 	public static String H5domain = "https://h5-chess.protostar.example";
 
-	public static String IadDomain = "http://a.ads.example";
+	public static String IadDomain = System.getProperty("protostar.iad", "http://a.ads.example");
 	
 	/**
 	 * Copied once at class load. Changing H5domain later does not update this field, and reInit
