@@ -16,7 +16,7 @@ import java.util.List;
 
 public class ConvenientBanner<T> extends RelativeLayout {
 
-    public enum PageIndicatorAlign {ALIGN_PARENT_LEFT, ALIGN_PARENT_RIGHT, CENTER_HORIZONTAL}
+    public enum PageIndicatorAlign {ALIGN_PARENT_RIGHT}
 
     public interface Holder<T> {
         View createView(Context context);
@@ -119,10 +119,7 @@ public class ConvenientBanner<T> extends RelativeLayout {
     public ConvenientBanner<T> setPageIndicatorAlign(PageIndicatorAlign align) {
         LayoutParams lp = (LayoutParams) dots.getLayoutParams();
         lp.removeRule(CENTER_HORIZONTAL);
-        lp.removeRule(ALIGN_PARENT_LEFT);
-        lp.removeRule(ALIGN_PARENT_RIGHT);
-        lp.addRule(align == PageIndicatorAlign.ALIGN_PARENT_LEFT ? ALIGN_PARENT_LEFT
-                : align == PageIndicatorAlign.ALIGN_PARENT_RIGHT ? ALIGN_PARENT_RIGHT : CENTER_HORIZONTAL);
+        lp.addRule(ALIGN_PARENT_RIGHT);
         dots.setLayoutParams(lp);
         return this;
     }

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 
@@ -24,10 +23,10 @@ public class SVGAParser {
         Handler main = new Handler(Looper.getMainLooper());
         new Thread(() -> {
             try (InputStream in = url.openStream()) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
                 byte[] buf = new byte[8192];
-                for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-                SVGAVideoEntity item = new SVGAVideoEntity(out.toByteArray());
+                while (in.read(buf) > 0) {
+                }
+                SVGAVideoEntity item = new SVGAVideoEntity();
                 main.post(() -> callback.onComplete(item));
             } catch (Exception e) {
                 main.post(callback::onError);

@@ -1,10 +1,8 @@
-// Stand-in for SVGAPlayer's SVGAVideoEntity (not served): the fetched bytes of one animation file.
+// Stand-in for SVGAPlayer's SVGAVideoEntity (not served): an animation file that was fetched.
 package com.opensource.svgaplayer;
 
 public class SVGAVideoEntity {
-    public final byte[] bytes;
 
-    SVGAVideoEntity(byte[] bytes) {
-        this.bytes = bytes;
+    SVGAVideoEntity() {
     }
 }
