@@ -2,6 +2,7 @@
 package com.alririo.xlxq.stub;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -10,15 +11,22 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeSet;
 import java.util.UUID;
 
+import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -32,7 +40,8 @@ import okhttp3.mockwebserver.RecordedRequest;
  * accessToken header came with the request; none fails with errCode 1003), returns the data, or
  * throws {@code new Fail(code, desc)}.
  * Tests call {@link #shared()}, which also sets the property "protostar.domain" that
- * RetrofitManager reads, so it must run before the app's classes load.
+ * RetrofitManager reads, so it must run before the app's classes load. It also stands in for the
+ * icon-ad host (property "protostar.iad", GameConfig.IadDomain); a handler may answer a raw MockResponse.
  */
 public class GameServer extends Dispatcher {
 
@@ -57,6 +66,10 @@ public class GameServer extends Dispatcher {
         public final long created = System.currentTimeMillis();
         public final Map<Integer, Long> assets = new HashMap<>();
         public int vitality;
+        /** Hall state: modules whose unlock was synced, when the time reward is due, red tickets, activity joined. */
+        public transient Set<String> applocks = new LinkedHashSet<>();
+        public transient long clockNext, coupon;
+        public transient boolean tookPart;
     }
 
     public class Req {
@@ -89,6 +102,7 @@ public class GameServer extends Dispatcher {
     private final Map<String, User> byOpenId = new HashMap<>();
     private final JsonObject data;
     private int nextUserId = 10001;
+    private final Map<String, Integer> adWatched = new HashMap<>();
 
     public GameServer() throws IOException {
         data = new Gson().fromJson(new String(Files.readAllBytes(Paths.get(
@@ -100,6 +114,28 @@ public class GameServer extends Dispatcher {
         on("/ams/v1/user/asset/", r -> assets(r.user(), r.tail));
         on("/psitem/v1/item/vitality", r -> vitality(r.user()));
         on("/psconfig/v1/kv", r -> kv(r.query("key")));
+        on("/pstask/v2/ad/config", r -> adConfig(r.user(), r.query("pos")));
+        on("/pstask/v2/ad/watch/result", r -> adWatched(r.user(), r.query("pos")));
+        on("/xlhy-activity-external/baseshare/getButtonConfig", this::shareButton);
+        on("/xlhy-activity-external/playerSpread/getQrCodeByPlayer", r -> link(data.get("qrBase").getAsString() + r.query("path"), r));
+        on("/psgrowth/v1/share/noticefriend", r -> Collections.singletonMap("content", data.get("shareNotice").getAsString()));
+        // hall
+        on("/hall/v1/config/get", r -> {
+            r.user();
+            return data.get("hall");
+        });
+        on("/psaccount/v1/applock/info", r -> applocks(r.user()));
+        on("/psaccount/v1/applock/sync", r -> {
+            User user = r.user();
+            user.applocks.add(new Gson().fromJson(r.body, JsonObject.class).get("keyId").getAsString());
+            return applocks(user);
+        });
+        on("/pstask/v2/clock/info", r -> clock(r.user(), false));
+        on("/pstask/v1/clock/receive", r -> clock(r.user(), true));
+        on("/psasset/v1/coupon/info", r -> single("current", r.user().coupon));
+        on("/activity/v1/takePart", r -> takePart(r.user()));
+        on("/psnotice/v1/scroll/hall", r -> data.get("scroll"));
+        on("/iad/icon", r -> iadIcon(r.query("user_info"), r.query("ext")));
         // home
         on("/psaccount/v1/newuser/finish", r -> finishGuide(r.user()));
         on("/psaccount/v1/newuser/redpacket", r -> newbieRedPacket(r.user()));
@@ -129,6 +165,7 @@ public class GameServer extends Dispatcher {
         if (shared == null) {
             shared = new GameServer();
             System.setProperty("protostar.domain", shared.url());
+            System.setProperty("protostar.iad", shared.url());
         }
         return shared;
     }
@@ -157,6 +194,7 @@ public class GameServer extends Dispatcher {
             synchronized (this) {
                 answer = handlers.get(key).answer(new Req(request, path.substring(key.length())));
             }
+            if (answer instanceof MockResponse) return (MockResponse) answer;
             envelope.put("errCode", 0);
             envelope.put("errDesc", "");
             envelope.put("data", answer);
@@ -184,6 +222,8 @@ public class GameServer extends Dispatcher {
                 user.assets.put(Integer.valueOf(e.getKey()), e.getValue().getAsLong());
             }
             user.vitality = data.getAsJsonObject("vitality").get("current").getAsInt();
+            user.coupon = data.get("coupon").getAsLong();
+            user.clockNext = System.currentTimeMillis() + clockSetting("interval") * 1000L;
             if (openId != null) byOpenId.put(openId, user);
         }
         return newTokens(user);
@@ -336,5 +376,112 @@ public class GameServer extends Dispatcher {
         JsonObject kv = data.getAsJsonObject("kv");
         entry.put("val", kv.has(key) ? kv.get(key).getAsString() : null);
         return entry;
+    }
+
+    /** Rewarded videos the user has left today at a position ("adVideo"."dailyLimit" of gameserver.json). */
+    private Map<String, Integer> adConfig(User user, String pos) {
+        int left = data.getAsJsonObject("adVideo").get("dailyLimit").getAsInt() - adWatched.getOrDefault(adKey(user, pos), 0);
+        return Collections.singletonMap("left", left);
+    }
+
+    private String adKey(User user, String pos) {
+        return user.userId + "/" + LocalDate.now() + "/" + pos;
+    }
+
+    /** A watched video: one of today's rewards ("adVideo"."reward"), added to the user's gold; none left fails with 1010. */
+    private Map<String, Object> adWatched(User user, String pos) throws Fail {
+        if (adConfig(user, pos).get("left") <= 0) throw new Fail(1010, "您今日领取奖励次数已达上限");
+        adWatched.merge(adKey(user, pos), 1, Integer::sum);
+        JsonObject reward = data.getAsJsonObject("adVideo").getAsJsonObject("reward");
+        if ("gold".equals(reward.get("type").getAsString())) user.assets.merge(1001, reward.get("num").getAsLong(), Long::sum);
+        return Collections.singletonMap("items", Collections.singletonList(reward));
+    }
+
+    /** A share button's config ("shareButtons" by "funId btnId", else "default"), its link made for the request. */
+    private JsonObject shareButton(Req r) {
+        JsonObject buttons = data.getAsJsonObject("shareButtons");
+        String key = r.query("funId") + " " + r.query("btnId");
+        JsonObject cfg = buttons.getAsJsonObject(buttons.has(key) ? key : "default").deepCopy();
+        JsonObject share = cfg.getAsJsonObject("data");
+        if (share.has("url")) share.addProperty("url", link(share.get("url").getAsString(), r));
+        return cfg;
+    }
+
+    /** base with the request's parameters (sorted), but for the button, app ids and path. */
+    private String link(String base, Req r) {
+        HttpUrl url = r.request.getRequestUrl();
+        HttpUrl.Builder link = HttpUrl.get(base).newBuilder();
+        for (String name : new TreeSet<>(url.queryParameterNames())) {
+            if (!Arrays.asList("funId", "btnId", "appId", "path").contains(name)) link.addQueryParameter(name, url.queryParameter(name));
+        }
+        return link.build().toString();
+    }
+
+    private List<Map<String, Object>> applocks(User user) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String keyId : user.applocks) list.add(single("keyId", keyId));
+        return list;
+    }
+
+    private int clockSetting(String name) {
+        return data.getAsJsonObject("clock").get(name).getAsInt();
+    }
+
+    /** The hall's time reward: its state, or (receive) the reward taken, red tickets added and the next countdown. */
+    private Map<String, Object> clock(User user, boolean receive) throws Fail {
+        long now = System.currentTimeMillis();
+        if (receive) {
+            if (now < user.clockNext) throw new Fail(2001, "时间未到");
+            user.coupon += clockSetting("num");
+            user.clockNext = now + clockSetting("interval") * 1000L;
+        }
+        long left = Math.max(0, (user.clockNext - now + 999) / 1000);
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("item", single("num", clockSetting("num")));
+        if (!receive) {
+            answer.put("receive", left == 0);
+            answer.put("typeId", data.getAsJsonObject("clock").get("typeId").getAsString());
+        }
+        answer.put("remainingMin", left / 60);
+        answer.put("remainingSec", left % 60);
+        return answer;
+    }
+
+    /** Joins the hall activity; the message of item type 2 tells whether this was the first time. */
+    private Map<String, Object> takePart(User user) {
+        Map<String, Object> entry = new LinkedHashMap<>();
+        entry.put("itemType", 2);
+        entry.put("message", user.tookPart ? "已报名" : "报名成功");
+        user.tookPart = true;
+        List<Map<String, Object>> list = new ArrayList<>();
+        list.add(entry);
+        return single("data", list);
+    }
+
+    /**
+     * An icon ad for the player in user_info (Base64 JSON with gid): the icons of the data file in
+     * turn, ext numbering the one given; a user_info that does not decode gets result 0.
+     */
+    private MockResponse iadIcon(String userInfo, String ext) {
+        JsonObject answer = new JsonObject();
+        try {
+            JsonObject info = new Gson().fromJson(new String(Base64.getDecoder().decode(
+                    String.valueOf(userInfo).replace(' ', '+')), StandardCharsets.UTF_8), JsonObject.class);
+            info.get("gid").getAsInt();
+            int next = ext == null || ext.isEmpty() ? 0 : Integer.parseInt(ext) + 1;
+            JsonArray icons = data.getAsJsonArray("iadIcons");
+            answer.addProperty("result", 1);
+            answer.addProperty("png_url", icons.get(next % icons.size()).getAsString());
+            answer.addProperty("ext", String.valueOf(next));
+        } catch (RuntimeException e) {
+            answer.addProperty("result", 0);
+        }
+        return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8").setBody(answer.toString());
+    }
+
+    private static Map<String, Object> single(String key, Object value) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        map.put(key, value);
+        return map;
     }
 }

@@ -15,6 +15,8 @@ import com.dalsalia.protostar.util.download.DownloadModel;
 import com.dalsalia.protostar.util.download.Downloader;
 import com.google.gson.JsonParseException;
 
+import org.cocos2dx.lua.AppActivity;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -141,6 +143,15 @@ public class AppUtil {
     /** The panda mahjong game, going straight into a room: game type "-JoinRoom:" room id. */
     public static void openXiongMaoRoomGame(Activity activity, String gameType, String roomId) {
         openMainGame(activity, gameType + "-" + AppActivityCode.joinRoom + ":" + roomId);
+    }
+
+    public static void openMainGame(Activity activity) {
+        openMainGame(activity, "");
+    }
+
+    /** Opens the game screen; gameType (may be empty) names the game or page to open in it. */
+    public static void openMainGame(Activity activity, String gameType) {
+        activity.startActivity(new Intent(activity, AppActivity.class).putExtra("gameType", gameType));
     }
 
     /** The text of an asset, or "" when it is missing. */

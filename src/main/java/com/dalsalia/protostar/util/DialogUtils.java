@@ -1,6 +1,7 @@
 package com.dalsalia.protostar.util;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Handler;
@@ -8,6 +9,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -25,8 +27,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The app's small dialogs, all on layout home_dialog. Dialogs shown under a key can be dismissed
- * by it; a dialog id of the popup settings is shown only while its setting is open.
+ * The app's dialogs; the small ones on layout home_dialog. Dialogs shown under a key can be
+ * dismissed by it; a dialog id of the popup settings is shown only while its setting is open. One
+ * loading dialog at a time; hideLoading may be called from any thread.
  */
 public class DialogUtils {
     public static final String NEW_RED_BAG_KEY = "NEW_RED_BAG";
@@ -36,7 +39,7 @@ public class DialogUtils {
     public static boolean sH5CallAppDialogTest;
 
     private static final Map<String, Dialog> sKeyed = new HashMap<>();
-    private static Dialog sLoading;
+    private static volatile Dialog sLoading;
 
     /**
      * Lays a dialog out on home_dialog: an empty title, content or cancel text hides its view. OK
@@ -128,26 +131,6 @@ public class DialogUtils {
         }
     }
 
-    public static void showLoading(Context context) {
-        hideLoading();
-        Dialog dialog = new Dialog(context);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(new ProgressBar(context));
-        dialog.setCancelable(false);
-        dialog.show();
-        sLoading = dialog;
-    }
-
-    /** May be called from any thread. */
-    public static void hideLoading() {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (sLoading != null) {
-                sLoading.dismiss();
-                sLoading = null;
-            }
-        });
-    }
-
     public static void showLevelUpPDialog(Activity activity) {
         show(activity, null, "等级提升", "恭喜升级，更多玩法和奖励已开放", "知道了", null, null);
     }
@@ -194,13 +177,41 @@ public class DialogUtils {
         confirm(context, "看视频", "看完视频领取奖励", "观看", onWatch, "取消");
     }
 
-    public static void showPlayOneMoreDialog(Context context, Runnable onPlay) {
-        confirm(context, "再玩一局", "再玩一局游戏即可继续看视频领奖励", "去玩", onPlay, "取消");
+    public static void showLoading(Context context) {
+        hideLoading();
+        sLoading = new Dialog(context);
+        sLoading.setContentView(new ProgressBar(context));
+        sLoading.setCancelable(false);
+        sLoading.show();
     }
 
-    /** A video's reward (gold, red-packet or chess.power) with the offer of one more. */
-    public static void showVideoRewardDialog(Context context, String type, String content, Runnable onMore) {
-        String name = "gold".equals(type) ? "金豆" : "red-packet".equals(type) ? "红包券" : "体力";
-        confirm(context, "获得" + name, content, "再看一个", onMore, "知道了");
+    public static void hideLoading() {
+        Dialog loading = sLoading;
+        sLoading = null;
+        if (loading != null) {
+            new Handler(Looper.getMainLooper()).post(loading::dismiss);
+        }
+    }
+
+    /** Rewards wait for one more game; the button opens it. */
+    public static void showPlayOneMoreDialog(Activity activity, Runnable play) {
+        new AlertDialog.Builder(activity).setMessage(R.string.video_play_one_more)
+                .setPositiveButton(R.string.video_play_one_more_go, (d, w) -> play.run()).show();
+    }
+
+    /** The reward of a watched video: the type's picture, the content ("x20"), and "watch another" (again). */
+    public static void showVideoRewardDialog(Activity activity, String type, String content, Runnable again) {
+        Dialog dialog = new Dialog(activity);
+        dialog.setContentView(R.layout.dialog_video_reward);
+        int icon = "red-packet".equals(type) ? R.drawable.video_reward_red_packet
+                : "chess.power".equals(type) ? R.drawable.video_reward_power : R.drawable.video_reward_gold;
+        ((ImageView) dialog.findViewById(R.id.iv_video_reward)).setImageResource(icon);
+        ((TextView) dialog.findViewById(R.id.tv_video_reward_content)).setText(content);
+        dialog.findViewById(R.id.btn_video_reward_again).setOnClickListener(v -> {
+            dialog.dismiss();
+            again.run();
+        });
+        dialog.findViewById(R.id.btn_video_reward_close).setOnClickListener(v -> dialog.dismiss());
+        dialog.show();
     }
 }

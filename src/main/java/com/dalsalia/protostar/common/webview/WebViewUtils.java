@@ -7,38 +7,39 @@ import com.dalsalia.protostar.bean.UserInfoDataBean;
 import com.dalsalia.protostar.util.DataMgr;
 import com.dalsalia.protostar.util.GameConfig;
 import com.dalsalia.protostar.util.UpdateversionUtils;
+import com.tencent.smtt.sdk.WebView;
 
 import org.cocos2dx.lua.ConstString;
 
 /**
- * Page URLs with the user's ids, and calls from the app into a page's JavaScript.
+ * Page URLs with the user's ids, and calls from the app into its H5 pages.
  */
 public class WebViewUtils {
-    /** The web view whose page asked for the video ad that is playing. */
-    public static FunWebView videoADWebView;
+    /** The H5 page that asked for a reward video; it hears how the video went. */
+    public static WebView videoADWebView;
 
     /** The url with appId, userId, gid, accessToken, channel and version added to its query. */
     public static String assembleUrlIDs(Context context, String url) {
         UserInfoDataBean user = DataMgr.getInstance().getUserInfoData();
-        Uri.Builder builder = Uri.parse(url).buildUpon()
+        return Uri.parse(url).buildUpon()
                 .appendQueryParameter("appId", GameConfig.appId)
                 .appendQueryParameter("userId", "" + DataMgr.getInstance().getLoginUserId())
                 .appendQueryParameter("gid", "" + DataMgr.getInstance().getUserGid())
                 .appendQueryParameter("accessToken", user == null || user.accessToken == null ? "" : user.accessToken)
                 .appendQueryParameter("channel", ConstString.channelName)
-                .appendQueryParameter("version", UpdateversionUtils.getAppVersionName(context));
-        return builder.build().toString();
+                .appendQueryParameter("version", UpdateversionUtils.getAppVersionName(context))
+                .build().toString();
     }
 
-    /** A call of the page's function fn with the JSON as its argument. */
+    /** The call of the page's function fn with a JSON argument. */
     public static String assembleJSResultTwo(String fn, String json) {
-        return "javascript:" + fn + "(" + json + ")";
+        return fn + "(" + json + ")";
     }
 
-    /** Runs the script in the web view on the main thread; nothing when there is no view. */
-    public static void evaluateJS(FunWebView webView, String js) {
+    /** Runs the script in the page on its UI thread; no page, no call. */
+    public static void evaluateJS(WebView webView, String js) {
         if (webView != null) {
-            webView.post(() -> webView.loadUrl(js));
+            webView.post(() -> webView.evaluateJavascript(js, null));
         }
     }
 }
