@@ -81,7 +81,7 @@ public class StartApp {
 
     private static void print(View view, int depth) {
         if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) return;
-        String id = view.getId() >>> 24 != 0 ? "#" + view.getResources().getResourceEntryName(view.getId()) : "";
+        String id = view.getId() > 0xFFFFFF ? "#" + view.getResources().getResourceEntryName(view.getId()) : "";
         String shows = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\""
                 : view instanceof WebView ? " " + ((WebView) view).getUrl()
                 : view instanceof ImageView ? " (image)" : "";

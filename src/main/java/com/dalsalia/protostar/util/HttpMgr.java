@@ -10,6 +10,7 @@ import com.dalsalia.protostar.net.exception.ApiException;
 import com.dalsalia.protostar.net.rx.TransformUtils;
 import com.google.gson.JsonObject;
 
+import java.lang.reflect.Array;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -59,12 +60,12 @@ public class HttpMgr {
 
     public void requestUserAsset(ParamRunnable<UserAssetResultBean> cb) {
         answer(RetrofitManager.getInstance().getDefautService().requestUserAsset(DataMgr.getInstance().getUserGid())
-                .compose(TransformUtils.defaultSchedulers()), cb);
+                .compose(TransformUtils.defaultSchedulers()), UserAssetResultBean.class, cb);
     }
 
     public void requestVitality(ParamRunnable<VitalityResultBean> cb) {
         answer(RetrofitManager.getInstance().getDefautService().requestVitality(GameConfig.appid, DataMgr.getInstance().getUserLocalId())
-                .compose(TransformUtils.defaultSchedulers()), cb);
+                .compose(TransformUtils.defaultSchedulers()), VitalityResultBean.class, cb);
     }
 
     /** A plain GET of url; the body comes back as text. */
@@ -74,14 +75,13 @@ public class HttpMgr {
                 .subscribe(body -> cb.didReceiveMsg(0, body), e -> cb.didReceiveMsg(ApiException.from(e).getCode()));
     }
 
+    /** The varargs array is made of the bean's own class, so a listener of that class can take it. */
     @SuppressWarnings("unchecked")
-    private static <T extends RBResponse> void answer(Observable<T> request, ParamRunnable<T> cb) {
+    private static <T extends RBResponse> void answer(Observable<T> request, Class<T> type, ParamRunnable<T> cb) {
         request.subscribe(bean -> {
-            if (bean.getErrCode() == 0) {
-                cb.didReceiveMsg(0, bean);
-            } else {
-                cb.didReceiveMsg(bean.getErrCode());
-            }
-        }, e -> cb.didReceiveMsg(ApiException.from(e).getCode()));
+            T[] beans = (T[]) Array.newInstance(type, bean.getErrCode() == 0 ? 1 : 0);
+            if (beans.length == 1) beans[0] = bean;
+            cb.didReceiveMsg(bean.getErrCode(), beans);
+        }, e -> cb.didReceiveMsg(ApiException.from(e).getCode(), (T[]) Array.newInstance(type, 0)));
     }
 }
