@@ -18,13 +18,14 @@ import com.dalsalia.sdk.UserDefault;
 import java.util.List;
 
 /**
- * The hall config's popups for a tab (pos "task", "hall" or "me"): the heaviest one in its show
- * time, at most popstrategy times a day per position (once when 0). Shows today are counted in
- * HP_COUNT:pos_date_gid (-1 after each config load) and the last show time in HP_TIME.
+ * The hall config's popups for a tab (pos "renwu", "dating" or "wode", named as the banners'
+ * places): the heaviest one in its show time, at most popstrategy times a day per position (once
+ * when 0). Shows today are counted in HP_COUNT:pos_date_gid (-1 after each config load) and the
+ * last show time in HP_TIME.
  */
 public class HomePopup {
     private static final HomePopup INSTANCE = new HomePopup();
-    private static final String[] POS = {"task", "hall", "me"};
+    private static final String[] POS = {"renwu", "dating", "wode"};
     private HomeActivity home;
     private Dialog showing;
 
