@@ -170,9 +170,9 @@ public class CNInterface {
         String backInfo = "";
         String action = ((Activity) mContext).getIntent().getAction();
         String pkgName = mContext.getPackageName();
-        if (action.equals(pkgName)) {
+        if (pkgName.equals(action)) {
             Bundle bundle = ((Activity) mContext).getIntent().getExtras();
-            if (!bundle.isEmpty() && bundle.containsKey("backinfo")) {
+            if (bundle != null && bundle.containsKey("backinfo")) {
                 backInfo = bundle.getString("backinfo");
             }
             Log.v("---cninterface backinfo:", backInfo);
@@ -187,7 +187,7 @@ public class CNInterface {
     public static void resetInviteInfo() {
         String action = ((Activity) mContext).getIntent().getAction();
         String pkgName = mContext.getPackageName();
-        if (action.equals(pkgName)) {
+        if (pkgName.equals(action)) {
             ((Activity) mContext).getIntent().putExtra("backinfo", "");
         }
     }

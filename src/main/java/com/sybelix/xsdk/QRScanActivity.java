@@ -142,8 +142,10 @@ public class QRScanActivity extends Activity implements QRCodeView.Delegate {
 
     @Override
     protected void onStop() {
-        // The camera is released before the framework stop runs.
+        // The camera is released before the framework stop runs, and with it the torch.
         mZXingView.stopCamera();
+        isFlashOpen = false;
+        flashBtn.setBackgroundResource(R.drawable.qrcode_flashlight_open);
         super.onStop();
     }
 

@@ -160,7 +160,7 @@ public class ShareInterface {
                 // The Lua function is called from runOnGLThread, because the Lua state belongs to
                 // the GL thread and not the UI thread.
                 Cocos2dxLuaJavaBridge.callLuaFunctionWithString(callBack, _param);
-                Cocos2dxLuaJavaBridge.releaseLuaFunction(_shareCallBack);
+                Cocos2dxLuaJavaBridge.releaseLuaFunction(callBack);
             }
         });
     }

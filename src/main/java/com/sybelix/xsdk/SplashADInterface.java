@@ -598,8 +598,8 @@ public class SplashADInterface {
 
     public static void onResume() {
         Log.v(TAG, "onResume-----");
-        // Teardown happens only if a splash is still attached and a stop was seen. hasCallStop is
-        // reset only on this path.
+        // Teardown happens only if a splash is still attached and a stop was seen; otherwise the
+        // stop is forgotten here.
         if (mAdLayout != null && hasCallStop) {
             // The 500 ms delay lets the activity finish resuming before the splash layout is
             // removed.
@@ -617,6 +617,8 @@ public class SplashADInterface {
                     hasCallStop = false;
                 }
             }, 500);
+        } else {
+            hasCallStop = false;
         }
     }
     //插屏
