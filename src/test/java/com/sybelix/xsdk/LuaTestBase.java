@@ -1,5 +1,6 @@
 package com.sybelix.xsdk;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,8 +31,11 @@ abstract class LuaTestBase {
 
     @Before
     public void startGame() {
+        Cocos2dxLuaJavaBridge.received.clear();
+        Cocos2dxLuaJavaBridge.released.clear();
         controller = Robolectric.buildActivity(AppActivity.class).setup();
         game = controller.get();
+        shadowOf(game).clearNextStartedActivities();
     }
 
     /** A new function handle, as Lua makes one for each function it passes. */
@@ -50,9 +54,10 @@ abstract class LuaTestBase {
     }
 
     /** The screen that from started, set up. */
-    static <T extends Activity> T started(Activity from, Class<T> type) {
+    static <T extends Activity> ActivityController<T> started(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
-        return Robolectric.buildActivity(type, intent).setup().get();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup();
     }
 
     /** Waits with the clock running about as fast as real time (the ad SDKs answer after delays). */

@@ -57,6 +57,12 @@ public class SplashADInterfaceTest extends LuaTestBase {
 
     @Test
     public void cachedAndOnlineVideosReportLoadAndReward() throws Exception {
+        // The ad cache is process-wide: a video another test kept for mid 6 is played out first.
+        if (SplashADInterface.hasVedioAd()) {
+            SplashADInterface.showVedioAd();
+            shadowOf(Looper.getMainLooper()).idle();
+            ShadowDialog.getLatestDialog().dismiss();
+        }
         int load = fn();
         int reward = fn();
         SplashADInterface.vedioAdReward(reward);

@@ -40,6 +40,8 @@ public class AppActivityTest {
         assertSame(game.getMframeLayout(), ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0));
         assertEquals(Arrays.asList(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_FINE_LOCATION), Arrays.asList(shadowOf(game).getLastRequestedPermission().requestedPermissions));
+        Cocos2dxLuaJavaBridge.received.clear();
+        Cocos2dxLuaJavaBridge.released.clear();
         SplashADInterface.postMsgToLua(7, "hello");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Collections.singletonList("hello"), Cocos2dxLuaJavaBridge.received.get(7));
