@@ -17,10 +17,14 @@ import com.dalsalia.huyusdk.utils.AndroidUtils;
 import com.dalsalia.huyusdk.utils.CloudController;
 import com.dalsalia.huyusdk.utils.ThirdADSdk;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Reward videos. An online slot hands the loaded video to onADLoaded; a preloaded one keeps it
- * by mid for showVideoAD(mid, activity) and reports onADCached. The show events of a video reach
- * the listener of the request that loaded it.
+ * by mid for showVideoAD(mid, activity) and reports onADCached. The show events of an online video
+ * reach the listener of the request that loaded it; those of a kept video reach the listener of
+ * the latest request for its mid (the hall and the game both ask for the same mid's video).
  */
 public class VideoAD extends BaseADLoader {
     /**
@@ -28,6 +32,7 @@ public class VideoAD extends BaseADLoader {
      * else leaves it to the cloud config (CloudController.isForbbidenMultiLoad).
      */
     public static int sForbiddenMultiLoad;
+    private static final Map<String, IVideoADListener> sKeptListeners = new HashMap<>();
 
     public static void setForbiddenMultiLoad(int forbiddenMultiLoad) {
         sForbiddenMultiLoad = forbiddenMultiLoad;
@@ -64,6 +69,7 @@ public class VideoAD extends BaseADLoader {
         if (adSlot.isOnlineVideo()) {
             loadRealThirdAd(activity, container, adSlot, adListener);
         } else if (endRequest()) {
+            sKeptListeners.put(mid, (IVideoADListener) adListener);
             ((IVideoADListener) adListener).onADCached();
         }
     }
@@ -83,6 +89,7 @@ public class VideoAD extends BaseADLoader {
         IVideoADListener listener = (IVideoADListener) source.chain.listener;
         if (isCached) {
             AllADCache.getInstance().put(source.chain.adSlot.getmId(), iad);
+            sKeptListeners.put(source.chain.adSlot.getmId(), listener);
             listener.onADCached();
         } else {
             listener.onADLoaded((IVideoAD) iad);
@@ -91,11 +98,17 @@ public class VideoAD extends BaseADLoader {
 
     private static class VideoListener implements IVideoADListenerWithAD {
         private final Source source;
-        private final IVideoADListener listener;
+        private final IVideoADListener requester;
 
-        VideoListener(Source source, IVideoADListener listener) {
+        VideoListener(Source source, IVideoADListener requester) {
             this.source = source;
-            this.listener = listener;
+            this.requester = requester;
+        }
+
+        private IVideoADListener listener() {
+            ADSlot slot = source.chain.adSlot;
+            IVideoADListener kept = slot.isOnlineVideo() ? null : sKeptListeners.get(slot.getmId());
+            return kept != null ? kept : requester;
         }
 
         @Override
@@ -110,30 +123,30 @@ public class VideoAD extends BaseADLoader {
 
         @Override
         public void onAdShow(IVideoAD videoAD) {
-            listener.onAdShow();
+            listener().onAdShow();
             onShow(videoAD);
         }
 
         @Override
         public void onAdVideoBarClick(IVideoAD videoAD) {
-            listener.onAdVideoBarClick();
+            listener().onAdVideoBarClick();
             onClick(videoAD);
         }
 
         @Override
         public void onAdClose() {
-            listener.onAdClose();
+            listener().onAdClose();
         }
 
         @Override
         public void onVideoComplete(IVideoAD videoAD) {
-            listener.onVideoComplete();
+            listener().onVideoComplete();
             StatController.uploadPlayEnd(videoAD);
         }
 
         @Override
         public void onRewardVerify(IVideoAD videoAD, boolean rewardVerify, int rewardAmount, String rewardName) {
-            listener.onRewardVerify(rewardVerify, rewardAmount, rewardName);
+            listener().onRewardVerify(rewardVerify, rewardAmount, rewardName);
             StatController.uploadRewarded(videoAD);
         }
     }

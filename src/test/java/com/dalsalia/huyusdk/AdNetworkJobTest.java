@@ -179,6 +179,19 @@ public class AdNetworkJobTest extends AdTestBase {
     }
 
     @Test
+    public void keptVideoRewardsTheLatestRequesterOfItsMid() throws Exception {
+        Heard hall = video("6", false);
+        Heard game = video("6", false);
+        assertEquals(Arrays.asList("cached"), game.heard);
+        new VideoAD().showVideoAD("6", activity);
+        idle(3);
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("cached", "show", "complete", "reward", "close"), game.heard);
+        assertEquals(Arrays.asList("cached"), hall.heard);
+    }
+
+    @Test
     public void newsFeedAdIsHandedOverAndReportsItsShowAndClick() throws Exception {
         Heard heard = newsFeed("85");
         assertEquals("bytedance", heard.feed.source());
