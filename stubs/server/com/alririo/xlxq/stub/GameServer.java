@@ -108,6 +108,7 @@ public class GameServer extends Dispatcher {
         data = new Gson().fromJson(new String(Files.readAllBytes(Paths.get(
                 "stubs/server/com/alririo/xlxq/stub/gameserver.json")), StandardCharsets.UTF_8), JsonObject.class);
         on("/uc/v1/login/guest", r -> guestLogin(r.query("openId")));
+        on("/uc/v1/login/phone", r -> registered(guestLogin("phone:" + r.query("phone"))));
         on("/uc/v1/token", r -> refresh(r.query("refreshToken")));
         on("/psaccount/v1/login", r -> profile(r.user()));
         on("/psaccount/v1/user/baseinfo", r -> profile(r.user()));
@@ -170,6 +171,11 @@ public class GameServer extends Dispatcher {
         return shared;
     }
 
+    /** The user signed in with an access token, for a test to set its state. */
+    public synchronized User user(String accessToken) {
+        return byAccess.get(accessToken);
+    }
+
     public void on(String path, Handler handler) {
         handlers.put(path, handler);
     }
@@ -227,6 +233,12 @@ public class GameServer extends Dispatcher {
             if (openId != null) byOpenId.put(openId, user);
         }
         return newTokens(user);
+    }
+
+    /** A phone login: the same user for a phone number, registered (no guest). */
+    private static User registered(User user) {
+        user.isGuest = 0;
+        return user;
     }
 
     private User newTokens(User user) {

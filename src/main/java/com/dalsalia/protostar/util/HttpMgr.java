@@ -5,6 +5,7 @@ import com.dalsalia.protostar.bean.UserAssetResultBean;
 import com.dalsalia.protostar.bean.UserInfoDataBean;
 import com.dalsalia.protostar.bean.VitalityResultBean;
 import com.dalsalia.protostar.bean.appbean.RBResponse;
+import com.dalsalia.protostar.bean.eventbusbean.EventHomeBean;
 import com.dalsalia.protostar.net.RetrofitManager;
 import com.dalsalia.protostar.net.exception.ApiException;
 import com.dalsalia.protostar.net.rx.TransformUtils;
@@ -15,6 +16,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import io.reactivex.Observable;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Callback-style requests. Each answers on the main thread: code 0 with the result, or the
@@ -34,7 +37,7 @@ public class HttpMgr {
         return instance;
     }
 
-    /** New access and refresh tokens for the stored user, saved at once. */
+    /** New access and refresh tokens for the stored user, saved at once; then REFRESH_TOKEN_DONE is posted. */
     public void requestRefreshToken(ParamRunnable<String> cb) {
         UserInfoDataBean user = DataMgr.getInstance().getUserInfoData();
         if (user == null) {
@@ -53,6 +56,7 @@ public class HttpMgr {
                         JsonObject data = json.getAsJsonObject("data");
                         DataMgr.getInstance().refreshToken(data.get("accessToken").getAsString(), data.get("refreshToken").getAsString());
                         DataMgr.getInstance().writeConfig(MyApp.mContext);
+                        EventBus.getDefault().post(new EventHomeBean("REFRESH_TOKEN_DONE"));
                     }
                     cb.didReceiveMsg(code, json.toString());
                 }, e -> cb.didReceiveMsg(ApiException.from(e).getCode()));

@@ -1,0 +1,140 @@
+package com.dalsalia.protostar.home.activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Instrumentation;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alririo.xlxq.stub.GameServer;
+import com.dalsalia.protostar.R;
+import com.dalsalia.protostar.TestSupport;
+import com.dalsalia.protostar.app.MyApp;
+import com.dalsalia.protostar.helper.global.GlobalData;
+import com.dalsalia.protostar.util.DataMgr;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The app as its launcher starts it (MyApp, the manifest's launcher SplashActivity, then the
+ * HomeActivity it opens) against the game server stand-in; one started app a test class, which
+ * its tests share.
+ */
+abstract class HomeApp {
+    static ActivityController<HomeActivity> controller;
+    static HomeActivity home;
+    static Activity splash;
+    private static Class<?> startedFor;
+    /** The dialogs shown since the start (Robolectric lists each test's own only). */
+    private static final List<Dialog> seen = new ArrayList<>();
+
+    /** Starts the app, by launch(...). */
+    abstract void start() throws Exception;
+
+    @Before
+    public void startOnce() throws Exception {
+        if (startedFor != getClass()) {
+            start();
+            startedFor = getClass();
+        }
+        // The app runs on: its context and what it stored stay (Robolectric gives each test new ones).
+        MyApp.mContext = home.getApplicationContext();
+        DataMgr.getInstance().writeConfig(home);
+    }
+
+    @After
+    public void keepDialogs() {
+        seen.addAll(ShadowDialog.getShownDialogs());
+    }
+
+    /** phone: a registered user signed in before, set up on the server first; null: none, the app signs in a guest. */
+    static void launch(String phone, Consumer<GameServer.User> setUp) throws Exception {
+        if (controller != null) controller.pause().stop().destroy();
+        seen.clear();
+        Context app = RuntimeEnvironment.getApplication();
+        GameServer.shared();
+        DataMgr.getInstance().clear(app);
+        GlobalData.sNewbieIsShowed = false;
+        EventBus.getDefault().removeAllStickyEvents();
+        if (phone != null) {
+            TestSupport.phoneLogin(phone + System.nanoTime() % 100000);
+            setUp.accept(GameServer.shared().user(DataMgr.getInstance().getUserInfoData().accessToken));
+            DataMgr.getInstance().writeConfig(app);
+        }
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        splash = Robolectric.buildActivity(Class.forName(launcher.getComponent().getClassName())
+                .asSubclass(Activity.class), launcher).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        controller = Robolectric.buildActivity(HomeActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+        home = controller.get();
+        await(() -> DataMgr.getInstance().getLoginData() != null);
+    }
+
+    /** Waits for done, running the main looper with its clock (delayed posts too) and the server's answers. */
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** The showing dialog with this title (home_dialog layout), or null. */
+    static Dialog dialog(String title) {
+        List<Dialog> shown = new ArrayList<>(seen);
+        shown.addAll(ShadowDialog.getShownDialogs());
+        for (Dialog d : shown) {
+            TextView t = d.isShowing() ? d.findViewById(R.id.home_dialog_title) : null;
+            if (t != null && title.contentEquals(t.getText())) return d;
+        }
+        return null;
+    }
+
+    static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    static void click(Dialog dialog, int id) {
+        click(dialog.findViewById(id));
+    }
+
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void clickTab(int tab) {
+        click(((ViewGroup) home.navigitionBar.getChildAt(1)).getChildAt(tab));
+    }
+
+    static int tab() {
+        return home.navigitionBar.getmViewPager().getCurrentItem();
+    }
+
+    /** The next activity the home screen started (its own instrumentation keeps them). */
+    static Intent nextStarted() {
+        Instrumentation instrumentation = ReflectionHelpers.getField(home, "mInstrumentation");
+        return ReflectionHelpers.callInstanceMethod(Shadow.extract(instrumentation), "getNextStartedActivity");
+    }
+}

@@ -1,0 +1,97 @@
+package com.dalsalia.protostar.home.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import com.dalsalia.protostar.R;
+import com.dalsalia.protostar.bean.UserInfoResultBean;
+import com.dalsalia.protostar.common.activity.SplashActivity;
+import com.dalsalia.protostar.constant.VisitorAndGuiderMode;
+import com.dalsalia.protostar.hall.fragment.CenterFg;
+import com.dalsalia.protostar.helper.global.GlobalData;
+import com.dalsalia.protostar.task.fragment.TaskFg;
+import com.dalsalia.protostar.usercenter.fragment.MyFg;
+import com.dalsalia.protostar.util.DataMgr;
+import com.dalsalia.protostar.util.PrefUtils;
+import com.dalsalia.protostar.util.click.ClickInspector;
+
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The app's start for someone who never signed in: a guest (A1-A3), the guest's tab gate and leaving by Back. */
+@RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class HomeGuestTest extends HomeApp {
+
+    @Override
+    void start() throws Exception {
+        launch(null, null);
+    }
+
+    @Test
+    public void a1LauncherOpensTheHomeOnTheHallWithItsThreeTabsAndAPageByIntent() {
+        assertTrue(splash instanceof SplashActivity);
+        assertTrue(splash.isFinishing());
+        FragmentPagerAdapter tabs = (FragmentPagerAdapter) home.navigitionBar.getmViewPager().getAdapter();
+        assertEquals(3, tabs.getCount());
+        assertTrue(tabs.getItem(0) instanceof TaskFg && tabs.getItem(1) instanceof CenterFg && tabs.getItem(2) instanceof MyFg);
+        assertEquals(HomeActivity.TAB_CENTER, tab());
+        controller.newIntent(new Intent().putExtra(HomeActivity.INTENT_KEY_OPEN_PAGE, HomeActivity.TAB_MY));
+        assertEquals(HomeActivity.TAB_MY, tab());
+        home.navigitionBar.selectTab(HomeActivity.TAB_CENTER);
+    }
+
+    @Test
+    public void a2GuestIsSignedInStoredAndOfferedTheNewbieRedBag() {
+        assertEquals(1, DataMgr.getInstance().getIsGuest());
+        assertEquals(1, DataMgr.getInstance().getLoginData().isGuest);
+        assertEquals(DataMgr.getInstance().getUserLocalId(), DataMgr.getInstance().getLoginData().userId);
+        UserInfoResultBean stored = PrefUtils.getBean(UserInfoResultBean.class, home, DataMgr.USER_INFO);
+        assertEquals("游客" + stored.data.userId, stored.data.nickName);
+        assertEquals("登录即可领取新人红包", text(dialog("新人红包"), R.id.home_dialog_content));
+    }
+
+    @Test
+    public void a3StartAndLoginConfigsReachTheApp() throws Exception {
+        await(() -> GlobalData.sMasterSubChannelCfg != null && GlobalData.sRewardDialogConfigBean != null);
+        assertEquals(6, ClickInspector.getInstance().mPopupSettings.size());
+        assertEquals("shareSign", GlobalData.sRewardDialogConfigBean.bizId.get(0).key);
+        assertEquals(Integer.valueOf(1000201), GlobalData.sNativeBtnMap.get("taskBtn"));
+        assertEquals("1001", GlobalData.sMasterSubChannelCfg.get(0));
+        assertFalse(GlobalData.sFriendsHelpSignin);
+        assertNotNull(GlobalData.sNoShowShareBtnIds);
+        assertNotNull(GlobalData.sCalendarRemind);
+    }
+
+    @Test
+    public void guestTabClickAsksToSignInUnlessInVisitorMode() {
+        clickTab(HomeActivity.TAB_TASK);
+        assertEquals(HomeActivity.TAB_CENTER, tab());
+        assertNotNull(dialog("新人红包"));
+        VisitorAndGuiderMode.visitorNewMode = true;
+        try {
+            clickTab(HomeActivity.TAB_TASK);
+            assertEquals(HomeActivity.TAB_TASK, tab());
+        } finally {
+            VisitorAndGuiderMode.visitorNewMode = false;
+        }
+    }
+
+    @Test
+    public void zBackTwiceLeavesTheApp() {
+        home.onBackPressed();
+        assertEquals(home.getString(R.string.confirm_exit), ShadowToast.getTextOfLatestToast());
+        assertFalse(home.isFinishing());
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+    }
+}
