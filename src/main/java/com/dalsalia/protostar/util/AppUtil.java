@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.dalsalia.protostar.bean.ModuleCfgItem;
+import com.dalsalia.protostar.bean.eventbusbean.DownloaderEvent;
 import com.dalsalia.protostar.common.view.NumberPanel;
 import com.dalsalia.protostar.common.webview.WebViewActivity;
 import com.dalsalia.protostar.common.webview.WebViewDialog;
@@ -14,8 +15,10 @@ import com.dalsalia.protostar.home.activity.HomeActivity;
 import com.dalsalia.protostar.util.download.DownloadModel;
 import com.dalsalia.protostar.util.download.Downloader;
 import com.google.gson.JsonParseException;
+import com.sybelix.xsdk.NativeInterface;
 
 import org.cocos2dx.lua.AppActivity;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -41,7 +44,10 @@ public class AppUtil {
         dataLog(c[0], c.length > 1 ? c[1] : "", c.length > 2 ? c[2] : "");
     }
 
-    /** Opens what a hall module points at, by its open type (AppEventCode); openval "JoinRoom" asks for a room number. */
+    /**
+     * Opens what a hall module points at, by its open type (AppEventCode); openval "JoinRoom" asks for
+     * a room number. An apk download off Wi-Fi is first reconfirmed (DownloaderEvent 1).
+     */
     public static void onModuleEvent(Context context, ModuleCfgItem item) {
         if (item == null) return;
         String val = item.getOpenval();
@@ -74,7 +80,11 @@ public class AppUtil {
                 new WebViewDialog(context, val, true).show();
                 break;
             case AppEventCode.evtDownloaderCode:
-                Downloader.getInstance().download(new DownloadModel(item));
+                // The queued model of this apk, if any, so a running silent download turns explicit.
+                DownloadModel model = Downloader.getInstance().getInfo(item.apkdownloadurl);
+                if (model == null) model = new DownloadModel(item);
+                if ("WIFI".equals(NativeInterface.getInternetStatus())) Downloader.getInstance().download(model);
+                else EventBus.getDefault().post(new DownloaderEvent(1, model));
                 break;
             default:
                 L.d("AppUtil", "module open type not handled here: ", item.getOpentype());

@@ -167,9 +167,9 @@ public class DialogUtils {
         confirm(context, null, text, "知道了", onOk, null);
     }
 
-    /** Code 1 of the downloader: asks before downloading the event's app. */
+    /** Code 1 of the downloader: asks before downloading the event's app off Wi-Fi. */
     public static void showDownloaderReconfirmDialog(Activity activity, DownloaderEvent event) {
-        confirm(activity, "下载", "确定下载 " + event.getModel().name + " 吗？", "下载",
+        confirm(activity, "下载", "当前不是 WiFi 网络，确定下载 " + event.getModel().name + " 吗？", "下载",
                 () -> Downloader.getInstance().download(event.getModel()), "取消");
     }
 

@@ -929,7 +929,12 @@ public class CenterFg extends ImmersionFragment<CenterContract.View, CenterPrese
         // and resumes flipping. A new subscriber is registered on each call.
         if (view_flipper != null) {
             view_flipper.stopFlipping();
-            EventBus.getDefault().register(new EventSubscriber<FolderPageCloseEvent>() {
+            EventBus.getDefault().register(new FolderCloseSubscriber());
+        }
+    }
+
+    /** Public: EventBus calls it by reflection, which a JVM refuses for an anonymous class. */
+    public class FolderCloseSubscriber extends EventSubscriber<FolderPageCloseEvent> {
                 @Override
                 @Subscribe(threadMode = ThreadMode.MAIN)
                 public void processEvent(FolderPageCloseEvent bean) {
@@ -939,8 +944,6 @@ public class CenterFg extends ImmersionFragment<CenterContract.View, CenterPrese
                         view_flipper.startFlipping();
                     }
                 }
-            });
-        }
     }
 
     /********************************************************************************************************

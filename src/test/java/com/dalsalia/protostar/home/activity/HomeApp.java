@@ -19,9 +19,11 @@ import com.dalsalia.protostar.TestSupport;
 import com.dalsalia.protostar.app.MyApp;
 import com.dalsalia.protostar.helper.global.GlobalData;
 import com.dalsalia.protostar.util.DataMgr;
+import com.dalsalia.protostar.util.PrefUtils;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
@@ -46,6 +48,7 @@ abstract class HomeApp {
     static HomeActivity home;
     static Activity splash;
     private static Class<?> startedFor;
+    private static Object windows;
     /** The dialogs shown since the start (Robolectric lists each test's own only). */
     private static final List<Dialog> seen = new ArrayList<>();
 
@@ -58,13 +61,15 @@ abstract class HomeApp {
             start();
             startedFor = getClass();
         }
-        // The app runs on: its context and what it stored stay (Robolectric gives each test new ones).
+        // The app runs on: its context, windows and what it stored stay (Robolectric gives each test new ones).
         MyApp.mContext = home.getApplicationContext();
+        ReflectionHelpers.setStaticField(Class.forName("android.view.WindowManagerGlobal"), "sDefaultWindowManager", windows);
         DataMgr.getInstance().writeConfig(home);
     }
 
     @After
     public void keepDialogs() {
+        idle(1100); // the timed notices close
         seen.addAll(ShadowDialog.getShownDialogs());
     }
 
@@ -88,6 +93,7 @@ abstract class HomeApp {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         controller = Robolectric.buildActivity(HomeActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
         home = controller.get();
+        windows = ReflectionHelpers.getStaticField(Class.forName("android.view.WindowManagerGlobal"), "sDefaultWindowManager");
         await(() -> DataMgr.getInstance().getLoginData() != null);
     }
 
@@ -100,10 +106,28 @@ abstract class HomeApp {
         assertTrue(done.getAsBoolean());
     }
 
+    /** Runs the main looper for ms of its clock. */
+    static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** A new day: the day's marks of the preferences are gone, the signed-in user stays. */
+    static void newDay() {
+        PrefUtils.clearSP(home);
+        DataMgr.getInstance().writeConfig(home);
+    }
+
+    static void closeDialogs() {
+        for (Dialog d : seen) d.dismiss();
+        for (Dialog d : ShadowDialog.getShownDialogs()) d.dismiss();
+        idle(0);
+    }
+
     /** The showing dialog with this title (home_dialog layout), or null. */
     static Dialog dialog(String title) {
         List<Dialog> shown = new ArrayList<>(seen);
         shown.addAll(ShadowDialog.getShownDialogs());
+        Collections.reverse(shown);
         for (Dialog d : shown) {
             TextView t = d.isShowing() ? d.findViewById(R.id.home_dialog_title) : null;
             if (t != null && title.contentEquals(t.getText())) return d;

@@ -3,28 +3,38 @@ package com.dalsalia.protostar.home.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import com.dalsalia.protostar.R;
 import com.dalsalia.protostar.bean.UserInfoResultBean;
+import com.dalsalia.protostar.bean.eventbusbean.SelectTabBean;
+import com.dalsalia.protostar.bean.eventbusbean.ShowRewardDialogEvent;
 import com.dalsalia.protostar.common.activity.SplashActivity;
 import com.dalsalia.protostar.constant.VisitorAndGuiderMode;
 import com.dalsalia.protostar.hall.fragment.CenterFg;
 import com.dalsalia.protostar.helper.global.GlobalData;
 import com.dalsalia.protostar.task.fragment.TaskFg;
 import com.dalsalia.protostar.usercenter.fragment.MyFg;
+import com.dalsalia.protostar.util.AppActivityCode;
 import com.dalsalia.protostar.util.DataMgr;
+import com.dalsalia.protostar.util.GameConfig;
 import com.dalsalia.protostar.util.PrefUtils;
 import com.dalsalia.protostar.util.click.ClickInspector;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The app's start for someone who never signed in: a guest (A1-A3), the guest's tab gate and leaving by Back. */
@@ -84,6 +94,30 @@ public class HomeGuestTest extends HomeApp {
         } finally {
             VisitorAndGuiderMode.visitorNewMode = false;
         }
+    }
+
+    @Test
+    public void a1PushOpensItsPageOnResumeAndItsRewardWithTheNextTab() {
+        Intent push = new Intent(home, SplashActivity.class).putExtra("openVal", AppActivityCode.walletActivityCode)
+                .putExtra("itemCount", 5L).putExtra("title", "推送奖励");
+        Robolectric.buildActivity(SplashActivity.class, push).create();
+        controller.pause().resume();
+        Intent page = nextStarted();
+        assertEquals(GameConfig.redPacketCashUrl, page.getStringExtra("url"));
+        assertNull(SplashActivity.jumpMsg);
+        EventBus.getDefault().post(new SelectTabBean(HomeActivity.TAB_MY));
+        idle(1000);
+        assertEquals(HomeActivity.TAB_MY, tab());
+        assertEquals("+5", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertNull(SplashActivity.sPushReward);
+        home.navigitionBar.selectTab(HomeActivity.TAB_CENTER);
+    }
+
+    @Test
+    public void guestGetsNoRedTicketNoticeForAPlainReward() throws Exception {
+        await(() -> GlobalData.sRewardDialogConfigBean != null);
+        EventBus.getDefault().post(new ShowRewardDialogEvent("shareSign", 15));
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

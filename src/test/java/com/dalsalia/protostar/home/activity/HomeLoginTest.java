@@ -1,15 +1,10 @@
 package com.dalsalia.protostar.home.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.alririo.xlxq.stub.GameServer;
 import com.dalsalia.protostar.R;
@@ -26,7 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * A2 for a registered newbie who signed in before and whose access token has since expired: the
- * login is retried after the token refresh, the newbie red packet is claimed, then the user logs out.
+ * login is retried after the token refresh, the newbie red packet is claimed, a later refresh
+ * reaches the hidden page, then the user logs out.
  */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)

@@ -21,6 +21,7 @@ import com.dalsalia.protostar.util.DataMgr;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -73,7 +74,7 @@ public class TransformUtilsTest {
             assertEquals(1003, r.error.getCode());
             waitFor(() -> !refresh.equals(DataMgr.getInstance().getUserInfoData().refreshToken));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-            assertEquals(Collections.singletonList("NET_CONNECTED"), subscriber.ids);
+            assertEquals(Arrays.asList("REFRESH_TOKEN_DONE", "NET_CONNECTED"), subscriber.ids);
             UserAssetResultBean asset = await(service.requestUserAsset(DataMgr.getInstance().getUserGid())
                     .compose(TransformUtils.defaultSchedulers())).value;
             assertEquals(100, asset.data.get(0).assetCount);
