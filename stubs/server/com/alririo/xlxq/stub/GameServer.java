@@ -212,9 +212,10 @@ public class GameServer extends Dispatcher {
                 .setBody(new Gson().toJson(envelope));
     }
 
-    /** A new guest, or the same one again for a known openId; new tokens either way. */
+    /** A new guest with new tokens, or the same one again for a known openId with the tokens it has (both logins stay valid). */
     private User guestLogin(String openId) {
         User user = openId == null ? null : byOpenId.get(openId);
+        if (user != null) return user;
         if (user == null) {
             user = new User();
             user.userId = nextUserId++;

@@ -9,6 +9,7 @@ import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -30,6 +31,7 @@ import java.util.function.Consumer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -73,8 +75,24 @@ abstract class HomeApp {
         seen.addAll(ShadowDialog.getShownDialogs());
     }
 
+    @AfterClass
+    public static void quietDown() {
+        quiet(home);
+    }
+
+    /** The activity and its tabs hear no more events: another test's app may still be around. */
+    static void quiet(Activity activity) {
+        if (!(activity instanceof FragmentActivity)) return;
+        List<Object> subscribers = new ArrayList<>(((FragmentActivity) activity).getSupportFragmentManager().getFragments());
+        subscribers.add(activity);
+        for (Object subscriber : subscribers) {
+            if (EventBus.getDefault().isRegistered(subscriber)) EventBus.getDefault().unregister(subscriber);
+        }
+    }
+
     /** phone: a registered user signed in before, set up on the server first; null: none, the app signs in a guest. */
     static void launch(String phone, Consumer<GameServer.User> setUp) throws Exception {
+        for (Activity activity : new ArrayList<>(MyApp.activities)) quiet(activity);
         if (controller != null) controller.pause().stop().destroy();
         seen.clear();
         Context app = RuntimeEnvironment.getApplication();
