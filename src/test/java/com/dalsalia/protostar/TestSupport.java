@@ -9,6 +9,8 @@ import com.alririo.xlxq.stub.GameServer;
 import com.dalsalia.protostar.net.RetrofitManager;
 import com.dalsalia.protostar.util.DataMgr;
 
+import org.robolectric.RuntimeEnvironment;
+
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
@@ -19,6 +21,14 @@ public class TestSupport {
         GameServer.shared();
         DataMgr.getInstance().setUserinfo(RetrofitManager.getInstance().getDefautService()
                 .guestLogin(Collections.singletonMap("openId", openId)).blockingFirst());
+    }
+
+    /** A registered (not guest) user signed in by phone, saved where the app reads it at start. */
+    public static void phoneLogin(String phone) throws Exception {
+        GameServer.shared();
+        DataMgr.getInstance().setUserinfo(RetrofitManager.getInstance().getDefautService()
+                .phoneLogin(Collections.singletonMap("phone", phone)).blockingFirst());
+        DataMgr.getInstance().writeConfig(RuntimeEnvironment.getApplication());
     }
 
     public static void await(BooleanSupplier done) throws InterruptedException {

@@ -108,6 +108,7 @@ public class GameServer extends Dispatcher {
         data = new Gson().fromJson(new String(Files.readAllBytes(Paths.get(
                 "stubs/server/com/alririo/xlxq/stub/gameserver.json")), StandardCharsets.UTF_8), JsonObject.class);
         on("/uc/v1/login/guest", r -> guestLogin(r.query("openId")));
+        on("/uc/v1/login/phone", r -> registered(guestLogin("phone:" + r.query("phone"))));
         on("/uc/v1/token", r -> refresh(r.query("refreshToken")));
         on("/psaccount/v1/login", r -> profile(r.user()));
         on("/psaccount/v1/user/baseinfo", r -> profile(r.user()));
@@ -135,6 +136,7 @@ public class GameServer extends Dispatcher {
         on("/psasset/v1/coupon/info", r -> single("current", r.user().coupon));
         on("/activity/v1/takePart", r -> takePart(r.user()));
         on("/psnotice/v1/scroll/hall", r -> data.get("scroll"));
+        on("/psgrowth/v1/friend/invite/pagestate", r -> forUser(r, "empty"));
         on("/iad/icon", r -> iadIcon(r.query("user_info"), r.query("ext")));
         // home
         on("/psaccount/v1/newuser/finish", r -> finishGuide(r.user()));
@@ -168,6 +170,11 @@ public class GameServer extends Dispatcher {
             System.setProperty("protostar.iad", shared.url());
         }
         return shared;
+    }
+
+    /** The user signed in with an access token, for a test to set its state. */
+    public synchronized User user(String accessToken) {
+        return byAccess.get(accessToken);
     }
 
     public void on(String path, Handler handler) {
@@ -227,6 +234,12 @@ public class GameServer extends Dispatcher {
             if (openId != null) byOpenId.put(openId, user);
         }
         return newTokens(user);
+    }
+
+    /** A phone login: the same user for a phone number, registered (no guest). */
+    private static User registered(User user) {
+        user.isGuest = 0;
+        return user;
     }
 
     private User newTokens(User user) {

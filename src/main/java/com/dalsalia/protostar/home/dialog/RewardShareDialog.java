@@ -92,7 +92,7 @@ public class RewardShareDialog extends Dialog {
     }
 
     private void initViews() {
-        tv_title= findViewById(com.tuia.ad.R.id.tv_title);
+        tv_title= findViewById(R.id.tv_title);
         tv_title.setText(mTitle);
         tv_reward_count= findViewById(R.id.tv_reward_count);
         // Setting the digit order and the carry-bit strategy makes each changed digit scroll up

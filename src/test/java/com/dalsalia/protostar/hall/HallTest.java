@@ -1,0 +1,298 @@
+package com.dalsalia.protostar.hall;
+
+import static com.dalsalia.protostar.TestSupport.await;
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+import android.graphics.drawable.BitmapDrawable;
+
+import com.alririo.xlxq.stub.AdServer;
+import com.alririo.xlxq.stub.GameServer;
+import com.dalsalia.protostar.R;
+import com.dalsalia.protostar.TestSupport;
+import com.dalsalia.protostar.bean.eventbusbean.DispatchUserAssertEvent;
+import com.dalsalia.protostar.bean.eventbusbean.TimerEventBean;
+import com.dalsalia.protostar.hall.view.GuideBgView;
+import com.dalsalia.sdk.UserDefault;
+import android.graphics.RectF;
+import android.view.MotionEvent;
+import com.dalsalia.protostar.common.webview.WebViewActivity;
+import com.dalsalia.protostar.common.webview.WebViewDialog;
+import com.dalsalia.protostar.hall.delegate.ModuleDelegate;
+import com.dalsalia.protostar.home.activity.HomeActivity;
+import com.dalsalia.protostar.home.dialog.RewardShareDialog;
+import com.dalsalia.protostar.util.AdvManager;
+import com.dalsalia.protostar.util.DataMgr;
+import com.dalsalia.protostar.util.GameConfig;
+import com.dalsalia.protostar.util.PrefUtils;
+import com.dalsalia.protostar.app.MyApp;
+import com.dalsalia.huyusdk.VideoAD;
+import java.io.File;
+
+import org.cocos2dx.lua.AppActivity;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
+/** The hall tab's jobs (B1-B4), each from the running app of a registered user. */
+@RunWith(RobolectricTestRunner.class)
+public class HallTest {
+    private final AdServer adServer = new AdServer();
+    /** The clock of RxJava's timers (the hall's 20 s refresh). */
+    static final TestScheduler rxClock = new TestScheduler();
+    private final List<Object> heard = new ArrayList<>();
+    private static final List<ActivityController<HomeActivity>> started = new ArrayList<>();
+
+    public HallTest() throws Exception {
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        System.setProperty("huyusdk.adserver", adServer.start().url());
+        RxJavaPlugins.setComputationSchedulerHandler(s -> rxClock);
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        endHalls();
+        EventBus.getDefault().unregister(this);
+        AdvManager.getInstance().destroy();
+        RxJavaPlugins.reset();
+        adServer.stop();
+    }
+
+    @Subscribe
+    public void onEvent(TimerEventBean event) {
+        heard.add(event);
+    }
+
+    /** A user signed in by phone, past the newbie guide (the app opens on the hall): its state at the game server. */
+    static GameServer.User login(String phone) throws Exception {
+        TestSupport.phoneLogin(phone);
+        GameServer.User user = GameServer.shared().user(DataMgr.getInstance().getUserInfoData().accessToken);
+        user.isNewbee = 0;
+        user.isOpenHall = 1;
+        return user;
+    }
+
+    /** HomeActivity of the signed-in user, its hall tab laid out before the login answers; ended after the test. */
+    static HomeActivity startHall() {
+        ModuleDelegate.Instance.cleatData();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class)
+                .create().start().postCreate(null).visible();
+        idleFor(100);
+        started.add(home.resume().postResume());
+        return home.get();
+    }
+
+    /** Ends the halls a test started (their EventBus subscribers would outlive the test). */
+    static void endHalls() {
+        for (ActivityController<HomeActivity> home : started) home.pause().stop().destroy();
+        started.clear();
+    }
+
+    static void idleFor(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** The texts of the visible TextViews with this id under root. */
+    static List<String> texts(View root, int id) {
+        List<String> out = new ArrayList<>();
+        collect(root, id, out);
+        return out;
+    }
+
+    private static void collect(View v, int id, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v.getId() == id && v instanceof TextView) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, out);
+        }
+    }
+
+    /** The hall icon named name. */
+    static View icon(HomeActivity home, String name) {
+        return find(home.findViewById(R.id.banner_gamelist), name);
+    }
+
+    private static View find(View v, String name) {
+        if (v.getId() == R.id.tv_name && name.equals(((TextView) v).getText().toString())) return (View) v.getParent();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), name);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The titles of the home dialogs showing. */
+    static List<String> dialogTitles() {
+        List<String> titles = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) titles.addAll(texts(dialog.getWindow().getDecorView(), R.id.home_dialog_title));
+        }
+        return titles;
+    }
+
+    @Test
+    public void hallShowsItsConfigAndOpensItsModules() throws Exception {
+        login("13800000101");
+        HomeActivity home = startHall();
+        await(ModuleDelegate.Instance::isNetData);
+        idleFor(500);
+        View hall = home.findViewById(R.id.banner_gamelist);
+        assertEquals(asList("经典掼蛋", "全民超V", "每日任务", "小游戏", "推荐"), texts(hall, R.id.tv_name));
+        assertEquals(asList("3局"), texts(hall, R.id.tv_lock));
+        assertEquals(asList("3"), texts(hall, R.id.tv_red));
+        assertTrue(dialogTitles().contains("每日福利"));
+
+        ViewPager banner = (ViewPager) ((ViewGroup) home.findViewById(R.id.banner_top)).getChildAt(0);
+        assertEquals(2, banner.getAdapter().getCount());
+        idleFor(5000);
+        assertEquals(1, banner.getCurrentItem());
+
+        View sidebar = home.findViewById(R.id.sidebar);
+        await(() -> sidebar.hasOnClickListeners());
+        sidebar.performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof WebViewDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+
+        rxClock.advanceTimeBy(20, TimeUnit.SECONDS);
+        await(() -> !heard.isEmpty());
+
+        icon(home, "经典掼蛋").performClick();
+        Intent game = shadowOf(home).getNextStartedActivity();
+        assertEquals(AppActivity.class.getName(), game.getComponent().getClassName());
+        assertEquals("guandan", game.getStringExtra("gameType"));
+        banner.getChildAt(0).performClick();
+        Intent page = shadowOf(home).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        System.out.println("page " + page.getExtras());
+    }
+
+    @Test
+    public void backgroundTickerAndPersonalCorner() throws Exception {
+        login("13800000102");
+        HomeActivity home = startHall();
+        ViewFlipper ticker = home.findViewById(R.id.view_flipper);
+        await(() -> ticker.findViewById(R.id.riv_head) != null && VideoAD.hasVideoAD("6"));
+        ticker.findViewById(R.id.bg_redpack).performClick();
+        Intent cash = shadowOf(home).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), cash.getComponent().getClassName());
+        assertEquals(GameConfig.redPacketCashUrl, cash.getStringExtra("url"));
+        ticker.findViewById(R.id.riv_head).performClick();
+        assertEquals(HomeActivity.TAB_MY, home.navigitionBar.getmViewPager().getCurrentItem());
+        MyApp.videoPlayState = false;
+        ticker.findViewById(R.id.bg_pea).performClick();
+        await(() -> MyApp.videoPlayState);
+
+        idleFor(6000);
+        List<String> winners = texts(ticker, R.id.tv_player_name);
+        assertEquals(1, winners.size());
+        assertTrue(winners.get(0), winners.get(0).matches("(小明 在掼蛋|阿花 在跑得快|老王 在斗地主)赢得"));
+
+        assertTrue(new File(PrefUtils.getCenterBgPath(home)).exists());
+        HomeActivity again = startHall();
+        assertTrue(again.findViewById(R.id.center).getBackground() instanceof BitmapDrawable);
+    }
+
+    @Test
+    public void timeRewardCountsDownIsReceivedAndDoubledByAVideo() throws Exception {
+        GameServer.User user = login("13800000103");
+        HomeActivity home = startHall();
+        TextView countdown = home.findViewById(R.id.tv_get_reward);
+        View reward = home.findViewById(R.id.rel_time_reward);
+        await(() -> countdown.getText().toString().matches("0[45]:\\d\\d") && VideoAD.hasVideoAD("6"));
+        idleFor(1000);
+        reward.performClick();
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertEquals(home.getString(R.string.hall_clock), ((TextView) wait.findViewById(R.id.home_dialog_content)).getText().toString());
+        wait.dismiss();
+
+        user.clockNext = System.currentTimeMillis();
+        idleFor(300_000);
+        TextView amount = home.findViewById(R.id.tv_time_reward_count);
+        await(() -> amount.getVisibility() == View.VISIBLE);
+        assertEquals("60", amount.getText().toString());
+        assertEquals(View.GONE, countdown.getVisibility());
+        Thread.sleep(1000);
+        reward.performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof RewardShareDialog);
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertEquals("时间奖励", ((TextView) popup.findViewById(R.id.tv_title)).getText().toString());
+        assertTrue(countdown.getText().toString().matches("04:59|05:00"));
+        idleFor(3000);
+        TextView count = popup.findViewById(R.id.tv_reward_count);
+        assertEquals("60", count.getText().toString());
+        assertEquals(80, user.coupon);
+
+        MyApp.videoPlayState = false;
+        Thread.sleep(1000);
+        popup.findViewById(R.id.ll_share_btn).performClick();
+        await(() -> MyApp.videoPlayState);
+        Dialog ad = ShadowDialog.getLatestDialog();
+        idleFor(3000);
+        ad.dismiss();
+        await(() -> "120".equals(count.getText().toString()) || count.getText().length() > 3);
+        idleFor(3000);
+        assertEquals("120", count.getText().toString());
+        assertEquals(View.INVISIBLE, popup.findViewById(R.id.ll_share_btn).getVisibility());
+    }
+
+    @Test
+    public void assetsGuideAndIconAd() throws Exception {
+        GameServer.User user = login("13800000104");
+        user.gameCount = 3;
+        HomeActivity home = startHall();
+        ViewFlipper ticker = home.findViewById(R.id.view_flipper);
+        await(() -> texts(ticker, R.id.tv_redpack).equals(asList("20")) && texts(ticker, R.id.tv_left_text).equals(asList("5/10")));
+        user.vitality = 6;
+        EventBus.getDefault().post(new DispatchUserAssertEvent());
+        await(() -> texts(ticker, R.id.tv_left_text).equals(asList("6/10")));
+
+        await(() -> "file:///android_asset/hall/icon_game_a.png".equals(UserDefault.getStringForKey("XLHALL_IAD_ITEM_PNG_URl_105", "")));
+
+        View qualifying = icon(home, "全民超V");
+        assertEquals(asList(home.getString(R.string.hall_unlocking)), texts(qualifying, R.id.tv_lock));
+        qualifying.performClick();
+        ViewGroup content = home.findViewById(android.R.id.content);
+        await(() -> texts(qualifying, R.id.tv_lock).isEmpty());
+        assertEquals(asList("102"), new ArrayList<>(user.applocks));
+        idleFor(200);
+        View guide = content.findViewById(R.id.rl_guide_open);
+        assertEquals(View.VISIBLE, guide.findViewById(R.id.iv_guide_txt_r).getVisibility());
+        RectF hole = ((GuideBgView) guide.findViewById(R.id.gv)).draw(qualifying);
+        guide.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, hole.centerX(), hole.centerY(), 0));
+        guide.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, hole.centerX(), hole.centerY(), 0));
+        assertEquals(null, content.findViewById(R.id.rl_guide_open));
+        Intent game = shadowOf(home).getNextStartedActivity();
+        assertEquals("qualifying", game.getStringExtra("gameType"));
+    }
+}
