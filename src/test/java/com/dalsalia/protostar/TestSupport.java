@@ -23,9 +23,10 @@ public class TestSupport {
                 .guestLogin(Collections.singletonMap("openId", openId)).blockingFirst());
     }
 
-    /** A registered (not guest) user signed in by phone, saved where the app reads it at start. */
+    /** A registered (not guest) user signed in by phone, saved where the app reads it at start; no one's login or base info yet. */
     public static void phoneLogin(String phone) throws Exception {
-        GameServer.shared();
+        DataMgr.getInstance().setLoginData(null);
+        DataMgr.getInstance().setBaseInfoData(null);
         DataMgr.getInstance().setUserinfo(RetrofitManager.getInstance().getDefautService()
                 .phoneLogin(Collections.singletonMap("phone", phone)).blockingFirst());
         DataMgr.getInstance().writeConfig(RuntimeEnvironment.getApplication());

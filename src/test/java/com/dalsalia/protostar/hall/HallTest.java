@@ -21,6 +21,7 @@ import com.alririo.xlxq.stub.GameServer;
 import com.dalsalia.protostar.R;
 import com.dalsalia.protostar.TestSupport;
 import com.dalsalia.protostar.bean.eventbusbean.DispatchUserAssertEvent;
+import com.dalsalia.protostar.bean.eventbusbean.GetFirstScreenCfgFinishedEvent;
 import com.dalsalia.protostar.bean.eventbusbean.TimerEventBean;
 import com.dalsalia.protostar.hall.view.GuideBgView;
 import com.dalsalia.sdk.UserDefault;
@@ -29,6 +30,7 @@ import android.view.MotionEvent;
 import com.dalsalia.protostar.common.webview.WebViewActivity;
 import com.dalsalia.protostar.common.webview.WebViewDialog;
 import com.dalsalia.protostar.hall.delegate.ModuleDelegate;
+import com.dalsalia.protostar.helper.global.GlobalData;
 import com.dalsalia.protostar.home.activity.HomeActivity;
 import com.dalsalia.protostar.home.dialog.RewardShareDialog;
 import com.dalsalia.protostar.util.AdvManager;
@@ -50,6 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -101,9 +104,28 @@ public class HallTest {
         return user;
     }
 
+    /** Counts the hall's config draws: the asset's, the server's, the server's again at login. */
+    public static class Draws {
+        int count;
+
+        @Subscribe
+        public void onEvent(GetFirstScreenCfgFinishedEvent event) {
+            count++;
+        }
+    }
+
+    private static Draws draws;
+
+    /** Waits until the hall has drawn the server's config of the login (its views stay). */
+    static void awaitHallDrawn() throws InterruptedException {
+        await(() -> draws.count >= 3);
+    }
+
     /** HomeActivity of the signed-in user, its hall tab laid out before the login answers; ended after the test. */
     static HomeActivity startHall() {
         ModuleDelegate.Instance.cleatData();
+        GlobalData.sAnnunciateList = null;
+        if (draws == null) EventBus.getDefault().register(draws = new Draws());
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class)
                 .create().start().postCreate(null).visible();
         idleFor(100);
@@ -111,10 +133,24 @@ public class HallTest {
         return home.get();
     }
 
+    /**
+     * The hall's ticker with the personal corner: the winners fetched at login redraw it plainly,
+     * and back on the hall (resume) the corner of KV hallScroll comes first again.
+     */
+    static ViewFlipper personalTicker(HomeActivity home) throws Exception {
+        await(() -> GlobalData.sAnnunciateList != null);
+        started.get(started.size() - 1).pause().resume();
+        ViewFlipper ticker = home.findViewById(R.id.view_flipper);
+        await(() -> ticker.findViewById(R.id.riv_head) != null);
+        return ticker;
+    }
+
     /** Ends the halls a test started (their EventBus subscribers would outlive the test). */
     static void endHalls() {
         for (ActivityController<HomeActivity> home : started) home.pause().stop().destroy();
         started.clear();
+        if (draws != null) EventBus.getDefault().unregister(draws);
+        draws = null;
     }
 
     static void idleFor(long ms) {
@@ -165,13 +201,14 @@ public class HallTest {
     public void hallShowsItsConfigAndOpensItsModules() throws Exception {
         login("13800000101");
         HomeActivity home = startHall();
-        await(ModuleDelegate.Instance::isNetData);
-        idleFor(500);
+        awaitHallDrawn();
         View hall = home.findViewById(R.id.banner_gamelist);
         assertEquals(asList("经典掼蛋", "全民超V", "每日任务", "小游戏", "推荐"), texts(hall, R.id.tv_name));
         assertEquals(asList("3局"), texts(hall, R.id.tv_lock));
         assertEquals(asList("3"), texts(hall, R.id.tv_red));
         assertTrue(dialogTitles().contains("每日福利"));
+        icon(home, "全民超V").performClick();
+        assertEquals("完成3局后解锁", ShadowToast.getTextOfLatestToast());
 
         ViewPager banner = (ViewPager) ((ViewGroup) home.findViewById(R.id.banner_top)).getChildAt(0);
         assertEquals(2, banner.getAdapter().getCount());
@@ -194,15 +231,15 @@ public class HallTest {
         banner.getChildAt(0).performClick();
         Intent page = shadowOf(home).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
-        System.out.println("page " + page.getExtras());
+        assertEquals("https://h5-chess.protostar.example/activity/newbie", page.getStringExtra("url"));
     }
 
     @Test
     public void backgroundTickerAndPersonalCorner() throws Exception {
         login("13800000102");
         HomeActivity home = startHall();
-        ViewFlipper ticker = home.findViewById(R.id.view_flipper);
-        await(() -> ticker.findViewById(R.id.riv_head) != null && VideoAD.hasVideoAD("6"));
+        ViewFlipper ticker = personalTicker(home);
+        await(() -> VideoAD.hasVideoAD("6"));
         ticker.findViewById(R.id.bg_redpack).performClick();
         Intent cash = shadowOf(home).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), cash.getComponent().getClassName());
@@ -213,8 +250,12 @@ public class HallTest {
         ticker.findViewById(R.id.bg_pea).performClick();
         await(() -> MyApp.videoPlayState);
 
-        idleFor(6000);
-        List<String> winners = texts(ticker, R.id.tv_player_name);
+        List<String> winners = new ArrayList<>();
+        for (int i = 0; i < 30 && winners.isEmpty(); i++) {
+            idleFor(500);
+            Thread.sleep(20);
+            winners = texts(ticker, R.id.tv_player_name);
+        }
         assertEquals(1, winners.size());
         assertTrue(winners.get(0), winners.get(0).matches("(小明 在掼蛋|阿花 在跑得快|老王 在斗地主)赢得"));
 
@@ -271,28 +312,28 @@ public class HallTest {
         GameServer.User user = login("13800000104");
         user.gameCount = 3;
         HomeActivity home = startHall();
-        ViewFlipper ticker = home.findViewById(R.id.view_flipper);
-        await(() -> texts(ticker, R.id.tv_redpack).equals(asList("20")) && texts(ticker, R.id.tv_left_text).equals(asList("5/10")));
-        user.vitality = 6;
-        EventBus.getDefault().post(new DispatchUserAssertEvent());
-        await(() -> texts(ticker, R.id.tv_left_text).equals(asList("6/10")));
-
+        awaitHallDrawn();
         await(() -> "file:///android_asset/hall/icon_game_a.png".equals(UserDefault.getStringForKey("XLHALL_IAD_ITEM_PNG_URl_105", "")));
 
         View qualifying = icon(home, "全民超V");
         assertEquals(asList(home.getString(R.string.hall_unlocking)), texts(qualifying, R.id.tv_lock));
         qualifying.performClick();
-        ViewGroup content = home.findViewById(android.R.id.content);
         await(() -> texts(qualifying, R.id.tv_lock).isEmpty());
         assertEquals(asList("102"), new ArrayList<>(user.applocks));
         idleFor(200);
+        ViewGroup content = home.findViewById(android.R.id.content);
         View guide = content.findViewById(R.id.rl_guide_open);
         assertEquals(View.VISIBLE, guide.findViewById(R.id.iv_guide_txt_r).getVisibility());
         RectF hole = ((GuideBgView) guide.findViewById(R.id.gv)).draw(qualifying);
         guide.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, hole.centerX(), hole.centerY(), 0));
         guide.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, hole.centerX(), hole.centerY(), 0));
         assertEquals(null, content.findViewById(R.id.rl_guide_open));
-        Intent game = shadowOf(home).getNextStartedActivity();
-        assertEquals("qualifying", game.getStringExtra("gameType"));
+        assertEquals("qualifying", shadowOf(home).getNextStartedActivity().getStringExtra("gameType"));
+
+        ViewFlipper ticker = personalTicker(home);
+        await(() -> texts(ticker, R.id.tv_redpack).equals(asList("20")) && texts(ticker, R.id.tv_left_text).equals(asList("5/10")));
+        user.vitality = 6;
+        EventBus.getDefault().post(new DispatchUserAssertEvent());
+        await(() -> texts(ticker, R.id.tv_left_text).equals(asList("6/10")));
     }
 }

@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The requests the app repeats while it runs: the red-dot reminders, at once and every minute;
- * the hall ticker once a login.
+ * the hall ticker at the first login.
  */
 public class LongPollingManager {
     private static final LongPollingManager INSTANCE = new LongPollingManager();

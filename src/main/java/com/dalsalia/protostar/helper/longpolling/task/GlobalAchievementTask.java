@@ -15,13 +15,14 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Fetches the hall ticker (who won what) into GlobalData.sAnnunciateList and has the hall redraw
- * it (sticky DispatchAchievementEvent, no red-count update).
+ * Fetches the hall ticker (who won what) into GlobalData.sAnnunciateList, once a process, and has
+ * the hall redraw it (sticky DispatchAchievementEvent, no red-count update). Later logins (each
+ * return to the home screen) leave the hall's ticker cycle as it is.
  */
 public class GlobalAchievementTask {
 
     public static void run() {
-        if (DataMgr.getInstance().getUserInfoData() == null) return;
+        if (GlobalData.sAnnunciateList != null || DataMgr.getInstance().getUserInfoData() == null) return;
         Map<String, String> params = new HashMap<>();
         params.put("appId", GameConfig.appId);
         params.put("userId", String.valueOf(DataMgr.getInstance().getLoginUserId()));
