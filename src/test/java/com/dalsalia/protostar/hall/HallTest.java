@@ -51,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,8 +63,13 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
-/** The hall tab's jobs (B1-B4), each from the running app of a registered user. */
+/**
+ * The hall tab's jobs (B1-B4), each from the running app of a registered user. The hall's package
+ * is instrumented, which makes its classes public: Android lets EventBus call the public method of
+ * CenterFg's anonymous folder subscriber, the JVM only when the class is public.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.dalsalia.protostar.hall.fragment")
 public class HallTest {
     private final AdServer adServer = new AdServer();
     /** The clock of RxJava's timers (the hall's 20 s refresh). */
@@ -228,6 +234,13 @@ public class HallTest {
         Intent game = shadowOf(home).getNextStartedActivity();
         assertEquals(AppActivity.class.getName(), game.getComponent().getClassName());
         assertEquals("guandan", game.getStringExtra("gameType"));
+        icon(home, "小游戏").performClick();
+        View folder = home.findViewById(R.id.grid_folder);
+        assertEquals(asList("消消乐", "跑得快"), texts(folder, R.id.tv_name));
+        assertEquals(asList("7天"), texts(folder, R.id.tv_lock));
+        find(folder, "消消乐").performClick();
+        assertEquals(null, home.findViewById(R.id.grid_folder));
+        assertEquals("https://h5-chess.protostar.example/game/xiaoxiaole", shadowOf(home).getNextStartedActivity().getStringExtra("url"));
         banner.getChildAt(0).performClick();
         Intent page = shadowOf(home).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
