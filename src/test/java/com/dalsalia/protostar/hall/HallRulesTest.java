@@ -31,11 +31,11 @@ import com.dalsalia.protostar.hall.util.LockUtil;
 import com.dalsalia.protostar.helper.global.GlobalData;
 import com.dalsalia.protostar.home.activity.HomeActivity;
 import com.dalsalia.protostar.home.dialog.RewardShareDialog;
+import com.dalsalia.protostar.home.util.Guide;
 import com.dalsalia.protostar.util.CenterDataManager;
 import com.dalsalia.protostar.util.DataMgr;
 import com.dalsalia.protostar.util.DateUtils;
 import com.dalsalia.protostar.util.GjsonUtil;
-import com.dalsalia.protostar.home.util.Guide;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -8,28 +8,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.RectF;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
-import android.graphics.drawable.BitmapDrawable;
 
 import com.alririo.xlxq.stub.AdServer;
 import com.alririo.xlxq.stub.GameServer;
+import com.dalsalia.huyusdk.VideoAD;
 import com.dalsalia.protostar.R;
 import com.dalsalia.protostar.TestSupport;
+import com.dalsalia.protostar.app.MyApp;
 import com.dalsalia.protostar.bean.eventbusbean.DispatchUserAssertEvent;
 import com.dalsalia.protostar.bean.eventbusbean.GetFirstScreenCfgFinishedEvent;
 import com.dalsalia.protostar.bean.eventbusbean.TimerEventBean;
-import com.dalsalia.protostar.hall.view.GuideBgView;
-import com.dalsalia.sdk.UserDefault;
-import android.graphics.RectF;
-import android.view.MotionEvent;
 import com.dalsalia.protostar.common.webview.WebViewActivity;
 import com.dalsalia.protostar.common.webview.WebViewDialog;
 import com.dalsalia.protostar.hall.delegate.ModuleDelegate;
+import com.dalsalia.protostar.hall.view.GuideBgView;
 import com.dalsalia.protostar.helper.global.GlobalData;
 import com.dalsalia.protostar.home.activity.HomeActivity;
 import com.dalsalia.protostar.home.dialog.RewardShareDialog;
@@ -37,9 +38,16 @@ import com.dalsalia.protostar.util.AdvManager;
 import com.dalsalia.protostar.util.DataMgr;
 import com.dalsalia.protostar.util.GameConfig;
 import com.dalsalia.protostar.util.PrefUtils;
-import com.dalsalia.protostar.app.MyApp;
-import com.dalsalia.huyusdk.VideoAD;
+import com.dalsalia.sdk.UserDefault;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.cocos2dx.lua.AppActivity;
 import org.greenrobot.eventbus.EventBus;
@@ -55,14 +63,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.TimeUnit;
-
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.TestScheduler;
-
 /**
  * The hall tab's jobs (B1-B4), each from the running app of a registered user. The hall's package
  * is instrumented, which makes its classes public: Android lets EventBus call the public method of
@@ -73,7 +73,7 @@ import io.reactivex.schedulers.TestScheduler;
 public class HallTest {
     private final AdServer adServer = new AdServer();
     /** The clock of RxJava's timers (the hall's 20 s refresh). */
-    static final TestScheduler rxClock = new TestScheduler();
+    private final TestScheduler rxClock = new TestScheduler();
     private final List<Object> heard = new ArrayList<>();
     private static final List<ActivityController<HomeActivity>> started = new ArrayList<>();
 
