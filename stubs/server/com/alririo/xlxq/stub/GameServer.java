@@ -136,6 +136,7 @@ public class GameServer extends Dispatcher {
         on("/psasset/v1/coupon/info", r -> single("current", r.user().coupon));
         on("/activity/v1/takePart", r -> takePart(r.user()));
         on("/psnotice/v1/scroll/hall", r -> data.get("scroll"));
+        on("/psgrowth/v1/friend/invite/pagestate", r -> forUser(r, "empty"));
         on("/iad/icon", r -> iadIcon(r.query("user_info"), r.query("ext")));
         // home
         on("/psaccount/v1/newuser/finish", r -> finishGuide(r.user()));
