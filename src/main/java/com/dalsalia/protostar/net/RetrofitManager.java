@@ -20,6 +20,8 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
  */
 public class RetrofitManager {
     public static final String DOMAIN_API = System.getProperty("protostar.domain", BuildConfig.PROTOSTAR_DOMAIN);
+    /** The access token of this thread's last request, which a refusal (1003) on the same thread is about. */
+    public static final ThreadLocal<String> SENT_TOKEN = new ThreadLocal<>();
 
     private static RetrofitManager instance;
     private final DomainService defautService;
@@ -29,6 +31,7 @@ public class RetrofitManager {
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> {
             Request request = chain.request();
             UserInfoDataBean user = DataMgr.getInstance().getUserInfoData();
+            SENT_TOKEN.set(user == null ? null : user.accessToken);
             if (user != null && user.accessToken != null) {
                 request = request.newBuilder().header("accessToken", user.accessToken).build();
             }

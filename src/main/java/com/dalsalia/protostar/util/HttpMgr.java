@@ -1,5 +1,7 @@
 package com.dalsalia.protostar.util;
 
+import android.text.TextUtils;
+
 import com.dalsalia.protostar.app.MyApp;
 import com.dalsalia.protostar.bean.UserAssetResultBean;
 import com.dalsalia.protostar.bean.UserInfoDataBean;
@@ -37,7 +39,12 @@ public class HttpMgr {
         return instance;
     }
 
-    /** New access and refresh tokens for the stored user, saved at once; then REFRESH_TOKEN_DONE is posted. */
+    /**
+     * New access and refresh tokens for the stored user, saved at once; then REFRESH_TOKEN_DONE is posted.
+     * Called on the thread of a refused request: when that request went with an older token than the
+     * stored one, this is already refreshed, and nothing is asked (a new refresh would refuse the
+     * requests on their way with it).
+     */
     public void requestRefreshToken(ParamRunnable<String> cb) {
         UserInfoDataBean user = DataMgr.getInstance().getUserInfoData();
         if (user == null) {
@@ -48,6 +55,7 @@ public class HttpMgr {
         map.put("appId", GameConfig.appId);
         map.put("userId", user.userId);
         map.put("refreshToken", user.refreshToken);
+        if (!TextUtils.equals(user.accessToken, RetrofitManager.SENT_TOKEN.get())) return;
         RetrofitManager.getInstance().getDefautService().refreshToken(map)
                 .compose(TransformUtils.asyncUI())
                 .subscribe(json -> {

@@ -10,7 +10,10 @@ import com.alririo.xlxq.stub.GameServer;
 import com.dalsalia.protostar.R;
 import com.dalsalia.protostar.bean.eventbusbean.DispatchAchievementEvent;
 import com.dalsalia.protostar.bean.eventbusbean.EventHomeBean;
+import com.dalsalia.protostar.helper.global.GlobalData;
 import com.dalsalia.protostar.util.DataMgr;
+
+import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.FixMethodOrder;
@@ -31,6 +34,8 @@ public class HomeLoginTest extends HomeApp {
 
     @Override
     void start() throws Exception {
+        // The ticker was fetched earlier in the process (once a process): the claim's event is the only DispatchAchievementEvent.
+        GlobalData.sAnnunciateList = new ArrayList<>();
         launch("137", u -> {
             user = u;
             u.newbeeReward = 1;
@@ -64,7 +69,10 @@ public class HomeLoginTest extends HomeApp {
         String old = DataMgr.getInstance().getUserInfoData().accessToken;
         DataMgr.getInstance().refreshToken("expired", DataMgr.getInstance().getUserInfoData().refreshToken);
         EventBus.getDefault().post(new EventHomeBean("REFRESH_BASE_INFO"));
-        await(() -> HomeActivity.funWeb.getUrl().contains("accessToken=" + user.accessToken) && !user.accessToken.equals(old));
+        await(() -> {
+            String now = user.accessToken; // read once: the server's thread sets it
+            return HomeActivity.funWeb.getUrl().contains("accessToken=" + now) && !now.equals(old);
+        });
     }
 
     @Test

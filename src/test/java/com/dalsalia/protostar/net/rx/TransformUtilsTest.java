@@ -1,7 +1,7 @@
 package com.dalsalia.protostar.net.rx;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,12 +12,15 @@ import com.dalsalia.protostar.base.presenter.BasePresenter;
 import com.dalsalia.protostar.base.view.BaseView;
 import com.dalsalia.protostar.bean.KvBean;
 import com.dalsalia.protostar.bean.UserAssetResultBean;
+import com.dalsalia.protostar.bean.UserInfoDataBean;
 import com.dalsalia.protostar.bean.UserInfoResultBean;
 import com.dalsalia.protostar.bean.eventbusbean.EventHomeBean;
 import com.dalsalia.protostar.net.RetrofitManager;
 import com.dalsalia.protostar.net.exception.ApiException;
 import com.dalsalia.protostar.net.service.DomainService;
 import com.dalsalia.protostar.util.DataMgr;
+import com.dalsalia.protostar.util.GjsonUtil;
+import com.google.gson.JsonObject;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -30,6 +33,8 @@ import java.util.function.BooleanSupplier;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -81,6 +86,27 @@ public class TransformUtilsTest {
         } finally {
             EventBus.getDefault().unregister(subscriber);
         }
+    }
+
+    @Test
+    public void refusalOfATokenRefreshedMeanwhileRefreshesNoMore() throws Exception {
+        UserInfoDataBean user = DataMgr.getInstance().getUserInfoData();
+        String access = user.accessToken;
+        user.accessToken = "expired";
+        // Another request's refresh lands while this one, sent with the old token, is on its way.
+        GameServer.shared().on("/late", r -> {
+            user.accessToken = access;
+            throw new GameServer.Fail(1003, "访问令牌失效");
+        });
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline()); // a refresh would be asked before subscribe returns
+        try {
+            ApiException e = await(service.getRequest("/late").map(body -> GjsonUtil.fromJson(body, JsonObject.class))
+                    .compose(TransformUtils.jsonSchedulers())).error;
+            assertEquals(1003, e.getCode());
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertNotNull(GameServer.shared().user(access));
     }
 
     @Test
