@@ -138,6 +138,7 @@ public class HomeJobsTest extends HomeApp {
         assertNotNull(dialog("等级提升"));
         assertNotNull(dialog("昨日收益"));
         assertNotNull(dialog("官方推荐徒弟"));
+        closeDialogs(); // the await below is for the dialog H5 opens, whose answer would pop up in a later test
         EventBus.getDefault().post(new OpenAppDialogEvent(2000102));
         await(() -> dialog("昨日收益") != null);
     }

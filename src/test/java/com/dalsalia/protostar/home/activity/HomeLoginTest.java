@@ -44,7 +44,9 @@ public class HomeLoginTest extends HomeApp {
     }
 
     @Test
-    public void a2LoginIsRetriedAfterTheTokenRefresh() {
+    public void a2LoginIsRetriedAfterTheTokenRefresh() throws Exception {
+        // The base info follows the login: its answer comes in this test, as Robolectric drops the main looper's posts between tests.
+        await(() -> DataMgr.getInstance().getBaseInfoData() != null);
         assertEquals(user.accessToken, DataMgr.getInstance().getUserInfoData().accessToken);
         assertEquals(0, DataMgr.getInstance().getLoginData().isGuest);
         assertEquals(user.userId, DataMgr.getInstance().getLoginData().userId);
