@@ -51,11 +51,11 @@ public class HttpMgr {
             cb.didReceiveMsg(-1);
             return;
         }
+        if (!TextUtils.equals(user.accessToken, RetrofitManager.SENT_TOKEN.get())) return;
         Map<String, Object> map = new HashMap<>();
         map.put("appId", GameConfig.appId);
         map.put("userId", user.userId);
         map.put("refreshToken", user.refreshToken);
-        if (!TextUtils.equals(user.accessToken, RetrofitManager.SENT_TOKEN.get())) return;
         RetrofitManager.getInstance().getDefautService().refreshToken(map)
                 .compose(TransformUtils.asyncUI())
                 .subscribe(json -> {
