@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.dalsalia.huyusdk.utils.FileUtils;
 import com.dalsalia.protostar.bean.ModuleCfgItem;
 import com.dalsalia.protostar.bean.eventbusbean.DownloaderEvent;
 import com.dalsalia.protostar.common.view.NumberPanel;
@@ -20,9 +21,7 @@ import com.sybelix.xsdk.NativeInterface;
 import org.cocos2dx.lua.AppActivity;
 import org.greenrobot.eventbus.EventBus;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 
 /**
  * App-wide helpers: the user's guest state, analytics events and bundled assets.
@@ -166,11 +165,9 @@ public class AppUtil {
 
     /** The text of an asset, or "" when it is missing. */
     public static String getJson(Context context, String assetName) {
-        try (InputStream in = context.getAssets().open(assetName)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-            return out.toString("UTF-8");
+        try {
+            String text = FileUtils.readStreamText(context.getAssets().open(assetName));
+            return text == null ? "" : text;
         } catch (IOException e) {
             return "";
         }

@@ -1,12 +1,11 @@
 package com.dalsalia.protostar.util;
 
-import java.io.ByteArrayOutputStream;
+import com.dalsalia.huyusdk.utils.FileUtils;
+import com.dalsalia.huyusdk.utils.IOUtils;
+
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 /**
  * Copies this process's logcat into a file of the day under a folder, on its own thread, from
@@ -35,11 +34,10 @@ public class LogcatFileManager {
         final Process p = process;
         final File out = file;
         new Thread(() -> {
-            try (InputStream in = p.getInputStream(); OutputStream o = new FileOutputStream(out, true)) {
-                byte[] buf = new byte[4096];
-                for (int n; (n = in.read(buf)) > 0; ) o.write(buf, 0, n);
+            try {
+                IOUtils.copyAndCloseStream(p.getInputStream(), new FileOutputStream(out, true)); // until the process is stopped
             } catch (IOException ignored) {
-                // The process was stopped.
+                // The file cannot be written.
             }
         }, "logcat-file").start();
     }
@@ -53,14 +51,7 @@ public class LogcatFileManager {
 
     /** The text written so far, or "" when nothing is. */
     public synchronized String read() {
-        if (file == null || !file.exists()) return "";
-        try (InputStream in = new FileInputStream(file)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-            return out.toString("UTF-8");
-        } catch (IOException e) {
-            return "";
-        }
+        String text = file == null ? null : FileUtils.readFileText(file);
+        return text == null ? "" : text;
     }
 }
