@@ -6,6 +6,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -22,9 +26,12 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.Set;
 import java.util.TreeSet;
 import java.util.UUID;
+
+import javax.imageio.ImageIO;
 
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.Dispatcher;
@@ -87,6 +94,11 @@ public class GameServer extends Dispatcher {
             return request.getRequestUrl().queryParameter(name);
         }
 
+        /** A field of the url-encoded form body. */
+        public String form(String name) {
+            return HttpUrl.get("http://form/?" + body).queryParameter(name);
+        }
+
         public User user() throws Fail {
             User user = byAccess.get(String.valueOf(request.getHeader("accessToken")));
             if (user == null) throw new Fail(1003, "访问令牌失效");
@@ -103,12 +115,19 @@ public class GameServer extends Dispatcher {
     private final JsonObject data;
     private int nextUserId = 10001;
     private final Map<String, Integer> adWatched = new HashMap<>();
+    /** Sign-in: image codes by key (a key once checked is marked "ok"), SMS codes by phone. */
+    private final Map<String, String> imageCodes = new HashMap<>();
+    private final Map<String, String> smsCodes = new HashMap<>();
+    private final Random random = new Random();
 
     public GameServer() throws IOException {
         data = new Gson().fromJson(new String(Files.readAllBytes(Paths.get(
                 "stubs/server/com/alririo/xlxq/stub/gameserver.json")), StandardCharsets.UTF_8), JsonObject.class);
         on("/uc/v1/login/guest", r -> guestLogin(r.query("openId")));
-        on("/uc/v1/login/phone", r -> registered(guestLogin("phone:" + r.query("phone"))));
+        on("/uc/v1/login/phone", r -> phoneLogin(r.query("phone"), r.query("code")));
+        on("/oauth/code/image", r -> imageCode());
+        on("/oauth/v1/verification/code/check/imgcode", r -> checkImageCode(r.form("key"), r.form("code")));
+        on("/oauth/v1/verification/code/send", r -> sendSmsCode(r.form("key"), r.form("phone")));
         on("/uc/v1/token", r -> refresh(r.query("refreshToken")));
         on("/psaccount/v1/login", r -> profile(r.user()));
         on("/psaccount/v1/user/baseinfo", r -> profile(r.user()));
@@ -138,6 +157,7 @@ public class GameServer extends Dispatcher {
         on("/psnotice/v1/scroll/hall", r -> data.get("scroll"));
         on("/psgrowth/v1/friend/invite/pagestate", r -> forUser(r, "empty"));
         on("/iad/icon", r -> iadIcon(r.query("user_info"), r.query("ext")));
+        on("/iad/url", r -> iadPage(r.query("user_info"), r.query("ext")));
         // home
         on("/psaccount/v1/newuser/finish", r -> finishGuide(r.user()));
         on("/psaccount/v1/newuser/redpacket", r -> newbieRedPacket(r.user()));
@@ -170,6 +190,16 @@ public class GameServer extends Dispatcher {
             System.setProperty("protostar.iad", shared.url());
         }
         return shared;
+    }
+
+    /** The image code shown under key, as a user reads it off the picture. */
+    public synchronized String imageCode(String key) {
+        return imageCodes.get(key);
+    }
+
+    /** The SMS code last sent to phone, as its owner reads it. */
+    public synchronized String smsCode(String phone) {
+        return smsCodes.get(phone);
     }
 
     /** The user signed in with an access token, for a test to set its state. */
@@ -237,10 +267,57 @@ public class GameServer extends Dispatcher {
         return newTokens(user);
     }
 
-    /** A phone login: the same user for a phone number, registered (no guest). */
-    private static User registered(User user) {
+    /** A phone login with the SMS code sent to that number (used up): the same user for a number, registered (no guest). */
+    private User phoneLogin(String phone, String code) throws Fail {
+        if (code == null || !code.equals(smsCodes.get(phone))) throw new Fail(1101, "短信验证码错误");
+        smsCodes.remove(phone);
+        User user = guestLogin("phone:" + phone);
         user.isGuest = 0;
         return user;
+    }
+
+    /** A new 4-digit image code under a new key; the picture draws its digits as seven-segment bars (a PNG in Base64). */
+    private Map<String, Object> imageCode() {
+        String key = UUID.randomUUID().toString(), code = String.format("%04d", random.nextInt(10000));
+        imageCodes.put(key, code);
+        int[] digits = {0x3F, 0x06, 0x5B, 0x4F, 0x66, 0x6D, 0x7D, 0x07, 0x7F, 0x6F};
+        int[][] bars = {{2, 0, 16, 4}, {16, 2, 4, 16}, {16, 18, 4, 16}, {2, 32, 16, 4}, {0, 18, 4, 16}, {0, 2, 4, 16}, {2, 16, 16, 4}};
+        BufferedImage image = new BufferedImage(120, 48, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, 120, 48);
+        g.setColor(new Color(0x1565C0));
+        for (int i = 0; i < 4; i++) {
+            for (int bar = 0; bar < 7; bar++) {
+                int[] b = bars[bar];
+                if ((digits[code.charAt(i) - '0'] >> bar & 1) == 1) g.fillRect(8 + i * 28 + b[0], 6 + b[1], b[2], b[3]);
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", png);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        Map<String, Object> answer = single("key", key);
+        answer.put("image", Base64.getEncoder().encodeToString(png.toByteArray()));
+        return answer;
+    }
+
+    /** The typed code against the key's; a wrong one uses the key up. */
+    private JsonObject checkImageCode(String key, String code) throws Fail {
+        String expected = imageCodes.remove(String.valueOf(key));
+        if (expected == null || !expected.equals(code)) throw new Fail(1102, "图形验证码错误");
+        imageCodes.put(key, "ok");
+        return new JsonObject();
+    }
+
+    /** A new 6-digit SMS code for a phone, once per checked image code. */
+    private JsonObject sendSmsCode(String key, String phone) throws Fail {
+        if (!"ok".equals(imageCodes.remove(String.valueOf(key)))) throw new Fail(1102, "图形验证码错误");
+        if (phone == null || !phone.matches("1\\d{10}")) throw new Fail(1103, "手机号格式错误");
+        smsCodes.put(phone, String.format("%06d", random.nextInt(1000000)));
+        return new JsonObject();
     }
 
     private User newTokens(User user) {
@@ -479,9 +556,7 @@ public class GameServer extends Dispatcher {
     private MockResponse iadIcon(String userInfo, String ext) {
         JsonObject answer = new JsonObject();
         try {
-            JsonObject info = new Gson().fromJson(new String(Base64.getDecoder().decode(
-                    String.valueOf(userInfo).replace(' ', '+')), StandardCharsets.UTF_8), JsonObject.class);
-            info.get("gid").getAsInt();
+            iadGid(userInfo);
             int next = ext == null || ext.isEmpty() ? 0 : Integer.parseInt(ext) + 1;
             JsonArray icons = data.getAsJsonArray("iadIcons");
             answer.addProperty("result", 1);
@@ -491,6 +566,25 @@ public class GameServer extends Dispatcher {
             answer.addProperty("result", 0);
         }
         return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8").setBody(answer.toString());
+    }
+
+    /** The gid of a user_info (Base64 JSON); a RuntimeException when it does not decode. */
+    private static int iadGid(String userInfo) {
+        return new Gson().fromJson(new String(Base64.getDecoder().decode(String.valueOf(userInfo).replace(' ', '+')),
+                StandardCharsets.UTF_8), JsonObject.class).get("gid").getAsInt();
+    }
+
+    /** The icon ad's page for the player in user_info: the icon numbered ext (none: the first); 400 without a player. */
+    private MockResponse iadPage(String userInfo, String ext) {
+        try {
+            int gid = iadGid(userInfo);
+            JsonArray icons = data.getAsJsonArray("iadIcons");
+            String icon = icons.get((ext == null || ext.isEmpty() ? 0 : Integer.parseInt(ext)) % icons.size()).getAsString();
+            return new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8")
+                    .setBody("<html><body data-gid=\"" + gid + "\"><img src=\"" + icon + "\"></body></html>");
+        } catch (RuntimeException e) {
+            return new MockResponse().setResponseCode(400);
+        }
     }
 
     private static Map<String, Object> single(String key, Object value) {

@@ -49,6 +49,32 @@ public class IAdModuleAction implements ModuleAction {
        return true;
 	}
 
+	/** Who asks: the user's gid and the game id, as Base64 JSON. */
+	private static String userInfo(UserInfoDataBean uinfo) {
+		IadIconChangeBean  iadinfo = new IadIconChangeBean();
+		iadinfo.gid 	= uinfo.gid;
+		iadinfo.gameId 	= GameConfig.appid;
+		
+		Gson gson = new Gson();
+		String jsonStr = gson.toJson(iadinfo);
+		// NO_WRAP keeps the Base64 text on one line so it can be formatted into the URL.
+		return new String(Base64.encode(jsonStr.getBytes(), Base64.NO_WRAP));
+	}
+
+	/** The ext kept from an earlier response; empty when none has been kept. */
+	private static String keptExt() {
+		String ext = "";
+		if(GlobalData.sIadIconInfoBean != null && !TextUtils.isEmpty(GlobalData.sIadIconInfoBean.ext)){
+			ext = GlobalData.sIadIconInfoBean.ext;
+		}
+		return ext;
+	}
+
+	/** The page a tap on the icon ad opens: the same user info as the icon request and the kept ext. */
+	public String getInteractionAdUrl() {
+		return String.format(GameConfig.getInteractionAdUrl(), userInfo(DataMgr.getInstance().getUserInfoData()), keptExt(), "");
+	}
+
 	/*
 	 * 执行加载图标
 	 * */
@@ -58,23 +84,11 @@ public class IAdModuleAction implements ModuleAction {
 		
 		// Without user info no request is sent and the item keeps its current icon.
 		if(uinfo != null){
-			IadIconChangeBean  iadinfo = new IadIconChangeBean();
-			iadinfo.gid 	= uinfo.gid;
-			iadinfo.gameId 	= GameConfig.appid;
-			
-			Gson gson = new Gson();
-			String jsonStr = gson.toJson(iadinfo);
-			// NO_WRAP keeps the Base64 text on one line so it can be formatted into the URL.
-			final String info = new String(Base64.encode(jsonStr.getBytes(), Base64.NO_WRAP));
+			final String info = userInfo(uinfo);
 			
 	        Log.d("IAdModuleActiondoAction", "info= "+info);
 			
-			// Echoes the ext kept from an earlier response; empty when none has been kept.
-			String ext = "";
-			if(GlobalData.sIadIconInfoBean != null && !TextUtils.isEmpty(GlobalData.sIadIconInfoBean.ext)){
-				ext = GlobalData.sIadIconInfoBean.ext;
-			}
-			String url = String.format(GameConfig.screnIconAdUrl, info,ext);
+			String url = String.format(GameConfig.screnIconAdUrl, info,keptExt());
 			HttpMgr.getInstance().get(url, new HttpMgr.ParamRunnable<String>(){
 				@Override
 				public void didReceiveMsg(int param1, String... params) {

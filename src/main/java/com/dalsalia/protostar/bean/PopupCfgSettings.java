@@ -1,5 +1,9 @@
 package com.dalsalia.protostar.bean;
 
+import com.google.gson.JsonElement;
+
+import java.util.HashMap;
+
 /**
  * Hall popup settings.
  */
@@ -10,6 +14,7 @@ public class PopupCfgSettings {
         return popup;
     }
 
-    public static class Popup {
+    /** The hall's popup settings, as the server sends them. */
+    public static class Popup extends HashMap<String, JsonElement> {
     }
 }

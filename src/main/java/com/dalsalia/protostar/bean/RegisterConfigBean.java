@@ -1,7 +1,11 @@
 package com.dalsalia.protostar.bean;
 
+import com.google.gson.JsonElement;
+
+import java.util.HashMap;
+
 /**
- * Registration config.
+ * Registration config, as the server sends it.
  */
-public class RegisterConfigBean {
+public class RegisterConfigBean extends HashMap<String, JsonElement> {
 }

@@ -3,6 +3,7 @@ package com.dalsalia.protostar.net;
 import com.dalsalia.protostar.BuildConfig;
 import com.dalsalia.protostar.bean.UserInfoDataBean;
 import com.dalsalia.protostar.net.service.DomainService;
+import com.dalsalia.protostar.net.service.VerifyService;
 import com.dalsalia.protostar.util.DataMgr;
 
 import okhttp3.OkHttpClient;
@@ -25,6 +26,7 @@ public class RetrofitManager {
 
     private static RetrofitManager instance;
     private final DomainService defautService;
+    private final VerifyService verifyService;
 
     private RetrofitManager() {
         // The signed-in user's access token goes with every request.
@@ -37,14 +39,15 @@ public class RetrofitManager {
             }
             return chain.proceed(request);
         }).build();
-        defautService = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(System.getProperty("protostar.domain", DOMAIN_API))
                 .client(client)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .build()
-                .create(DomainService.class);
+                .build();
+        defautService = retrofit.create(DomainService.class);
+        verifyService = retrofit.create(VerifyService.class);
     }
 
     public static synchronized RetrofitManager getInstance() {
@@ -56,5 +59,9 @@ public class RetrofitManager {
 
     public DomainService getDefautService() {
         return defautService;
+    }
+
+    public VerifyService getVerifyService() {
+        return verifyService;
     }
 }

@@ -7,12 +7,14 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.dalsalia.huyusdk.utils.FileUtils;
+import com.dalsalia.protostar.action.IAdModuleAction;
 import com.dalsalia.protostar.bean.ModuleCfgItem;
 import com.dalsalia.protostar.bean.eventbusbean.DownloaderEvent;
 import com.dalsalia.protostar.common.view.NumberPanel;
 import com.dalsalia.protostar.common.webview.WebViewActivity;
 import com.dalsalia.protostar.common.webview.WebViewDialog;
 import com.dalsalia.protostar.home.activity.HomeActivity;
+import com.dalsalia.protostar.login.activity.loginverify.LoginVerifyActivity;
 import com.dalsalia.protostar.util.download.DownloadModel;
 import com.dalsalia.protostar.util.download.Downloader;
 import com.google.gson.JsonParseException;
@@ -63,7 +65,9 @@ public class AppUtil {
                 break;
             case AppEventCode.evtGameActivityCode:
             case AppEventCode.evtThirtGameCode:
-                openWeb(context, item.getName(), val);
+                // The icon ad (opentype 3, openval 1) opens its own page.
+                openWeb(context, item.getName(), item.getAction() instanceof IAdModuleAction
+                        ? ((IAdModuleAction) item.getAction()).getInteractionAdUrl() : val);
                 break;
             case AppEventCode.evtToastCode:
                 ToastUtils.showToast(context, val);
@@ -117,6 +121,9 @@ public class AppUtil {
                 int tab = code == AppActivityCode.taskFgCode ? HomeActivity.TAB_TASK
                         : code == AppActivityCode.centerFgCode ? HomeActivity.TAB_CENTER : HomeActivity.TAB_MY;
                 context.startActivity(homePage(context, tab));
+                return;
+            case AppActivityCode.loginActivityCode:
+                context.startActivity(new Intent(context, LoginVerifyActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 return;
             case AppActivityCode.walletActivityCode: url = GameConfig.redPacketCashUrl; break;
             case AppActivityCode.noticeActivityCode: url = GameConfig.notifyCodeUrl; break;

@@ -140,9 +140,11 @@ public class DialogUtils {
         show(activity, NEW_RED_BAG_OPENED_KEY, "新人红包", "恭喜获得新人红包", "开", onOpen, null);
     }
 
-    /** The guest's newbie packet, to be had after signing in. */
+    /** The guest's newbie packet, to be had after signing in; OK opens the sign-in screen. */
     public static void showNewRedBagDialog(Activity activity) {
-        show(activity, NEW_RED_BAG_KEY, "新人红包", "登录即可领取新人红包", "知道了", null, null);
+        Dialog[] holder = new Dialog[1];
+        holder[0] = show(activity, NEW_RED_BAG_KEY, "新人红包", "登录即可领取新人红包", "去登录",
+                closing(holder, () -> AppUtil.openActivity(activity, AppActivityCode.loginActivityCode)), "知道了");
     }
 
     /** Share to sign in today; the dialog stays until the sign-in is done (SHARE_SIGN_KEY). */

@@ -18,7 +18,7 @@ public class GameConfig {
 	}
 	public static String getInteractionAdUrl(){
 		// The three %s placeholders are filled, in order, with user_info, ext and ext_data.
-		return "http://a.ads.example/iad/url?_js_nav=0&user_info=%s&ext=%s&ext_data=%s";
+		return IadDomain + "/iad/url?_js_nav=0&user_info=%s&ext=%s&ext_data=%s";
 	}
 	public static boolean debugLogDetail = true;
 	public static String weixinAppId = ConstString.wxAPPID;

@@ -35,6 +35,7 @@ import com.dalsalia.protostar.helper.global.GlobalData;
 import com.dalsalia.protostar.home.activity.HomeActivity;
 import com.dalsalia.protostar.home.dialog.RewardShareDialog;
 import com.dalsalia.protostar.util.AdvManager;
+import com.dalsalia.protostar.util.CenterDataManager;
 import com.dalsalia.protostar.util.DataMgr;
 import com.dalsalia.protostar.util.GameConfig;
 import com.dalsalia.protostar.util.PrefUtils;
@@ -48,6 +49,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.cocos2dx.lua.AppActivity;
 import org.greenrobot.eventbus.EventBus;
@@ -213,6 +218,7 @@ public class HallTest {
         assertEquals(asList("3局"), texts(hall, R.id.tv_lock));
         assertEquals(asList("3"), texts(hall, R.id.tv_red));
         assertTrue(dialogTitles().contains("每日福利"));
+        assertEquals(3, CenterDataManager.getInstance().getPopupSetting().get("maxCount").getAsInt());
         icon(home, "全民超V").performClick();
         assertEquals("完成3局后解锁", ShadowToast.getTextOfLatestToast());
 
@@ -342,6 +348,13 @@ public class HallTest {
         guide.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, hole.centerX(), hole.centerY(), 0));
         assertEquals(null, content.findViewById(R.id.rl_guide_open));
         assertEquals("qualifying", shadowOf(home).getNextStartedActivity().getStringExtra("gameType"));
+        icon(home, "推荐").performClick();
+        String page = shadowOf(home).getNextStartedActivity().getStringExtra("url");
+        assertTrue(page, page.startsWith(GameServer.shared().url() + "/iad/url?_js_nav=0&user_info="));
+        assertTrue(page, page.endsWith("&ext=" + GlobalData.sIadIconInfoBean.ext + "&ext_data="));
+        try (Response answer = new OkHttpClient().newCall(new Request.Builder().url(page).build()).execute()) {
+            assertTrue(answer.body().string().contains("data-gid=\"" + user.gid + "\""));
+        }
 
         ViewFlipper ticker = personalTicker(home);
         await(() -> texts(ticker, R.id.tv_redpack).equals(asList("20")) && texts(ticker, R.id.tv_left_text).equals(asList("5/10")));

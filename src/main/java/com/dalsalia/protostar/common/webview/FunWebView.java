@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.webkit.JavascriptInterface;
 
+import com.dalsalia.protostar.bean.eventbusbean.EventHomeBean;
 import com.dalsalia.protostar.bean.eventbusbean.OpenAppDialogEvent;
 import com.dalsalia.protostar.bean.eventbusbean.StartGameBean;
 import com.dalsalia.protostar.util.AdvManager;
@@ -54,9 +55,11 @@ public class FunWebView extends WebView {
             EventBus.getDefault().post(new OpenAppDialogEvent(dialogId));
         }
 
+        /** Reports the start, then the home screen opens the game. */
         @JavascriptInterface
         public void startGame() {
             EventBus.getDefault().post(new StartGameBean());
+            EventBus.getDefault().post(new EventHomeBean("HOME_START_GAME"));
         }
 
         /** A module as the hall config gives it (JSON of a ModuleCfgItem). */

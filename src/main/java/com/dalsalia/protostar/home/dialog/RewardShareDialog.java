@@ -294,8 +294,9 @@ public class RewardShareDialog extends Dialog {
                         if (isSuccess){
                             if (mListener!=null){
                                 // On success the listener receives the redPack list of the share
-                                // button config in use.
-                                mListener.onWxShareSuccess(mStylesBean.shareBtn.style.topContent.redPack);
+                                // button config in use, or null when the dialog has none.
+                                mListener.onWxShareSuccess(mStylesBean!=null&&mStylesBean.shareBtn!=null&&mStylesBean.shareBtn.style!=null
+                                        &&mStylesBean.shareBtn.style.topContent!=null?mStylesBean.shareBtn.style.topContent.redPack:null);
                             }
                         }
                     });

@@ -12,6 +12,7 @@ import com.dalsalia.protostar.base.view.BaseFragment;
 import com.dalsalia.protostar.bean.ModuleCfgItem;
 import com.dalsalia.protostar.bean.UserInfoDataBean;
 import com.dalsalia.protostar.bean.eventbusbean.BannerEventBean;
+import com.dalsalia.protostar.bean.eventbusbean.EventHomeBean;
 import com.dalsalia.protostar.common.view.banner.Banner;
 import com.dalsalia.protostar.common.view.banner.HomeBannerPageChangedCallback;
 import com.dalsalia.protostar.util.AppActivityCode;
@@ -27,7 +28,7 @@ import java.util.List;
 
 /**
  * The Me tab: the user's name and id, the hall config's "wode" banners, and the entries to the
- * wallet, invitations, withdrawals, notices and help pages.
+ * wallet, invitations, withdrawals, notices and help pages; a registered user logs out here.
  */
 public class MyFg extends BaseFragment {
     private static final int[] ENTRY_CODES = {AppActivityCode.walletActivityCode, AppActivityCode.invitaActivityCode,
@@ -36,6 +37,7 @@ public class MyFg extends BaseFragment {
             R.string.my_notice, R.string.my_help};
     public Banner<ModuleCfgItem> mMyBanner;
     private TextView name, id;
+    private View logout;
     private boolean selected;
 
     @Override
@@ -50,6 +52,8 @@ public class MyFg extends BaseFragment {
         name = root.findViewById(R.id.my_name);
         id = root.findViewById(R.id.my_id);
         mMyBanner = root.findViewById(R.id.my_banner);
+        logout = root.findViewById(R.id.my_logout);
+        logout.setOnClickListener(v -> EventBus.getDefault().post(new EventHomeBean("CLEAR_USER_INFO")));
         LinearLayout entries = root.findViewById(R.id.my_entries);
         for (int i = 0; i < ENTRY_CODES.length; i++) {
             TextView entry = (TextView) inflater.inflate(R.layout.item_my_entry, entries, false);
@@ -69,6 +73,7 @@ public class MyFg extends BaseFragment {
         UserInfoDataBean user = DataMgr.getInstance().getUserInfoData();
         name.setText(user == null ? getString(R.string.my_not_logged_in) : user.nickName);
         id.setText(user == null ? "" : "ID: " + user.userId);
+        logout.setVisibility(user == null || AppUtil.isGuest() ? View.GONE : View.VISIBLE);
     }
 
     public void onSelected() {

@@ -90,7 +90,7 @@ abstract class HomeApp {
         }
     }
 
-    /** phone: a registered user signed in before, set up on the server first; null: none, the app signs in a guest. */
+    /** phone (its first 3 digits): a registered user signed in before, set up on the server first; null: none, the app signs in a guest. */
     static void launch(String phone, Consumer<GameServer.User> setUp) throws Exception {
         for (Activity activity : new ArrayList<>(MyApp.activities)) quiet(activity);
         if (controller != null) controller.pause().stop().destroy();
@@ -101,7 +101,7 @@ abstract class HomeApp {
         GlobalData.sNewbieIsShowed = false;
         EventBus.getDefault().removeAllStickyEvents();
         if (phone != null) {
-            TestSupport.phoneLogin(phone + System.nanoTime() % 100000);
+            TestSupport.phoneLogin(phone + String.format("%08d", System.nanoTime() % 100000000));
             setUp.accept(GameServer.shared().user(DataMgr.getInstance().getUserInfoData().accessToken));
             DataMgr.getInstance().writeConfig(app);
         }

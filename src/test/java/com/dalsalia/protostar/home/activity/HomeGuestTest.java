@@ -9,6 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.alririo.xlxq.stub.GameServer;
 
 import com.dalsalia.protostar.R;
 import com.dalsalia.protostar.bean.UserInfoResultBean;
@@ -17,6 +21,7 @@ import com.dalsalia.protostar.bean.eventbusbean.ShowRewardDialogEvent;
 import com.dalsalia.protostar.common.activity.SplashActivity;
 import com.dalsalia.protostar.constant.VisitorAndGuiderMode;
 import com.dalsalia.protostar.hall.fragment.CenterFg;
+import com.dalsalia.protostar.login.activity.loginverify.LoginVerifyActivity;
 import com.dalsalia.protostar.helper.global.GlobalData;
 import com.dalsalia.protostar.task.fragment.TaskFg;
 import com.dalsalia.protostar.usercenter.fragment.MyFg;
@@ -36,8 +41,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
-/** The app's start for someone who never signed in: a guest (A1-A3), the guest's tab gate and leaving by Back. */
+/** The app's start for someone who never signed in: a guest (A1-A3), the guest's tab gate, signing in by phone and out, leaving by Back. */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class HomeGuestTest extends HomeApp {
@@ -78,8 +84,9 @@ public class HomeGuestTest extends HomeApp {
         assertEquals(Integer.valueOf(1000201), GlobalData.sNativeBtnMap.get("taskBtn"));
         assertEquals("1001", GlobalData.sMasterSubChannelCfg.get(0));
         assertFalse(GlobalData.sFriendsHelpSignin);
-        assertNotNull(GlobalData.sNoShowShareBtnIds);
-        assertNotNull(GlobalData.sCalendarRemind);
+        assertEquals("wxTimeline", GlobalData.sNoShowShareBtnIds.get(0).get("btnId").getAsString());
+        assertEquals("20:00", GlobalData.sCalendarRemind.get("time").getAsString());
+        await(() -> PrefUtils.getName(home, "configRegister", "").contains("\"phoneReward\":100"));
     }
 
     @Test
@@ -118,6 +125,65 @@ public class HomeGuestTest extends HomeApp {
         await(() -> GlobalData.sRewardDialogConfigBean != null);
         EventBus.getDefault().post(new ShowRewardDialogEvent("shareSign", 15));
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void signInByPhoneFromTheTabGateThenLogOutFromMe() throws Exception {
+        closeDialogs();
+        clickTab(HomeActivity.TAB_TASK);
+        click(dialog("新人红包"), R.id.home_dialog_ok);
+        Intent intent = nextStarted();
+        assertEquals(LoginVerifyActivity.class.getName(), intent.getComponent().getClassName());
+        controller.pause();
+        LoginVerifyActivity login = Robolectric.buildActivity(LoginVerifyActivity.class, intent).setup().get();
+        signIn(login, "13912345678", false);
+        await(login::isFinishing);
+        controller.resume();
+        await(() -> DataMgr.getInstance().getBaseInfoData() != null
+                && DataMgr.getInstance().getBaseInfoData().getUserId() == DataMgr.getInstance().getUserLocalId());
+        assertEquals(0, DataMgr.getInstance().getIsGuest());
+        assertEquals(0, DataMgr.getInstance().getLoginData().isGuest);
+        assertEquals(DataMgr.getInstance().getUserLocalId(), DataMgr.getInstance().getLoginData().userId);
+        clickTab(HomeActivity.TAB_TASK);
+        assertEquals(HomeActivity.TAB_TASK, tab());
+        clickTab(HomeActivity.TAB_MY);
+        assertEquals(HomeActivity.TAB_MY, tab());
+        click(home.findViewById(R.id.my_logout));
+        await(() -> DataMgr.getInstance().getIsGuest() == 1 && DataMgr.getInstance().getLoginData() != null
+                && DataMgr.getInstance().getLoginData().isGuest == 1);
+    }
+
+    @Test
+    public void signInRefusesAWrongNumberImageCodeOrSmsCode() throws Exception {
+        String guest = DataMgr.getInstance().getUserInfoData().accessToken;
+        LoginVerifyActivity login = Robolectric.buildActivity(LoginVerifyActivity.class).setup().get();
+        click(login.findViewById(R.id.login_send));
+        assertEquals(login.getString(R.string.login_phone_wrong), ShadowToast.getTextOfLatestToast());
+        await(() -> ReflectionHelpers.getField(login, "imageKey") != null);
+        String key = ReflectionHelpers.getField(login, "imageKey");
+        ((EditText) login.findViewById(R.id.login_phone)).setText("13912340000");
+        ((EditText) login.findViewById(R.id.login_image_code)).setText(GameServer.shared().imageCode(key) + "0");
+        click(login.findViewById(R.id.login_send));
+        await(() -> !key.equals(ReflectionHelpers.getField(login, "imageKey")));
+        assertEquals("图形验证码错误", ShadowToast.getTextOfLatestToast());
+        signIn(login, "13912340000", true);
+        await(() -> "短信验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
+        assertFalse(LoginVerifyActivity.isFromLoginVerify);
+        assertEquals(guest, DataMgr.getInstance().getUserInfoData().accessToken);
+    }
+
+    /** Types the number and the image code the stand-in shows, asks for the SMS code, then signs in with it (wrong: altered). */
+    private static void signIn(LoginVerifyActivity login, String phone, boolean wrong) throws Exception {
+        await(() -> ((ImageView) login.findViewById(R.id.login_image)).getDrawable() != null);
+        GameServer server = GameServer.shared();
+        String key = ReflectionHelpers.getField(login, "imageKey");
+        ((EditText) login.findViewById(R.id.login_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.login_image_code)).setText(server.imageCode(key));
+        click(login.findViewById(R.id.login_send));
+        await(() -> server.smsCode(phone) != null);
+        ((EditText) login.findViewById(R.id.login_sms_code)).setText(server.smsCode(phone) + (wrong ? "0" : ""));
+        click(login.findViewById(R.id.login_submit));
     }
 
     @Test

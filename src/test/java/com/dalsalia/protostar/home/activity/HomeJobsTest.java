@@ -198,6 +198,11 @@ public class HomeJobsTest extends HomeApp {
         } finally {
             EventBus.getDefault().unregister(this);
         }
+        closeDialogs();
+        EventBus.getDefault().post(new ShowRewardDialogEvent("newKey", 5)); // no style, so no red tickets for sharing it
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_share_btn));
+        await(() -> GlobalData.sCurShareCount == shared + 3);
+        assertNull(dialog("获得红包券"));
     }
 
     @Test
@@ -222,9 +227,13 @@ public class HomeJobsTest extends HomeApp {
     }
 
     @Test
-    public void a8GameIsStartedAndARoomJoinedByItsNumber() throws Exception {
+    public void a8GameIsStartedFromThePageAndARoomJoinedByItsNumber() throws Exception {
         while (nextStarted() != null) ;
-        EventBus.getDefault().post(new EventHomeBean("HOME_START_GAME"));
+        await(() -> HomeActivity.funWeb != null);
+        Object bridge = shadowOf((WebView) HomeActivity.funWeb.getView()).getJavascriptInterface("dalsalia");
+        Method start = bridge.getClass().getMethod("startGame");
+        start.setAccessible(true);
+        start.invoke(bridge);
         assertEquals(AppActivity.class.getName(), nextStarted().getComponent().getClassName());
         AppUtil.onModuleEvent(home, GjsonUtil.fromJson("{\"name\":\"房间\",\"opentype\":9,\"openval\":\"JoinRoom\"}", ModuleCfgItem.class));
         Dialog keypad = ShadowDialog.getLatestDialog();
