@@ -1,5 +1,6 @@
 package org.cocos2dx.lua;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.dalsalia.sdk.AbstractTimeMeasure;
@@ -14,21 +15,35 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.ResizeLayout;
 
 /**
- * The game screen. It starts the bridges the Lua game calls, and keeps the game's end result (JSON)
- * for the hall to read on return.
+ * The game screen. It starts the bridges the Lua game calls, keeps the game type the hall opened it
+ * with (intent extra "gameType") for Lua to read, and keeps the game's end result (JSON) for the hall
+ * to read on return.
  */
 public class AppActivity extends Cocos2dxActivity {
     private static String gameEndJson = "";
+    private static String gameType = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        keepGameType(getIntent());
         SplashADInterface.init(this);
         ShareInterface.init(this);
         CNInterface.initCNInterface(this);
         YayaInterface.init(this);
         QRCodeInterface.init(this);
         InkeInterface.init(this);
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        keepGameType(intent);
+    }
+
+    private static void keepGameType(Intent intent) {
+        String type = intent.getStringExtra("gameType");
+        gameType = type == null ? "" : type;
     }
 
     @Override
@@ -57,6 +72,11 @@ public class AppActivity extends Cocos2dxActivity {
 
     public ResizeLayout getMframeLayout() {
         return mFrameLayout;
+    }
+
+    /** The game or page the hall opened the game with ("" for the game's own start), e.g. "-giftMarket". */
+    public static String getGameType() {
+        return gameType;
     }
 
     public static String getGameEndJson() {

@@ -1,7 +1,6 @@
 package org.cocos2dx.lua;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +13,6 @@ import android.view.ViewGroup;
 import com.dalsalia.protostar.util.AppUtil;
 import com.dalsalia.sdk.AbstractTimeMeasure;
 import com.sybelix.xsdk.SplashADInterface;
-import com.sybelix.xsdk.YayaInterface;
 import com.yunva.im.sdk.lib.YvLoginInit;
 
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
@@ -22,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -35,7 +33,13 @@ public class AppActivityTest {
     public void gameStartsTheBridgesAndLeavesItsEndForTheHall() {
         Activity hall = Robolectric.buildActivity(Activity.class).setup().get();
         AppUtil.openMainGame(hall, "-giftMarket");
-        AppActivity game = Robolectric.buildActivity(AppActivity.class, shadowOf(hall).getNextStartedActivity()).setup().get();
+        ActivityController<AppActivity> controller =
+                Robolectric.buildActivity(AppActivity.class, shadowOf(hall).getNextStartedActivity()).setup();
+        AppActivity game = controller.get();
+        assertEquals("-giftMarket", AppActivity.getGameType());
+        AppUtil.openXiongMaoRoomGame(hall, "", "123456");
+        controller.newIntent(shadowOf(hall).getNextStartedActivity());
+        assertEquals("-JoinRoom:123456", AppActivity.getGameType());
 
         assertSame(game.getMframeLayout(), ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0));
         assertEquals(Arrays.asList(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -45,7 +49,6 @@ public class AppActivityTest {
         SplashADInterface.postMsgToLua(7, "hello");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Collections.singletonList("hello"), Cocos2dxLuaJavaBridge.received.get(7));
-        assertNull(YvLoginInit.application);
 
         AppActivity.setGameEndJson("{\"keyId\":\"101\"}");
         game.finish();
@@ -54,17 +57,12 @@ public class AppActivityTest {
         assertEquals("{\"keyId\":\"101\"}", AppActivity.getGameEndJson());
     }
 
-    /** Robolectric stands in for the device's library loader in the bridge's package. */
+    /** Robolectric stands in for the device's library loader in the bridge's package (robolectric.properties). */
     @Test
-    @Config(instrumentedPackages = "com.sybelix.xsdk")
-    public void yayaVoiceStartsWithTheGameWhenSwitchedOn() {
-        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-        XsdkConfig.useYaYa = true;
-        try {
-            YayaInterface.init(game);
-        } finally {
-            XsdkConfig.useYaYa = false;
-        }
+    public void yayaVoiceStartsWithTheGame() {
+        Activity hall = Robolectric.buildActivity(Activity.class).setup().get();
+        AppUtil.openMainGame(hall);
+        AppActivity game = Robolectric.buildActivity(AppActivity.class, shadowOf(hall).getNextStartedActivity()).setup().get();
         assertSame(game.getApplication(), YvLoginInit.application);
         assertEquals("YOUR_YAYA_APP_ID", YvLoginInit.appId);
     }
