@@ -5,6 +5,7 @@ import android.content.res.Configuration;
 import android.os.CountDownTimer;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalsalia.huyusdk.base.ADSlot;
@@ -18,13 +19,16 @@ import com.dalsalia.huyusdk.base.splash.ISplashADLoader;
 import com.dalsalia.huyusdk.base.splash.SplashADListener;
 import com.dalsalia.huyusdk.base.splash.SplashADListenerWithAD;
 import com.dalsalia.huyusdk.base.util.ADError;
+import com.dalsalia.huyusdk.bytedance.nativ.ByteDanceFeedADImpl;
+import com.dalsalia.huyusdk.utils.PicassoUtils;
 import com.dalsalia.huyusdk.utils.ThirdADSdk;
 
 /**
  * Splash ads in the caller's container. A portrait activity takes a sid's portrait loader where
  * ThirdADSdk names one (the SDK renders the ad itself); other loaders hand over an IFeedAD that
- * is rendered here, its own view (if it has one) placed in the container first. A shown splash
- * gets a skip button and is dismissed after SHOW_MILLIS.
+ * is rendered here, its own view (if it has one) placed in the container first; the ByteDance feed
+ * ad, which draws nothing itself, is shown by its image. A shown splash gets a skip button and is
+ * dismissed after SHOW_MILLIS.
  */
 public class SplashAD extends BaseADLoader {
     private static final long SHOW_MILLIS = 5000;
@@ -75,6 +79,11 @@ public class SplashAD extends BaseADLoader {
             View adView = ((IFeedAD) iad).getAdView(false, false);
             if (adView != null) {
                 source.chain.container.addView(adView);
+            } else if (iad instanceof ByteDanceFeedADImpl) {
+                ImageView imageView = new ImageView(source.chain.activity);
+                imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                source.chain.container.addView(imageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                PicassoUtils.load(((IFeedAD) iad).getImageUrl()).into(imageView);
             }
             ((IFeedAD) iad).render(source.chain.container, new SplashListener(source));
         }
@@ -124,7 +133,7 @@ public class SplashAD extends BaseADLoader {
 
         @Override
         public void onNoAD(ADError error) {
-            source.noAD(error);
+            source.loadFailed(error.getMessage());
         }
 
         @Override

@@ -18,8 +18,8 @@ public class ConstString {
     public static String videoAdMidHall = "6";
     public static String insertAdMidHall = "84";
     public static String bannerAdHall = "83";
-    public static String tuiAdMidHall = "85";
-    public static String h5FeedAd = "86";
+    public static String tuiAdMidHall = "86";
+    public static String h5FeedAd = "85";
 
     /** Card games (guandan, doudizhu, pdk) count their energy as vitality instead of peas. */
     public static boolean isChess() {

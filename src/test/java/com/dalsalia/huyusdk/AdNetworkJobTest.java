@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -138,6 +139,14 @@ public class AdNetworkJobTest extends AdTestBase {
     }
 
     @Test
+    public void byteDanceFeedSplashShowsItsImage() throws Exception {
+        assertEquals(Arrays.asList("present"), splash("1003").heard);
+        // ByteDanceSplashADLoader (sid 3) hands over a feed ad with no view of its own.
+        ImageView image = (ImageView) container.getChildAt(0);
+        awaitRunning(() -> image.getDrawable() != null);
+    }
+
+    @Test
     public void bannerIsShownInTheContainer() throws Exception {
         Heard heard = new Heard();
         new BannerAD().loadBannerAD(activity, container, slot("83").build(), heard);
@@ -258,15 +267,24 @@ public class AdNetworkJobTest extends AdTestBase {
         assertEquals(Arrays.asList("noAD 40003:没有广告"), newsFeed("2085").heard);
         assertEquals(Arrays.asList("noAD 没有广告"), video("2006", false).heard);
 
-        awaitRunning(() -> server.stats().stream().filter(s -> s.get("type").getAsInt() == 12).count() == 10);
-        List<String> tried = new ArrayList<>();
+        awaitRunning(() -> server.stats().stream().filter(s -> s.get("type").getAsInt() == 12).count() == 11);
+        List<String> expected = Arrays.asList("2005:1", "2005:7", "2005:93", "2006:108", "2006:26", "2083:23", "2083:83", "2084:74", "2084:84", "2085:103", "2085:110");
+        assertEquals(expected, sources(12));
+        // Each failed source, the portrait splash ones (7, 93) too, sent its one failure record.
+        awaitRunning(() -> sources(4).size() >= expected.size());
+        assertEquals(expected, sources(4));
+    }
+
+    /** "mid:sid" of the stats of this type, sorted. */
+    private List<String> sources(int type) {
+        List<String> sources = new ArrayList<>();
         for (JsonObject stat : server.stats()) {
-            if (stat.get("type").getAsInt() == 12) {
-                tried.add(stat.get("mid").getAsInt() + ":" + stat.get("sid").getAsInt());
+            if (stat.get("type").getAsInt() == type) {
+                sources.add(stat.get("mid").getAsInt() + ":" + stat.get("sid").getAsInt());
             }
         }
-        Collections.sort(tried);
-        assertEquals(Arrays.asList("2005:1", "2005:7", "2006:108", "2006:26", "2083:23", "2083:83", "2084:74", "2084:84", "2085:103", "2085:110"), tried);
+        Collections.sort(sources);
+        return sources;
     }
 
     @Test

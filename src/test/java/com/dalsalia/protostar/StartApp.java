@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alririo.xlxq.stub.AdServer;
 import com.alririo.xlxq.stub.GameServer;
 import com.next.easynavigition.view.EasyNavigitionBar;
 import com.tencent.smtt.sdk.WebView;
@@ -28,8 +29,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * README "Start": not part of the test run (mvn test -Pstart). MyApp, then the manifest's launcher
- * activity, through SplashActivity to HomeActivity against GameServer; prints what each screen
- * shows: the views on screen with their ids and texts, each tab, and the dialogs that are up.
+ * activity, through SplashActivity and its splash ad to HomeActivity against GameServer and
+ * AdServer; prints what each screen shows: the views on screen with their ids and texts, each
+ * tab, and the dialogs that are up.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -38,12 +40,14 @@ public class StartApp {
     public void start() throws Exception {
         GameServer server = GameServer.shared();
         System.out.println("Game server stand-in at " + server.url());
+        System.out.println("Ad server stand-in at " + AdServer.shared().url());
         Context app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity splash = Robolectric.buildActivity(activityClass(launch), launch).setup().get();
-        print(splash, "launcher");
-        settle(1500);
+        settle(1000);
+        print(splash, "launcher, splash ad");
+        settle(5500);
         Intent next = shadowOf(splash).getNextStartedActivity();
         Activity home = Robolectric.buildActivity(activityClass(next), next).setup().get();
         settle(5000);

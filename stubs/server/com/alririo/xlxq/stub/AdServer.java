@@ -33,9 +33,11 @@ import okhttp3.mockwebserver.RecordedRequest;
  * must carry ParamsInterceptor's X-QP headers with a signature made with the secret "apps" gives
  * for its app id, or it gets 401; routes added with openRoute(path, handler) need none (the
  * offer wall page, and youDao(), the YouDao ad API). A new mid goes under "ads" and into
- * "conf"."mid_onoff". Use: start(), then set the system property huyusdk.adserver to url().
+ * "conf"."mid_onoff". Use: start(), then set the system property huyusdk.adserver to url(); or
+ * shared(), the one server of the app's start (TestMyApp), which sets it.
  */
 public class AdServer extends Dispatcher {
+    private static AdServer shared;
     private final MockWebServer server = new MockWebServer();
     private final JsonObject data;
     private final Map<String, Function<RecordedRequest, String>> routes = new HashMap<>();
@@ -75,6 +77,15 @@ public class AdServer extends Dispatcher {
                 .setBody("<html><body>Offer wall of user " + r.getRequestUrl().queryParameter("gameUserId") + "</body></html>"));
         youDao = new YouDaoApi(this);
         server.setDispatcher(this);
+    }
+
+    /** The server the app's start shares; the first call starts it, each call points huyusdk.adserver at it. */
+    public static synchronized AdServer shared() throws IOException {
+        if (shared == null) {
+            shared = new AdServer().start();
+        }
+        System.setProperty("huyusdk.adserver", shared.url());
+        return shared;
     }
 
     public AdServer start() throws IOException {

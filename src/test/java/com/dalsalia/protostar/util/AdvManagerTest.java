@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alririo.xlxq.stub.AdServer;
@@ -18,6 +20,7 @@ import com.dalsalia.protostar.R;
 import com.dalsalia.protostar.TestSupport;
 import com.dalsalia.protostar.app.MyApp;
 import com.dalsalia.protostar.bean.eventbusbean.DispatchUserAssertEvent;
+import com.dalsalia.protostar.bean.eventbusbean.HallModuleEvent;
 import com.dalsalia.protostar.net.RetrofitManager;
 import com.dalsalia.protostar.net.service.DomainService;
 
@@ -121,6 +124,19 @@ public class AdvManagerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(heard.contains("noAdVideoOnline"));
+    }
+
+    @Test
+    public void tuiaAdOfTheHallOpensItsPageAndItsCloseIsHeard() throws Exception {
+        AdvManager.getInstance().init(activity);
+        AdvManager.getInstance().showTuiAdvertisement(true);
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog ad = ShadowDialog.getLatestDialog();
+        WebView page = (WebView) ((ViewGroup) ad.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("https://tuia.stub.example/activity/861", shadowOf(page).getLastLoadedUrl());
+        ad.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(heard.contains(HallModuleEvent.getInstance()));
     }
 
     @Test

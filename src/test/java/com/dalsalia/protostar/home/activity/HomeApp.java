@@ -108,7 +108,7 @@ abstract class HomeApp {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         splash = Robolectric.buildActivity(Class.forName(launcher.getComponent().getClassName())
                 .asSubclass(Activity.class), launcher).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        await(() -> shadowOf(splash).peekNextStartedActivity() != null); // after the splash ad
         controller = Robolectric.buildActivity(HomeActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
         home = controller.get();
         windows = ReflectionHelpers.getStaticField(Class.forName("android.view.WindowManagerGlobal"), "sDefaultWindowManager");

@@ -7,9 +7,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.dalsalia.huyusdk.NewsFeedAD;
 import com.dalsalia.protostar.R;
 import com.dalsalia.protostar.bean.UserInfoResultBean;
 import com.dalsalia.protostar.bean.eventbusbean.SelectTabBean;
@@ -26,6 +30,7 @@ import com.dalsalia.protostar.util.GameConfig;
 import com.dalsalia.protostar.util.PrefUtils;
 import com.dalsalia.protostar.util.click.ClickInspector;
 
+import org.cocos2dx.lua.ConstString;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -36,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The app's start for someone who never signed in: a guest (A1-A3), the guest's tab gate and leaving by Back. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +67,27 @@ public class HomeGuestTest extends HomeApp {
     }
 
     @Test
+    public void a1LauncherShowsTheSplashAdOfTheAdServerBeforeTheHome() {
+        ViewGroup splashLayout = (ViewGroup) ((ViewGroup) splash.findViewById(android.R.id.content)).getChildAt(0);
+        // Mid 5's first source: ByteDance's portrait splash (sid 7) of code 887300001.
+        assertEquals("穿山甲 广告 887300001", ((TextView) splashLayout.getChildAt(0)).getText().toString());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void a1LauncherWithNoSplashAdOpensTheHome() throws Exception {
+        ConstString.splashAdMid = "2005";
+        try {
+            Intent launcher = home.getPackageManager().getLaunchIntentForPackage(home.getPackageName());
+            Activity noAd = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+            await(noAd::isFinishing);
+            assertEquals(HomeActivity.class.getName(), shadowOf(noAd).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            ConstString.splashAdMid = "5";
+        }
+    }
+
+    @Test
     public void a2GuestIsSignedInStoredAndOfferedTheNewbieRedBag() {
         assertEquals(1, DataMgr.getInstance().getIsGuest());
         assertEquals(1, DataMgr.getInstance().getLoginData().isGuest);
@@ -80,6 +107,12 @@ public class HomeGuestTest extends HomeApp {
         assertFalse(GlobalData.sFriendsHelpSignin);
         assertNotNull(GlobalData.sNoShowShareBtnIds);
         assertNotNull(GlobalData.sCalendarRemind);
+    }
+
+    @Test
+    public void c5HomeFeedRequestKeepsANewsFeedAd() throws Exception {
+        ReflectionHelpers.callInstanceMethod(home, "preloadFeedAD");
+        await(() -> NewsFeedAD.hasNewsFeedAD(ConstString.h5FeedAd));
     }
 
     @Test
