@@ -7,13 +7,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.alririo.xlxq.stub.GameServer;
 
+import com.dalsalia.huyusdk.NewsFeedAD;
 import com.dalsalia.protostar.R;
 import com.dalsalia.protostar.bean.UserInfoResultBean;
 import com.dalsalia.protostar.bean.eventbusbean.SelectTabBean;
@@ -21,8 +25,8 @@ import com.dalsalia.protostar.bean.eventbusbean.ShowRewardDialogEvent;
 import com.dalsalia.protostar.common.activity.SplashActivity;
 import com.dalsalia.protostar.constant.VisitorAndGuiderMode;
 import com.dalsalia.protostar.hall.fragment.CenterFg;
-import com.dalsalia.protostar.login.activity.loginverify.LoginVerifyActivity;
 import com.dalsalia.protostar.helper.global.GlobalData;
+import com.dalsalia.protostar.login.activity.loginverify.LoginVerifyActivity;
 import com.dalsalia.protostar.task.fragment.TaskFg;
 import com.dalsalia.protostar.usercenter.fragment.MyFg;
 import com.dalsalia.protostar.util.AppActivityCode;
@@ -31,6 +35,7 @@ import com.dalsalia.protostar.util.GameConfig;
 import com.dalsalia.protostar.util.PrefUtils;
 import com.dalsalia.protostar.util.click.ClickInspector;
 
+import org.cocos2dx.lua.ConstString;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -67,6 +72,27 @@ public class HomeGuestTest extends HomeApp {
     }
 
     @Test
+    public void a1LauncherShowsTheSplashAdOfTheAdServerBeforeTheHome() {
+        ViewGroup splashLayout = (ViewGroup) ((ViewGroup) splash.findViewById(android.R.id.content)).getChildAt(0);
+        // Mid 5's first source: ByteDance's portrait splash (sid 7) of code 887300001.
+        assertEquals("穿山甲 广告 887300001", ((TextView) splashLayout.getChildAt(0)).getText().toString());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void a1LauncherWithNoSplashAdOpensTheHome() throws Exception {
+        ConstString.splashAdMid = "2005";
+        try {
+            Intent launcher = home.getPackageManager().getLaunchIntentForPackage(home.getPackageName());
+            Activity noAd = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+            await(noAd::isFinishing);
+            assertEquals(HomeActivity.class.getName(), shadowOf(noAd).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            ConstString.splashAdMid = "5";
+        }
+    }
+
+    @Test
     public void a2GuestIsSignedInStoredAndOfferedTheNewbieRedBag() {
         assertEquals(1, DataMgr.getInstance().getIsGuest());
         assertEquals(1, DataMgr.getInstance().getLoginData().isGuest);
@@ -87,6 +113,12 @@ public class HomeGuestTest extends HomeApp {
         assertEquals("wxTimeline", GlobalData.sNoShowShareBtnIds.get(0).get("btnId").getAsString());
         assertEquals("20:00", GlobalData.sCalendarRemind.get("time").getAsString());
         await(() -> PrefUtils.getName(home, "configRegister", "").contains("\"phoneReward\":100"));
+    }
+
+    @Test
+    public void c5HomeFeedRequestKeepsANewsFeedAd() throws Exception {
+        ReflectionHelpers.callInstanceMethod(home, "preloadFeedAD");
+        await(() -> NewsFeedAD.hasNewsFeedAD(ConstString.h5FeedAd));
     }
 
     @Test

@@ -200,6 +200,7 @@ public class HomeJobsTest extends HomeApp {
         }
         closeDialogs();
         EventBus.getDefault().post(new ShowRewardDialogEvent("newKey", 5)); // no style, so no red tickets for sharing it
+        Thread.sleep(500); // the share button takes no click within 500 ms of the last
         click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_share_btn));
         await(() -> GlobalData.sCurShareCount == shared + 3);
         assertNull(dialog("获得红包券"));
