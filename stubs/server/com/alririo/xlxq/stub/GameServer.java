@@ -176,6 +176,7 @@ public class GameServer extends Dispatcher {
         on("/psstat/v1/remind/ensure", r -> remindEnsure(r.user(), r.body));
         on("/psaccount/v1/config/register", r -> data.get("register"));
         on("/patch/v1/client/check/version", r -> data.get("versions"));
+        on("/apk/", r -> new MockResponse().setBody("made-up apk " + r.tail));
         on("/psnotice/v1/redbadge/reminders", r -> forUser(r, "reminders"));
         on("/psnotice/v1/redbadge/clicked/", r -> forUser(r, "empty"));
         server.setDispatcher(this);

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.dalsalia.huyusdk.utils.FileUtils;
+import com.dalsalia.huyusdk.utils.InstallUtils;
 import com.dalsalia.protostar.action.IAdModuleAction;
 import com.dalsalia.protostar.bean.ModuleCfgItem;
 import com.dalsalia.protostar.bean.eventbusbean.DownloaderEvent;
@@ -17,6 +18,7 @@ import com.dalsalia.protostar.home.activity.HomeActivity;
 import com.dalsalia.protostar.login.activity.loginverify.LoginVerifyActivity;
 import com.dalsalia.protostar.util.download.DownloadModel;
 import com.dalsalia.protostar.util.download.Downloader;
+import com.dalsalia.protostar.util.download.framework.Controller;
 import com.google.gson.JsonParseException;
 import com.sybelix.xsdk.NativeInterface;
 
@@ -83,6 +85,17 @@ public class AppUtil {
                 new WebViewDialog(context, val, true).show();
                 break;
             case AppEventCode.evtDownloaderCode:
+                // An installed app opens and a downloaded apk goes to the installer; else it downloads.
+                Intent app = TextUtils.isEmpty(item.apkpackagename) ? null
+                        : context.getPackageManager().getLaunchIntentForPackage(item.apkpackagename);
+                if (app != null) {
+                    context.startActivity(app.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                    break;
+                }
+                if (Downloader.getInstance().hadDownloaded(item.apkdownloadurl)) {
+                    InstallUtils.installAPK(context, Controller.fileOf(item.apkdownloadurl));
+                    break;
+                }
                 // The queued model of this apk, if any, so a running silent download turns explicit.
                 DownloadModel model = Downloader.getInstance().getInfo(item.apkdownloadurl);
                 if (model == null) model = new DownloadModel(item);

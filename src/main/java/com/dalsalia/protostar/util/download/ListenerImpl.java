@@ -1,7 +1,12 @@
 package com.dalsalia.protostar.util.download;
 
+import com.dalsalia.huyusdk.utils.InstallUtils;
+import com.dalsalia.protostar.app.MyApp;
+import com.dalsalia.protostar.util.download.framework.Controller;
+
 /**
- * The downloader's own listener: after the screen hears of an end, the queue moves on.
+ * The downloader's own listener: after the screen hears of an end, the queue moves on; an apk the
+ * user asked for (a module, the app update) then goes to the installer.
  */
 class ListenerImpl extends BaseListener {
 
@@ -10,6 +15,7 @@ class ListenerImpl extends BaseListener {
         super.onCompleted(model);
         if (model.isExplicit()) {
             Downloader.getInstance().onCompleted();
+            InstallUtils.installAPK(MyApp.mContext, Controller.fileOf(model.url));
         } else {
             Downloader.getInstance().onCompletedSilent();
         }

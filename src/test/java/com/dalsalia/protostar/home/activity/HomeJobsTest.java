@@ -32,6 +32,7 @@ import com.dalsalia.protostar.bean.eventbusbean.EventHomeBean;
 import com.dalsalia.protostar.bean.eventbusbean.OpenAppDialogEvent;
 import com.dalsalia.protostar.bean.eventbusbean.RequestRewardLastBean;
 import com.dalsalia.protostar.bean.eventbusbean.ShowRewardDialogEvent;
+import com.dalsalia.protostar.common.activity.SplashActivity;
 import com.dalsalia.protostar.common.webview.WebViewActivity;
 import com.dalsalia.protostar.hall.dialog.DownloaderProgressDialog;
 import com.dalsalia.protostar.hall.view.FolderPageView;
@@ -43,8 +44,14 @@ import com.dalsalia.protostar.util.AppUtil;
 import com.dalsalia.protostar.util.DataMgr;
 import com.dalsalia.protostar.util.GameConfig;
 import com.dalsalia.protostar.util.GjsonUtil;
+import com.dalsalia.protostar.util.PrefUtils;
+import com.dalsalia.protostar.util.Update;
+import com.dalsalia.protostar.util.UpdateVersion;
 import com.dalsalia.protostar.util.download.DownloadModel;
 import com.dalsalia.protostar.util.download.Downloader;
+import com.dalsalia.protostar.util.download.framework.Controller;
+import com.dalsalia.protostar.util.download.framework.Entry;
+import com.google.gson.JsonArray;
 import com.tencent.mm.opensdk.WeChatApi;
 
 import java.lang.reflect.Method;
@@ -273,11 +280,22 @@ public class HomeJobsTest extends HomeApp {
         await(() -> RetrofitManager.getInstance().getDefautService().remindIncome(user).blockingFirst().data.isEmpty());
     }
 
+    private static ModuleCfgItem apkModule(String path) throws Exception {
+        return GjsonUtil.fromJson("{\"name\":\"斗地主\",\"opentype\":13,\"apkname\":\"斗地主\",\"apkdownloadurl\":\""
+                + GameServer.shared().url() + path + "\"}", ModuleCfgItem.class);
+    }
+
+    /** The package installer was started on the downloaded file of url. */
+    private static void assertInstalls(Intent install, String url) {
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(Controller.fileOf(url).getName(), install.getData().getLastPathSegment());
+    }
+
     @Test
-    public void a10DownloadIsReconfirmedOffWiFiAndItsProgressShownOnce() throws Exception {
+    public void a10DownloadIsReconfirmedOffWiFiItsProgressShownOnceAndAFailedOneNotInstalled() throws Exception {
+        while (nextStarted() != null) ;
         network(ConnectivityManager.TYPE_MOBILE);
-        ModuleCfgItem app = GjsonUtil.fromJson("{\"name\":\"斗地主\",\"opentype\":13,\"apkname\":\"斗地主\",\"apkdownloadurl\":\""
-                + GameServer.shared().url() + "/apk/ddz.apk\"}", ModuleCfgItem.class);
+        ModuleCfgItem app = apkModule("/missing/ddz.apk");
         EventBus.getDefault().register(this);
         try {
             AppUtil.onModuleEvent(home, app);
@@ -296,7 +314,44 @@ public class HomeJobsTest extends HomeApp {
             if (d instanceof DownloaderProgressDialog) shown.add(d);
         }
         assertEquals(1, shown.size());
+        await(() -> model.status == Entry.ERROR);
+        assertNull(nextStarted());
         Downloader.getInstance().release();
+    }
+
+    @Test
+    public void a10ApkModuleIsInstalledOnceLoadedThenWithoutLoadingAgainAndAnInstalledOneOpens() throws Exception {
+        while (nextStarted() != null) ;
+        network(ConnectivityManager.TYPE_WIFI);
+        ModuleCfgItem app = apkModule("/apk/ddz.apk");
+        AppUtil.onModuleEvent(home, app);
+        await(() -> Downloader.getInstance().hadDownloaded(app.apkdownloadurl) && Downloader.getInstance().getInfo(app.apkdownloadurl) == null);
+        assertInstalls(nextStarted(), app.apkdownloadurl);
+        AppUtil.onModuleEvent(home, app);
+        assertNull(Downloader.getInstance().getInfo(app.apkdownloadurl));
+        assertInstalls(nextStarted(), app.apkdownloadurl);
+        app.apkpackagename = home.getPackageName();
+        AppUtil.onModuleEvent(home, app);
+        assertEquals(SplashActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void a10UpdateOfTheVersionCheckIsInstalledOnceLoaded() throws Exception {
+        while (nextStarted() != null) ;
+        GameServer server = GameServer.shared();
+        String apk = server.url() + "/apk/xlxq-2.15.0.apk";
+        JsonArray newer = GjsonUtil.fromJson("[{\"versionCode\":2001050000,\"versionName\":\"2.15.0\",\"url\":\"" + apk + "\"}]", JsonArray.class);
+        server.on("/patch/v1/client/check/version", r -> newer);
+        try {
+            UpdateVersion.checkVersion(home, Update.EntryType.centerFg, () -> { });
+            await(() -> dialog("发现新版本 2.15.0") != null);
+            click(dialog("发现新版本 2.15.0"), R.id.home_dialog_ok);
+            await(() -> Downloader.getInstance().hadDownloaded(apk) && Downloader.getInstance().getInfo(apk) == null);
+            assertInstalls(nextStarted(), apk);
+        } finally {
+            server.on("/patch/v1/client/check/version", r -> new JsonArray());
+            PrefUtils.setName(home, "updateVersionInfo", "");
+        }
     }
 
     @Test
