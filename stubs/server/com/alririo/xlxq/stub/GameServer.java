@@ -115,8 +115,9 @@ public class GameServer extends Dispatcher {
     private final JsonObject data;
     private int nextUserId = 10001;
     private final Map<String, Integer> adWatched = new HashMap<>();
-    /** Sign-in: image codes by key (a key once checked is marked "ok"), SMS codes by phone. */
+    /** Sign-in: image codes by key, the keys whose code was checked, SMS codes by phone. */
     private final Map<String, String> imageCodes = new HashMap<>();
+    private final Set<String> checkedKeys = new HashSet<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Random random = new Random();
 
@@ -309,13 +310,13 @@ public class GameServer extends Dispatcher {
     private JsonObject checkImageCode(String key, String code) throws Fail {
         String expected = imageCodes.remove(String.valueOf(key));
         if (expected == null || !expected.equals(code)) throw new Fail(1102, "图形验证码错误");
-        imageCodes.put(key, "ok");
+        checkedKeys.add(key);
         return new JsonObject();
     }
 
     /** A new 6-digit SMS code for a phone, once per checked image code. */
     private JsonObject sendSmsCode(String key, String phone) throws Fail {
-        if (!"ok".equals(imageCodes.remove(String.valueOf(key)))) throw new Fail(1102, "图形验证码错误");
+        if (!checkedKeys.remove(String.valueOf(key))) throw new Fail(1102, "图形验证码错误");
         if (phone == null || !phone.matches("1\\d{10}")) throw new Fail(1103, "手机号格式错误");
         smsCodes.put(phone, String.format("%06d", random.nextInt(1000000)));
         return new JsonObject();
