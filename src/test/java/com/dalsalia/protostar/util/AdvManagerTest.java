@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alririo.xlxq.stub.AdServer;
+import com.dalsalia.huyusdk.AllADCache;
 import com.dalsalia.huyusdk.VideoAD;
 import com.dalsalia.huyusdk.activity.XiangWanWebActivity;
 import com.dalsalia.protostar.R;
@@ -41,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** C4's hall side (AdvManager.playVideoAd with the game server's ad config and reward) and C7's start. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +58,8 @@ public class AdvManagerTest {
     @Before
     public void setUp() throws Exception {
         System.setProperty("huyusdk.adserver", adServer.start().url());
+        // A video kept by an earlier test's SDK would play and reward its own requester.
+        ((Map<?, ?>) ReflectionHelpers.getField(AllADCache.getInstance(), "ads")).clear();
         TestSupport.guestLogin("adv-device-" + System.nanoTime());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         EventBus.getDefault().register(this);
