@@ -201,7 +201,10 @@ public class BaseDownloader {
                     int newW = item.getApkweight();
                     int oldW = model.getApkweight();
                     if (oldW < newW) {
+                        // A waiting model is queued again so its new weight orders it; a running head stays first.
+                        boolean requeue = getSilentEntry() == null && mQueue.remove(model);
                         model.setApkweight(newW);
+                        if (requeue) mQueue.add(model);
                     }
                 } else {//不存在 新增
                     model = new DownloadModel(item);

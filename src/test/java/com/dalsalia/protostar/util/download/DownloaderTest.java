@@ -98,16 +98,18 @@ public class DownloaderTest {
     }
 
     @Test
-    public void silentDownloadWaitsForWifi() throws Exception {
+    public void silentDownloadWaitsForWifiAndTakesARaisedWeight() throws Exception {
         network(ConnectivityManager.TYPE_MOBILE);
-        downloader.initSilent(Collections.singletonList(item("/a.apk", "1")));
+        downloader.initSilent(Arrays.asList(item("/a.apk", "5"), item("/b.apk", "3")));
         downloader.onInternetChange();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, server.getRequestCount());
+        downloader.initSilent(Collections.singletonList(item("/b.apk", "9")));
 
         network(ConnectivityManager.TYPE_WIFI);
         downloader.onInternetChange();
         await(() -> downloader.hadDownloaded(url("/a.apk")));
+        assertEquals(Arrays.asList("/b.apk", "/a.apk"), paths());
     }
 
     @Test
