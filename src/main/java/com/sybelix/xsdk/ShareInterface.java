@@ -6,6 +6,7 @@ import android.content.pm.ActivityInfo;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
 import com.dalsalia.protostar.bean.appbean.LuaGetShareCircleQrcode;
 import com.dalsalia.protostar.util.GjsonUtil;
 import com.dalsalia.protostar.util.L;
@@ -53,7 +54,7 @@ public class ShareInterface {
      */
     public static void gameShareSystem(String funId, String btnId, String path, String data, final int callfunc, boolean needAvatarAndName) {
         Gson gson = new Gson();
-        Map<String, String> dataMap = gson.fromJson(data, Map.class);
+        Map<String, String> dataMap = gson.fromJson(data, new TypeToken<Map<String, String>>() {}.getType());
         // Gson returns null for null or empty input, so sharing then goes on with an empty map.
         if (dataMap == null) {
             dataMap = new HashMap<>();

@@ -30,7 +30,7 @@ public class ShareInterfaceTest extends LuaTestBase {
     @Test
     public void systemShareRepliesZeroOnceAndTurnsTheGameBackToLandscape() throws Exception {
         int h = fn();
-        ShareInterface.gameShareSystem("hall", "invite", "9", "{\"room\":\"8801\"}", h, false);
+        ShareInterface.gameShareSystem("hall", "invite", "9", "{\"room\":8801}", h, false);
         await(() -> !lua(h).isEmpty());
         assertEquals(Collections.singletonList("0"), lua(h));
         assertTrue(Cocos2dxLuaJavaBridge.released.contains(h));
