@@ -2037,6 +2037,7 @@ public class HomeActivity extends BaseActivity<HomeContract.View, HomePresenter>
 
     @Override
     public void openXtRedPackSuccess(XtRedPackBean.DataBean dataBean) {
+        data.setHasSystemReward(0);
         if (myFg != null) {
             myFg.onShow();
         }

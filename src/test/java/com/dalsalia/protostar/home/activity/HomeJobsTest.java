@@ -164,6 +164,8 @@ public class HomeJobsTest extends HomeApp {
         click(dialog("红包已到账"), R.id.home_dialog_ok);
         assertEquals(HomeActivity.TAB_TASK, tab());
         assertEquals(View.GONE, icon.getVisibility());
+        clickTab(HomeActivity.TAB_MY);
+        assertNull(dialog("系统红包"));
     }
 
     @Test
