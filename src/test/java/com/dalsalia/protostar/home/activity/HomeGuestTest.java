@@ -213,7 +213,7 @@ public class HomeGuestTest extends HomeApp {
         ((EditText) login.findViewById(R.id.login_phone)).setText(phone);
         ((EditText) login.findViewById(R.id.login_image_code)).setText(server.imageCode(key));
         click(login.findViewById(R.id.login_send));
-        await(() -> server.smsCode(phone) != null);
+        await(() -> login.getString(R.string.login_sms_sent).equals(ShadowToast.getTextOfLatestToast())); // not only sent: its toast would come after a quick refusal
         ((EditText) login.findViewById(R.id.login_sms_code)).setText(server.smsCode(phone) + (wrong ? "0" : ""));
         click(login.findViewById(R.id.login_submit));
     }
