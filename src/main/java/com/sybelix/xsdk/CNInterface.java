@@ -104,11 +104,12 @@ public class CNInterface {
         Log.v("CNInterface:", "luaFuncCallBack");
         ((AppActivity) mContext).runOnGLThread(new Runnable() {
             public void run() {
-                // The handle is released right after the call, so each registered handler receives
-                // one result.
+                // The handle is released right after the call and forgotten, so each registered
+                // handler receives one result.
                 if (_locationCallbackFunction != -1) {
                     Cocos2dxLuaJavaBridge.callLuaFunctionWithString(_locationCallbackFunction, data);
                     Cocos2dxLuaJavaBridge.releaseLuaFunction(_locationCallbackFunction);
+                    _locationCallbackFunction = -1;
                 }
             }
         });
@@ -235,10 +236,13 @@ public class CNInterface {
         registerLuaCFHandler(scriptHandler);
 
         // An empty shareIcon uses the bundled shareicon drawable; otherwise the file at that path
-        // is decoded.
+        // is decoded, and a file that is missing or not an image falls back to the drawable too.
         Bitmap bmp = "".equals(iconfilepath) ?
                 BitmapFactory.decodeResource(mContext.getResources(), getIconID("shareicon")) :
                 BitmapFactory.decodeFile(iconfilepath);
+        if (bmp == null) {
+            bmp = BitmapFactory.decodeResource(mContext.getResources(), getIconID("shareicon"));
+        }
 
         byte[] thumbData = bmpToByteArray(bmp, true);
         bmp.recycle();
@@ -274,6 +278,9 @@ public class CNInterface {
         Bitmap bmp = "".equals(iconfilepath) ?
                 BitmapFactory.decodeResource(mContext.getResources(), getIconID("shareicon")) :
                 BitmapFactory.decodeFile(iconfilepath);
+        if (bmp == null) {
+            bmp = BitmapFactory.decodeResource(mContext.getResources(), getIconID("shareicon"));
+        }
 
         byte[] thumbData = bmpToByteArray(bmp, true);
         bmp.recycle();

@@ -220,6 +220,8 @@ public class QRScanActivity extends Activity implements QRCodeView.Delegate {
             } catch (Exception e) {
                 Logger.e(TAG, e);
                 e.printStackTrace();
+                // A picture whose path cannot be read is told to the user as one with no code.
+                onScanQRCodeSuccess(null);
             } finally {
                 // The cursor is closed whether or not decoding succeeded.
                 if (cursor != null) {

@@ -53,10 +53,10 @@ public class SplashADInterface {
      * video and load-success handles are released after their first call, so Lua must register
      * again before the next ad.
      */
-    private static int _splashAdCallbackFunction = -101;
-    private static int _vedioAdCallbackFunction = -102;
-    private static int _vedioAdLimitedCallbackFunction = -103;
-    private static int _vedioAdLoadSuccessCF = -104;
+    private static int _splashAdCallbackFunction = -1;
+    private static int _vedioAdCallbackFunction = -1;
+    private static int _vedioAdLimitedCallbackFunction = -1;
+    private static int _vedioAdLoadSuccessCF = -1;
     private static int _interstitialStateCF = -1;
     private static int _bannerStateCF = -1;
     private static ResizeLayout sRootLayout;
@@ -194,11 +194,12 @@ public class SplashADInterface {
         ((AppActivity) mActivity).runOnGLThread(new Runnable() {
             @Override
             public void run() {
-                // The handle is released right after the call, so a second finish without a new
-                // splashAdFinish goes to a released function.
+                // The handle is released right after the call and forgotten, so a second finish
+                // without a new splashAdFinish reaches no function.
                 if (_splashAdCallbackFunction != -1) {
                     Cocos2dxLuaJavaBridge.callLuaFunctionWithString(_splashAdCallbackFunction, data);
                     Cocos2dxLuaJavaBridge.releaseLuaFunction(_splashAdCallbackFunction);
+                    _splashAdCallbackFunction = -1;
                 }
             }
         });
@@ -346,6 +347,7 @@ public class SplashADInterface {
                 if (_vedioAdLoadSuccessCF != -1) {
                     Cocos2dxLuaJavaBridge.callLuaFunctionWithString(_vedioAdLoadSuccessCF, data);
                     Cocos2dxLuaJavaBridge.releaseLuaFunction(_vedioAdLoadSuccessCF);
+                    _vedioAdLoadSuccessCF = -1;
                 }
             }
         });
@@ -558,6 +560,7 @@ public class SplashADInterface {
                 if (_vedioAdCallbackFunction != -1) {
                     Cocos2dxLuaJavaBridge.callLuaFunctionWithString(_vedioAdCallbackFunction, data);
                     Cocos2dxLuaJavaBridge.releaseLuaFunction(_vedioAdCallbackFunction);
+                    _vedioAdCallbackFunction = -1;
                 }
             }
         });
@@ -582,6 +585,7 @@ public class SplashADInterface {
                 if (_vedioAdLimitedCallbackFunction != -1) {
                     Cocos2dxLuaJavaBridge.callLuaFunctionWithString(_vedioAdLimitedCallbackFunction, data);
                     Cocos2dxLuaJavaBridge.releaseLuaFunction(_vedioAdLimitedCallbackFunction);
+                    _vedioAdLimitedCallbackFunction = -1;
                 }
             }
         });

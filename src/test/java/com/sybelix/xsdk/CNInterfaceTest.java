@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -44,6 +45,20 @@ public class CNInterfaceTest extends LuaTestBase {
         CNInterface.inviteCNHY("{\"title\":\"来玩\",\"url\":\"https://h5.game-one.example/invite\"}", h);
         assertEquals(Collections.singletonList("0"), lua(h));
         assertEquals("5 来玩 https://h5.game-one.example/invite", SdkDirector.shared.get(SdkDirector.shared.size() - 1));
+    }
+
+    /** A share icon Lua names that is gone: the bundled icon is the thumbnail and the link is shared. */
+    @Test
+    public void linkSharesWithAMissingIconReplyZero() throws Exception {
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // a file that is not there decodes to null, as on a device
+        String missing = new File(game.getCacheDir(), "gone.png").getPath();
+        int h = fn();
+        CNInterface.inviteCNHY("{\"title\":\"来玩\",\"url\":\"https://h5.game-one.example/invite\",\"shareIcon\":\"" + missing + "\"}", h);
+        assertEquals(Collections.singletonList("0"), lua(h));
+        h = fn();
+        CNInterface.shareWebpage("{\"title\":\"战绩\",\"url\":\"https://h5.game-one.example/score\",\"shareIcon\":\"" + missing + "\"}", h);
+        assertEquals(Collections.singletonList("0"), lua(h));
+        assertEquals("1 战绩 https://h5.game-one.example/score", SdkDirector.shared.get(SdkDirector.shared.size() - 1));
     }
 
     @Test
