@@ -63,6 +63,14 @@ public class AdServerJobTest extends AdTestBase {
     }
 
     @Test
+    public void queryWithARepeatedNameIsSignedRight() throws Exception {
+        com.dalsalia.huyusdk.utils.AndroidUtils.init(APP_ID, APP_SECRET, "", "", "", 0, activity);
+        HttpRetrofit api = HttpRetrofit.RetrofitHolder.getApiManager();
+        // A list passed as repeated keys, before the mid the call adds.
+        assertEquals(1, api.getADConfig(HttpUrlManager.getADConfigUrl() + "?tag=a&tag=b", "83").execute().body().result);
+    }
+
+    @Test
     public void debugAndUatSwitchPickTheirServer() {
         System.clearProperty("huyusdk.adserver");
         com.dalsalia.huyusdk.utils.AndroidUtils.init(APP_ID, APP_SECRET, "", "", "", 0, activity);

@@ -215,16 +215,15 @@ public class ParamsInterceptor implements Interceptor {
     private static Map<String, String> doGet(Request request) {
         HttpUrl httpUrl = request.url();
         Map<String, String> params = null;
-        // Names come as a set of distinct names, and values are fetched by position. The two line
-        // up only when each name appears once in the query.
+        // Names come as a set of distinct names; each is paired with its own first value, so a
+        // name repeated in the query is signed once, with the value it has first.
         Set<String> queryParameterNames = httpUrl.queryParameterNames();
         if (queryParameterNames != null) {
             Iterator<String> iterator = queryParameterNames.iterator();
             params = new HashMap<>();
-            int i = 0;
             while (iterator.hasNext()) {
                 String key = iterator.next();
-                String value = httpUrl.queryParameterValue(i++);
+                String value = httpUrl.queryParameter(key);
                 // "?a" with no "=" is signed as "a=".
                 if (value == null) {//value不能为空，无value添加空串，参与sign的计算
                     value = "";
