@@ -496,7 +496,7 @@ public class StatController {
     private static void uploadStatNow(final IStat statInfo) {
         try {
             JsonArray jsonArray = IStat.Inner.getJsonArray(statInfo.getStatJsonObject());
-            final RequestBody requestBody = RequestBody.create(MediaType.parse("Content-Type, application/json"), jsonArray.toString());
+            final RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonArray.toString());
 
             final Callback<StatResult> callback = new Callback<StatResult>() {
                 // One counter per upload. The same callback instance is re-enqueued on retry, so
