@@ -9,6 +9,7 @@ import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 
+import com.alririo.xlxq.stub.YouDaoApi;
 import com.dalsalia.huyusdk.activity.FmMediaPlayerActivity;
 import com.dalsalia.huyusdk.base.ADSlot;
 import com.dalsalia.huyusdk.base.IAD;
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
@@ -51,6 +53,19 @@ public class YouDaoFailureTest extends YouDaoTestBase {
 
         File video = new File(AppDirHelper.getDownloadDirectory(), Md5Utils.string2MD5(server.url() + "youdao/video.mp4"));
         tick(video::exists);
+        long settled = System.currentTimeMillis() + 500;
+        tick(() -> System.currentTimeMillis() > settled);
+        assertEquals(Arrays.asList("noAD 超时", "failed 超时"), heard);
+    }
+
+    @Test
+    public void adDataAfterTheTimeoutGivesNoSecondOutcome() throws Exception {
+        // The video is cached by an earlier load, so the ad data alone would finish this one.
+        Files.write(new File(AppDirHelper.getVideoDirectory(), Md5Utils.string2MD5(server.url() + "youdao/video.mp4") + ".0").toPath(),
+                YouDaoApi.VIDEO);
+        // The timeout runs out before the ad API answers.
+        load(slot("91").setCodeId("yd-portrait").setOnlineVideo(false).setPreloadVideoTimeout(0));
+        await(() -> server.youDao().hits().contains("POST /ad/api/v1/adrequest/1"));
         long settled = System.currentTimeMillis() + 500;
         tick(() -> System.currentTimeMillis() > settled);
         assertEquals(Arrays.asList("noAD 超时", "failed 超时"), heard);

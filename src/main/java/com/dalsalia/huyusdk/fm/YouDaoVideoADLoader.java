@@ -69,8 +69,8 @@ public class YouDaoVideoADLoader implements IVideoADLoader {
         final String codeid = adSlot.getCodeId();
         final YouDaoRequest youDaoRequest = new YouDaoRequest(codeid);
         long preloadVideoTimeout = adSlot.getPreloadVideoTimeout();
-        // Fires only if no outcome cancelled it first. Setting isTimeOut makes the later error and
-        // failure handlers that check it return early, so the failure is not reported twice.
+        // Fires only if no outcome cancelled it first. Setting isTimeOut makes every later answer
+        // (ad data, download end, error or failure) return early, so no second outcome is reported.
         final Runnable run = new Runnable() {
             @Override
             public void run() {
@@ -98,6 +98,10 @@ public class YouDaoVideoADLoader implements IVideoADLoader {
                 final YouDaoOutResult outResult = response.body();
                 YouDaoResult youDaoResult = outResult == null ? null : outResult.data;
                 if (youDaoResult != null) {
+                    // After a timeout the failure has already been reported.
+                    if (isTimeOut) {
+                        return;
+                    }
                     youDaoRewardVideoAD = new YouDaoRewardVideoAD();
                     youDaoRewardVideoAD.youDaoResult = youDaoResult;
                     final String videoUrl = youDaoResult.videoUrl;
