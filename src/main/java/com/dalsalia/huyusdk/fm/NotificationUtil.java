@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -184,11 +185,15 @@ public class NotificationUtil {
     /**
      * @Description : 获取apk包的包名
      * @Param : [context, apkPath] : apk文件的路径
-     * @Return : String  : apk对应的包名
+     * @Return : String  : apk对应的包名，文件不是有效的apk时为null
      */
     public static String getPackageNameFromApk(Context context, String apkPath) {
         //获取apk包的ApplicationInfo
-        ApplicationInfo appInfo = context.getPackageManager().getPackageArchiveInfo(apkPath, 0).applicationInfo;
+        PackageInfo packageInfo = context.getPackageManager().getPackageArchiveInfo(apkPath, 0);
+        if (packageInfo == null) {
+            return null;
+        }
+        ApplicationInfo appInfo = packageInfo.applicationInfo;
         appInfo.sourceDir = apkPath;
         appInfo.publicSourceDir = apkPath;
         return appInfo.packageName;
