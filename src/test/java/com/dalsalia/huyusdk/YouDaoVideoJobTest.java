@@ -13,6 +13,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
@@ -32,10 +33,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.Arrays;
 
 /**
@@ -107,6 +111,33 @@ public class YouDaoVideoJobTest extends YouDaoTestBase {
         player.findViewById(R.id.hys_video_download).performClick();
         assertEquals(Uri.parse("starfarm://open"), shadowOf(app).getNextStartedActivity().getData());
         tick(() -> server.youDao().hits().containsAll(Arrays.asList("GET /youdao/t?e=click", "GET /youdao/t?e=deeplink")));
+    }
+
+    @Test
+    public void downloadThatIsNoPackageArchiveStillEnds() throws Exception {
+        FmMediaPlayerActivity player = onlinePortraitPlayer();
+        // The served file is taken as it is, with no package inside.
+        shadowOf(app.getPackageManager()).setPackageArchiveInfo(
+                new File(AppDirHelper.getDownloadDirectory(), Md5Utils.string2MD5(apkUrl())).getPath(), null);
+        player.findViewById(R.id.hys_video_download).performClick();
+        tick(this::installStarted);
+    }
+
+    @Test
+    public void leavingWhileTheVideoPreparesKeepsItStillUntilBack() throws Exception {
+        // The video takes 1 s to prepare.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 1000));
+        Heard heard = new Heard();
+        new VideoAD().loadVideoAD(activity, slot("91").setOnlineVideo(true).build(), heard);
+        tick(() -> heard.loaded != null);
+        heard.loaded.showVideoAD(activity);
+        ActivityController<FmMediaPlayerActivity> screen = Robolectric.buildActivity(FmMediaPlayerActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        screen.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(ShadowMediaPlayer.State.PREPARED, players.get(0).getState());
+        screen.resume();
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.dalsalia.huyusdk.activity;
 
 import android.app.Activity;
+import android.arch.lifecycle.Lifecycle;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -409,8 +410,13 @@ public class FmMediaPlayerActivity extends AppCompatActivity {
                     mTickTextView.setVisibility(View.VISIBLE);
                     mCurrentState = MEDIA_PLAYER_PREPARED;
                     System.out.println(tag + " in thread " + Thread.currentThread());
-                    mMediaPlayer.start();
-                    mCurrentState = MEDIA_PLAYER_STARTED;
+                    // 页面已离开（onPause已执行）时不在后台播放，按暂停处理，onResume再开始
+                    if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                        mMediaPlayer.start();
+                        mCurrentState = MEDIA_PLAYER_STARTED;
+                    } else {
+                        mCurrentState = MEDIA_PLAYER_PAUSED;
+                    }
                     System.out.println(tag + " getDuration " + mMediaPlayer.getDuration());
                     mTickTextView.setText((mMediaPlayer.getDuration() - mMediaPlayer.getCurrentPosition()) / 1000 + "s");
                     mHandler.postDelayed(runnable, 500);

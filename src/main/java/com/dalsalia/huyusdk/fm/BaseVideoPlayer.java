@@ -134,7 +134,10 @@ public class BaseVideoPlayer extends FrameLayout implements MediaPlayer.OnBuffer
     private Runnable mUpdateProgressRunnable = new Runnable() {
         @Override
         public void run() {
-            MediaManager.getInstance().keepScreenOn(getContext());
+            // Only a playing video holds the screen on; a paused one leaves it to the system.
+            if (mCurrentState == STATE_STARTED) {
+                MediaManager.getInstance().keepScreenOn(getContext());
+            }
             getCurrentPositionWhenPlaying();
             setProgressAndText();
 
@@ -172,6 +175,8 @@ public class BaseVideoPlayer extends FrameLayout implements MediaPlayer.OnBuffer
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        // The update loop holds this view and the screen; it does not outlive the attachment.
+        unWatchProgress();
 
         // 离开窗口时通知回调，非全屏且正在播放则强制暂停
         if (mVideoStatusCallback != null) {
@@ -268,14 +273,18 @@ public class BaseVideoPlayer extends FrameLayout implements MediaPlayer.OnBuffer
         // ArrayIndexOutOfBoundsException.
         this.mTitle = objects[0].toString();
 
-        // Only a player this view created is released here. A player adopted from the list view
-        // belongs to the view that created it, so releasing it would stop that view's playback
-        // too. The field is cleared in both cases before a new player is assigned.
+        // Only a player this view created is released here (release() may have freed it
+        // already). A player adopted from the list view belongs to the view that created it, so
+        // releasing it would stop that view's playback too. The field and the adoption mark are
+        // cleared in both cases before a new player is assigned.
         if (!fromListMediaPlayer) {
-            mMediaPlayer.release();
+            if (mMediaPlayer != null) {
+                mMediaPlayer.release();
+            }
             MediaManager.getInstance().releaseScreenOn(getContext());
         }
         mMediaPlayer = null;
+        fromListMediaPlayer = false;
 
         if (mScreenType == SCREEN_LAYOUT_LIST) {
 
@@ -284,6 +293,9 @@ public class BaseVideoPlayer extends FrameLayout implements MediaPlayer.OnBuffer
                 mMediaPlayer.setDataSource(getContext(), Uri.parse(url));
             } catch (IOException e) {
                 e.printStackTrace();
+                updateUiWithState(STATE_ERROR);
+                onError(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+                return;
             }
             if (isWifi) {
                 // In list mode the state stays IDLE while preparing. onPrepared starts playback
@@ -315,6 +327,9 @@ public class BaseVideoPlayer extends FrameLayout implements MediaPlayer.OnBuffer
                 } catch (IOException e) {
                     e.printStackTrace();
                     System.out.println("luminatagsetUp mMediaPlayer3333 " + e.getMessage());
+                    updateUiWithState(STATE_ERROR);
+                    onError(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+                    return;
                 }
                 if (isWifi) {
                     mMediaPlayer.prepareAsync();//mediaplayer状态会设置成为prepared
