@@ -95,14 +95,16 @@ public class FileUtils {
         srcFile = new File(fromFile);
         destFile = new File(toFile);
         if (srcFile.exists()) {
+            FileInputStream fis = null;
             try {
                 if (!destFile.exists()) {
                     destFile.createNewFile();
                 }
-                FileInputStream fis = new FileInputStream(srcFile);
+                fis = new FileInputStream(srcFile);
                 FileOutputStream fos = new FileOutputStream(destFile);
                 return copyFile(fis, fos);
             } catch (FileNotFoundException e) {
+                IOUtils.close(fis);
                 return false;
             } catch (IOException e) {
                 return false;
@@ -178,12 +180,14 @@ public class FileUtils {
     }
 
     public static void copyAssetsFile(Context context, String fromAssetsPath, File saveFile) {
+        InputStream is = null;
         try {
             AssetManager am = context.getResources().getAssets();
-            InputStream is = am.open(fromAssetsPath);
+            is = am.open(fromAssetsPath);
             FileOutputStream fos = new FileOutputStream(saveFile);
             IOUtils.copyAndCloseStream(is, fos);
         } catch (Exception e) {
+            IOUtils.close(is);
         }
     }
 
@@ -267,7 +271,8 @@ public class FileUtils {
 
         File[] files = file.listFiles();
 
-        if (file.length() == 0) {
+        // An empty folder, or one whose list cannot be read, is deleted as it is.
+        if (files == null || files.length == 0) {
             file.delete();
             return;
         }

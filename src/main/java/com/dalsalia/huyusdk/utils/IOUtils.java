@@ -59,6 +59,10 @@ public class IOUtils {
             pw = new PrintWriter(file);
             pw.write(info);
             pw.flush();
+            // PrintWriter keeps write errors (a full storage) to itself; checkError reports them.
+            if (pw.checkError()) {
+                return 0;
+            }
             return info.length();
         } catch (IOException e) {
             return 0;
