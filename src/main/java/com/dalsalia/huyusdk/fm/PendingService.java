@@ -71,7 +71,7 @@ public class PendingService extends Service {
                     }
                 }
             } catch (Exception e) {
-
+                System.out.println("jiangbin pendingservice ex" + e);
             }
         }
     };

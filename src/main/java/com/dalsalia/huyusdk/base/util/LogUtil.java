@@ -33,7 +33,7 @@ public class LogUtil {
     }
     public static void e(String logContent) {
         if ((sLogOn||isDebugOpen) && logContent != null) {
-           Logger.d(logContent);
+           Logger.e(logContent);
         }
     }
 
