@@ -30,11 +30,15 @@ import com.dalsalia.huyusdk.base.splash.SplashADListener;
 import com.dalsalia.huyusdk.base.splash.SplashADListenerWithAD;
 import com.dalsalia.huyusdk.base.util.ADError;
 import com.dalsalia.huyusdk.base.video.IVideoAD;
+import com.dalsalia.huyusdk.base.video.IVideoADListenerWithAD;
+import com.dalsalia.huyusdk.base.video.IVideoADLoader;
 import com.dalsalia.huyusdk.bean.CloudControllerConfig;
 import com.dalsalia.huyusdk.hub.splash.AdHubSplashAdLoader;
 import com.dalsalia.huyusdk.sharedpreference.AdConfigPreferenceHelper;
 import com.dalsalia.huyusdk.sharedpreference.CloudConfigPreferenceHelper;
 import com.dalsalia.huyusdk.sharedpreference.DayPreferenceHelper;
+import com.dalsalia.huyusdk.tencent.R;
+import com.dalsalia.huyusdk.tencent.video.TencentVideoADLoader;
 import com.dalsalia.huyusdk.tencent.video.TencentVideoUnifiedADLoader;
 import com.dalsalia.huyusdk.utils.AndroidUtils;
 import com.dalsalia.huyusdk.utils.CloudController;
@@ -345,6 +349,115 @@ public class AdNetworkJobTest extends AdTestBase {
                 listener.onNoAD(new ADError("超时"));
                 callback.loadFailed("超时");
             }, 4000);
+        }
+    }
+
+    private LoaderHeard loadVideo(IVideoADLoader loader, ADSlot.Builder slot) {
+        LoaderHeard heard = new LoaderHeard();
+        loader.loadVideoAD(activity, slot.build(), heard, heard);
+        return heard;
+    }
+
+    @Test
+    public void tencentVideoCachedAfterItsTimeoutIsDroppedAndTheLoaderServesItsNextLoad() throws Exception {
+        TencentVideoADLoader loader = new TencentVideoADLoader();
+        LoaderHeard late = loadVideo(loader, slot("6").setCodeId("1").setPreloadVideoTimeout(0));
+        idle(1);
+        assertEquals(Arrays.asList("noAD", "failed 超时"), late.heard);
+        LoaderHeard next = loadVideo(loader, slot("6").setCodeId("0").setOnlineVideo(true));
+        idle(1);
+        assertEquals(Arrays.asList("noAD", "failed 没有广告"), next.heard);
+    }
+
+    @Test
+    public void tencentOnlineVideoSlowerThanItsWaitTimeFailsTheLoad() throws Exception {
+        // A wait time of 0 s: any answer comes too late.
+        LoaderHeard reward = loadVideo(new TencentVideoADLoader(), slot("6").setCodeId("1").setOnlineVideo(true));
+        LoaderHeard unified = loadVideo(new TencentVideoUnifiedADLoader(), slot("6").setCodeId("1").setOnlineVideo(true));
+        Thread.sleep(20);
+        idle(1);
+        assertEquals(Arrays.asList("noAD", "failed 在waittime时间内没获取到播放的url"), reward.heard);
+        assertEquals(Arrays.asList("noAD", "failed 在waittime时间内没获取到播放的素材"), unified.heard);
+    }
+
+    @Test
+    public void tencentUnifiedVideoLoadedWithoutACallbackReachesItsListener() throws Exception {
+        LoaderHeard heard = new LoaderHeard();
+        new TencentVideoUnifiedADLoader().loadVideoAD(activity, slot("6").setCodeId("1").setOnlineVideo(true).setVideoWaitTime(5).build(), null, heard);
+        idle(1);
+        assertEquals(Arrays.asList("loaded"), heard.heard);
+    }
+
+    @Test
+    public void tencentUnifiedVideoThatFailsToPlayShowsTheLandingPageAndItsClose() throws Exception {
+        AndroidUtils.init(APP_ID, APP_SECRET, "", "", "", 0, activity);
+        loadVideo(new TencentVideoUnifiedADLoader(), slot("6").setCodeId("-1"));
+        idle(1);
+        Activity player = Robolectric.buildActivity(TencentVideoUnifiedADLoader.class).setup().get();
+        idle(1);
+        assertEquals(View.VISIBLE, player.findViewById(R.id.hys_landing_page_layout).getVisibility());
+        player.findViewById(R.id.hys_landing_page_close).performClick();
+        assertTrue(player.isFinishing());
+    }
+
+    /**
+     * What a network loader tells its callback ("finish" with isCached, "failed" with the message)
+     * and its listener ("noAD", "loaded").
+     */
+    static class LoaderHeard implements IADLoaderCallback, IVideoADListenerWithAD, NewsFeedListenerWithAD {
+        final List<String> heard = new ArrayList<>();
+
+        @Override
+        public void loadFinish(IAD iad, boolean isCached) {
+            heard.add("finish " + isCached);
+        }
+
+        @Override
+        public void loadFailed(String msg) {
+            heard.add("failed " + msg);
+        }
+
+        @Override
+        public void onNoAD(ADError error) {
+            heard.add("noAD");
+        }
+
+        @Override
+        public void onADLoaded(IVideoAD videoAD) {
+            heard.add("loaded");
+        }
+
+        @Override
+        public void onFeedADLoaded(INewsFeedAD newsFeedAD) {
+            heard.add("loaded");
+        }
+
+        @Override
+        public void onAdShow(IVideoAD videoAD) {
+        }
+
+        @Override
+        public void onAdVideoBarClick(IVideoAD videoAD) {
+        }
+
+        @Override
+        public void onAdClose() {
+        }
+
+        @Override
+        public void onVideoComplete(IVideoAD videoAD) {
+        }
+
+        @Override
+        public void onRewardVerify(IVideoAD videoAD, boolean rewardVerify, int rewardAmount, String rewardName) {
+        }
+
+        @Override
+        public void onADCreativeClick(View view, INewsFeedAD newsFeedAD) {
+        }
+
+        @Override
+        public void onADShow(INewsFeedAD newsFeedAD) {
         }
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the Tencent GDT ad SDK: the self-rendered (unified) ad loader; it answers on the main looper with one plain ad, or with onNoAD for a slot with no fill.
+// Stand-in for the Tencent GDT ad SDK: the self-rendered (unified) ad loader; it answers on the main looper with one plain ad (whose video fails to play for the slot "-1"), or with onNoAD for a slot with no fill.
 package com.qq.e.ads.nativ;
 
 import android.content.Context;
@@ -24,7 +24,9 @@ public class NativeUnifiedAD {
             if (StandInAd.noFill(posId)) {
                 listener.onNoAD(new AdError("没有广告"));
             } else {
-                listener.onADLoaded(Collections.singletonList(new NativeUnifiedADData(new StandInAd(context, "优量汇", posId))));
+                NativeUnifiedADData data = new NativeUnifiedADData(new StandInAd(context, "优量汇", posId));
+                data.videoFails = "-1".equals(posId);
+                listener.onADLoaded(Collections.singletonList(data));
             }
         });
     }

@@ -1,4 +1,4 @@
-// Stand-in for the Tencent GDT ad SDK: a self-rendered ad (one image, no app); bound to the app's views, and played when bound to a MediaView.
+// Stand-in for the Tencent GDT ad SDK: a self-rendered ad (one image, no app); bound to the app's views, and played when bound to a MediaView (or failing to play, with onVideoError, when videoFails).
 package com.qq.e.ads.nativ;
 
 import android.content.Context;
@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import com.alririo.xlxq.stub.sdk.StandInAd;
 import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
+import com.qq.e.comm.util.AdError;
 
 import java.util.Collections;
 import java.util.List;
@@ -18,6 +19,7 @@ public class NativeUnifiedADData {
     private NativeADEventListener eventListener;
     private NativeADMediaListener mediaListener;
     private long startTime;
+    boolean videoFails;
 
     NativeUnifiedADData(StandInAd ad) {
         this.ad = ad;
@@ -84,6 +86,10 @@ public class NativeUnifiedADData {
     public void startVideo() {
         startTime = SystemClock.uptimeMillis();
         StandInAd.MAIN.post(mediaListener::onVideoStart);
+        if (videoFails) {
+            StandInAd.MAIN.post(() -> mediaListener.onVideoError(new AdError("视频播放失败")));
+            return;
+        }
         StandInAd.MAIN.postDelayed(mediaListener::onVideoCompleted, StandInAd.PLAY_MILLIS);
     }
 

@@ -41,6 +41,7 @@ public class TencentVideoADLoader implements IVideoADLoader {
         String postId=adSlot.getCodeId();
         videoWaitTime = adSlot.getVideoWaitTime();
         long timeOut = adSlot.getPreloadVideoTimeout();
+        isTimeOut = false;
 
 		/*timeRunnable是超时的任务,如果preloadVideoTimeout到了缓存视频结果还没返回，就执行这个任务*/
         final Runnable timeRunnable = new Runnable() {
@@ -66,12 +67,13 @@ public class TencentVideoADLoader implements IVideoADLoader {
             public void onADLoad() {
                 long endTime = System.currentTimeMillis();
                 // For online video, a load slower than videoWaitTime is turned into onNoAD and
-                // loadFinish is never called.
+                // loadFailed; loadFinish is never called.
                 if(adSlot.isOnlineVideo()&&(endTime-startTime)>videoWaitTime*1000){//如果videoWaitTime时间之内都没有获取到播放地址，直接算是加载失败了，不会去回调加载成功
                     mIsGetUrl = false;
                     if(videoADListener!=null){
                         videoADListener.onNoAD(new ADError("在waittime时间内没获取到播放的url"));
                     }
+                    callback.loadFailed("在waittime时间内没获取到播放的url");
                 }else{
                     mIsGetUrl = true;
                 }
@@ -99,8 +101,9 @@ public class TencentVideoADLoader implements IVideoADLoader {
 
             @Override
             public void onVideoCached() {
-                // Nothing is reported unless onADLoad first set mIsGetUrl.
-                if(mIsGetUrl){
+                // Nothing is reported unless onADLoad first set mIsGetUrl, nor once the timeout
+                // has reported failure.
+                if(mIsGetUrl&&!isTimeOut){
                     LogUtil.e("gdt 激励视频 onVideoCached ");
                     if(adSlot.isOnlineVideo()){//线上视频，到onVideoCached的时候代表视频直播流可以播放了
                     }else{//预加载视频
@@ -211,6 +214,9 @@ public class TencentVideoADLoader implements IVideoADLoader {
      * Set only in onADLoad and read in onVideoCached.
      */
     private boolean mIsGetUrl;//是否获取到了播放url,线上视频专用
+    /**
+     * Set by the timeout task and cleared when a new load starts.
+     */
     private boolean isTimeOut = false;//是否超时
 
     /**

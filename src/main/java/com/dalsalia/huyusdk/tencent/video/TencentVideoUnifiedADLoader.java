@@ -269,15 +269,18 @@ public class TencentVideoUnifiedADLoader extends Activity implements IVideoADLoa
                 mVideoADListener.onRewardVerify(mTencentVideoUnifiedAD,true,5,"GDT自渲染视频2.0奖励");
                 mMediaLayout.setVisibility(View.INVISIBLE);
                 mLandingPageLayout.setVisibility(View.VISIBLE);
-                // This flag lets onResume show the landing page again instead of the finished
-                // video.
+                // This flag (also set when the video fails) lets onResume show the landing page
+                // again instead of the finished video.
                 mIsVideoCompleted = true;
             }
 
             @Override
             public void onVideoError(AdError adError) {
                 LogUtil.e("GDT自渲染视频:"  + "onVideoError: ");
-
+                // The video has ended: the landing page with its close button replaces it.
+                mMediaLayout.setVisibility(View.INVISIBLE);
+                mLandingPageLayout.setVisibility(View.VISIBLE);
+                mIsVideoCompleted = true;
             }
 
             @Override
@@ -396,6 +399,9 @@ public class TencentVideoUnifiedADLoader extends Activity implements IVideoADLoa
             //调用 NativeAD 的 destroy 方法销毁广告
             mNativeUnifiedADData.destroy();
         }
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
     }
 
     @Override
@@ -442,12 +448,15 @@ public class TencentVideoUnifiedADLoader extends Activity implements IVideoADLoa
                     //判断结束时间
                     long getTime = System.currentTimeMillis();
                     // The wait limit applies only to online video. A late online ad is reported
-                    // through onNoAD and is not stored, so the activity never sees it.
+                    // through onNoAD and loadFailed and is not stored, so the activity never sees it.
                     if (adSlot.isOnlineVideo() && getTime - startTime > videoWaitTime * 1000) {
                         //实时视频超过等待时间
                         mIsGetUrl = false;
                         if (videoADListenerWithAD != null) {
                             videoADListenerWithAD.onNoAD(new ADError("在waittime时间内没获取到播放的素材"));
+                        }
+                        if (callback != null) {
+                            callback.loadFailed("在waittime时间内没获取到播放的素材");
                         }
                     } else {
                         mIsGetUrl = true;
@@ -460,11 +469,15 @@ public class TencentVideoUnifiedADLoader extends Activity implements IVideoADLoa
                         // told here.
                         if (adSlot.isOnlineVideo()) {
                             mTencentVideoUnifiedAD = new TencentVideoUnifiedADImpl(mNativeUnifiedADData, System.currentTimeMillis());
-                            callback.loadFinish(mTencentVideoUnifiedAD, false);
+                            if (callback != null) {
+                                callback.loadFinish(mTencentVideoUnifiedAD, false);
+                            }
                             videoADListenerWithAD.onADLoaded(mTencentVideoUnifiedAD);
                         } else {
                             mTencentVideoUnifiedAD = new TencentVideoUnifiedADImpl(mNativeUnifiedADData, System.currentTimeMillis());
-                            callback.loadFinish(mTencentVideoUnifiedAD, true);
+                            if (callback != null) {
+                                callback.loadFinish(mTencentVideoUnifiedAD, true);
+                            }
                         }
                     }
                 }
