@@ -38,6 +38,8 @@ import com.dalsalia.huyusdk.sharedpreference.AdConfigPreferenceHelper;
 import com.dalsalia.huyusdk.sharedpreference.CloudConfigPreferenceHelper;
 import com.dalsalia.huyusdk.sharedpreference.DayPreferenceHelper;
 import com.dalsalia.huyusdk.tencent.R;
+import com.dalsalia.huyusdk.tencent.newsfeed.TencentNewsFeedADLoader;
+import com.dalsalia.huyusdk.tencent.splash.TencentSplashADLoader;
 import com.dalsalia.huyusdk.tencent.video.TencentVideoADLoader;
 import com.dalsalia.huyusdk.tencent.video.TencentVideoUnifiedADLoader;
 import com.dalsalia.huyusdk.utils.AndroidUtils;
@@ -398,6 +400,30 @@ public class AdNetworkJobTest extends AdTestBase {
         assertEquals(View.VISIBLE, player.findViewById(R.id.hys_landing_page_layout).getVisibility());
         player.findViewById(R.id.hys_landing_page_close).performClick();
         assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void tencentSplashAndNewsFeedAnsweredWithAnEmptyListFailTheLoad() throws Exception {
+        LoaderHeard splash = new LoaderHeard();
+        new TencentSplashADLoader().loadSplashAD(activity, slot("5").setCodeId("-1").build(), splash);
+        LoaderHeard feed = new LoaderHeard();
+        new TencentNewsFeedADLoader().loadNewsFeedAD(activity, container, slot("85").setCodeId("-1").setPreloadVideoTimeout(5000).build(), feed, feed);
+        idle(6);
+        assertEquals(Arrays.asList("failed 腾讯开屏广告 返回数据为空"), splash.heard);
+        assertEquals(Arrays.asList("noAD", "failed 广告返回数据为空"), feed.heard);
+    }
+
+    @Test
+    public void tencentNewsFeedLoaderReusedAfterATimeoutDeliversItsNextAd() throws Exception {
+        TencentNewsFeedADLoader loader = new TencentNewsFeedADLoader();
+        LoaderHeard first = new LoaderHeard();
+        loader.loadNewsFeedAD(activity, container, slot("85").setCodeId("1").setPreloadVideoTimeout(0).build(), first, first);
+        idle(1);
+        LoaderHeard next = new LoaderHeard();
+        loader.loadNewsFeedAD(activity, container, slot("85").setCodeId("1").setPreloadVideoTimeout(5000).build(), next, next);
+        idle(6);
+        assertEquals(Arrays.asList("noAD", "failed 超时"), first.heard);
+        assertEquals(Arrays.asList("loaded", "finish false"), next.heard);
     }
 
     /**

@@ -1,4 +1,4 @@
-// Stand-in for the Tencent GDT ad SDK: the native ad loader of its 1.0 API; it answers on the main looper with one plain ad, or with onNoAD for a slot with no fill.
+// Stand-in for the Tencent GDT ad SDK: the native ad loader of its 1.0 API; it answers on the main looper with one plain ad, with onNoAD for a slot with no fill, or with an empty list for the slot "-1".
 package com.qq.e.ads.nativ;
 
 import android.content.Context;
@@ -24,6 +24,8 @@ public class NativeAD {
         StandInAd.MAIN.post(() -> {
             if (StandInAd.noFill(posId)) {
                 listener.onNoAD(new AdError("没有广告"));
+            } else if ("-1".equals(posId)) {
+                listener.onADLoaded(Collections.emptyList());
             } else {
                 listener.onADLoaded(Collections.singletonList(new NativeADDataRef(new StandInAd(context, "优量汇", posId))));
             }

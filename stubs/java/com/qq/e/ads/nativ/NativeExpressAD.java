@@ -1,4 +1,4 @@
-// Stand-in for the Tencent GDT ad SDK: the express (SDK-rendered) feed ad loader; it answers on the main looper with one plain ad, or with onNoAD for a slot with no fill.
+// Stand-in for the Tencent GDT ad SDK: the express (SDK-rendered) feed ad loader; it answers on the main looper with one plain ad, with onNoAD for a slot with no fill, or with an empty list for the slot "-1".
 package com.qq.e.ads.nativ;
 
 import android.content.Context;
@@ -25,6 +25,8 @@ public class NativeExpressAD {
         StandInAd.MAIN.post(() -> {
             if (StandInAd.noFill(posId)) {
                 listener.onNoAD(new AdError("没有广告"));
+            } else if ("-1".equals(posId)) {
+                listener.onADLoaded(Collections.emptyList());
             } else {
                 listener.onADLoaded(Collections.singletonList(new NativeExpressADView(context, new StandInAd(context, "优量汇", posId), listener)));
             }

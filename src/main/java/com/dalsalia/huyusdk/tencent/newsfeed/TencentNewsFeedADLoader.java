@@ -38,8 +38,8 @@ public class TencentNewsFeedADLoader implements INewsFeedADLoader {
     private Handler mHandler = new Handler(Looper.getMainLooper());
 
     /**
-     * Set only by the timeout runnable and never reset here. Once true, onADLoaded and onNoAD drop
-     * their results, so a late SDK answer is not reported after the timeout failure.
+     * Set by the timeout runnable and cleared when a new load starts. Once true, onADLoaded and
+     * onNoAD drop their results, so a late SDK answer is not reported after the timeout failure.
      */
     private boolean isTimeOut = false;
     private long waitTime;
@@ -48,6 +48,7 @@ public class TencentNewsFeedADLoader implements INewsFeedADLoader {
     public void loadNewsFeedAD(Activity activity, ViewGroup feedContainer, ADSlot adSlot, IADLoaderCallback loaderCallback, NewsFeedListenerWithAD listenerWithAD) {
         String appId = adSlot.getAppId();
         String codeId = adSlot.getCodeId();
+        isTimeOut = false;
 
         final Runnable runnable = new Runnable() {
             @Override
@@ -150,11 +151,11 @@ public class TencentNewsFeedADLoader implements INewsFeedADLoader {
                         // loadFinish has already been called.
                         mNativeExpressADView.render();
                     }else {
-                        // An empty result only reaches the listener; loaderCallback gets neither
-                        // loadFinish nor loadFailed.
+                        // An empty result fails the load, as onNoAD does.
                         if (!isTimeOut){
                             mHandler.removeCallbacks(runnable);
                             listenerWithAD.onNoAD(new ADError("广告返回数据为空"));
+                            loaderCallback.loadFailed("广告返回数据为空");
                         }
                     }
                 }
@@ -221,12 +222,12 @@ public class TencentNewsFeedADLoader implements INewsFeedADLoader {
             }
         });
 
-        // Requests a single ad; only list.get(0) is ever used.
-        mNativeExpressAD.loadAD(1);
         mNativeExpressAD.setVideoOption(new VideoOption.Builder()
                 .setAutoPlayPolicy(1)
                 .setAutoPlayMuted(false)
                 .build());
+        // Requests a single ad; only list.get(0) is ever used.
+        mNativeExpressAD.loadAD(1);
 
 
 

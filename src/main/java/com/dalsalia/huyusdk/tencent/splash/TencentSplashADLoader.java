@@ -48,6 +48,7 @@ public class TencentSplashADLoader implements ISplashADLoader {
                     LogUtil.d(this,log);
                 }
                 if(adList==null||adList.size()==0){
+                    callback.loadFailed("腾讯开屏广告 返回数据为空");
                     return;
                 }
                 if(LogUtil.isLogOn()){
