@@ -45,6 +45,7 @@ import com.dalsalia.huyusdk.tencent.video.TencentVideoUnifiedADLoader;
 import com.dalsalia.huyusdk.utils.AndroidUtils;
 import com.dalsalia.huyusdk.utils.CloudController;
 import com.dalsalia.huyusdk.utils.ThirdADSdk;
+import com.dalsalia.huyusdk.youdao.video.YouDaoVideoADLoader;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -424,6 +425,29 @@ public class AdNetworkJobTest extends AdTestBase {
         idle(6);
         assertEquals(Arrays.asList("noAD", "failed 超时"), first.heard);
         assertEquals(Arrays.asList("loaded", "finish false"), next.heard);
+    }
+
+    @Test
+    public void youDaoPreloadTimeoutReportsOnlyItsFailureAndLeavesTheSdkFree() throws Exception {
+        LoaderHeard late = loadVideo(new YouDaoVideoADLoader(), slot("6").setCodeId("1").setPreloadVideoTimeout(0));
+        idle(1);
+        assertEquals(Arrays.asList("noAD", "failed 超时"), late.heard);
+        // A load that times out and then fails in the SDK does not block the next load.
+        LoaderHeard failed = loadVideo(new YouDaoVideoADLoader(), slot("6").setCodeId("0").setPreloadVideoTimeout(0));
+        idle(1);
+        LoaderHeard next = loadVideo(new YouDaoVideoADLoader(), slot("6").setCodeId("1").setOnlineVideo(true));
+        idle(1);
+        assertEquals(Arrays.asList("noAD", "failed 超时"), failed.heard);
+        assertEquals(Arrays.asList("finish false", "loaded"), next.heard);
+    }
+
+    @Test
+    public void youDaoOnlineVideoAskedWhileAnotherLoadRunsFailsAtOnce() throws Exception {
+        LoaderHeard preload = loadVideo(new YouDaoVideoADLoader(), slot("6").setCodeId("1").setPreloadVideoTimeout(5000));
+        LoaderHeard online = loadVideo(new YouDaoVideoADLoader(), slot("6").setCodeId("1").setOnlineVideo(true));
+        idle(1);
+        assertEquals(Arrays.asList("finish true"), preload.heard);
+        assertEquals(Arrays.asList("noAD", "failed 有道视频正在加载"), online.heard);
     }
 
     /**

@@ -21,7 +21,7 @@ public class YouDaoVideoADLoader implements IVideoADLoader {
 
     /**
      * Static, so shared by every loader instance. While true, new instances build a YouDaoVideo
-     * but never call loadAd. It is cleared only in onFail and onSuccess.
+     * but never call loadAd. It is cleared in onFail, in onSuccess and when a preload times out.
      */
     private static boolean isLoading = false;
     private YouDaoVideo rewardVideoAd = null;
@@ -43,13 +43,15 @@ public class YouDaoVideoADLoader implements IVideoADLoader {
 
 
         long preloadTimeOut = adSlot.getPreloadVideoTimeout();
+        isTimeOut = false;
 
-        // Fires after preloadTimeOut milliseconds. isTimeOut then suppresses later onFail and
-        // onError reports, so the failure is not sent twice.
+        // Fires after preloadTimeOut milliseconds. isTimeOut then suppresses later onFail, onError
+        // and onReady reports, so the load is not reported twice.
         final Runnable runnable = new Runnable() {
             @Override
             public void run() {
                 isTimeOut = true;
+                isLoading = false;
                 videoADListener.onNoAD(new ADError("超时"));
                 callback.loadFailed("超时");
 
@@ -96,8 +98,8 @@ public class YouDaoVideoADLoader implements IVideoADLoader {
                 if (callback instanceof IVideoADLoaderCallback)
                     ((IVideoADLoaderCallback) callback).onADLoaded();
                 // Online video is delivered at once with false as the second loadFinish argument,
-                // with no timeout to cancel. The preload path cancels the timeout, then reports
-                // with true.
+                // with no timeout to cancel. The preload path, unless the timeout already reported
+                // failure, cancels the timeout, then reports with true.
                 if (adSlot.isOnlineVideo()) {
 
                     if (videoADListener != null && rewardVideoAd != null) {
@@ -105,7 +107,7 @@ public class YouDaoVideoADLoader implements IVideoADLoader {
                         callback.loadFinish(youDaoVideoAD, false);
                         videoADListener.onADLoaded(youDaoVideoAD);
                     }
-                } else {
+                } else if (!isTimeOut) {
                     mHandler.removeCallbacks(runnable);
                     loadFinish(callback);
                 }
@@ -192,10 +194,16 @@ public class YouDaoVideoADLoader implements IVideoADLoader {
 
         RequestParameters requestParameters = (new RequestParameters.Builder().location(null)).build();
         // If another load is in flight, loadAd is skipped. For a preload slot, only the timeout
-        // then reports back.
+        // then reports back; an online slot, which has no timeout, fails at once.
         if (!isLoading) {
             rewardVideoAd.loadAd(requestParameters);
             isLoading = true;
+        } else if (adSlot.isOnlineVideo()) {
+            if (videoADListener != null) {
+                videoADListener.onNoAD(new ADError("有道视频正在加载"));
+            }
+            if (callback != null)
+                callback.loadFailed("有道视频正在加载");
         }
 
     }
