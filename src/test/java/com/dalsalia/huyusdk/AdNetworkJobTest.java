@@ -45,6 +45,7 @@ import com.dalsalia.huyusdk.tencent.video.TencentVideoUnifiedADLoader;
 import com.dalsalia.huyusdk.utils.AndroidUtils;
 import com.dalsalia.huyusdk.utils.CloudController;
 import com.dalsalia.huyusdk.utils.ThirdADSdk;
+import com.dalsalia.huyusdk.yomob.video.YomobVideoAdLoader;
 import com.dalsalia.huyusdk.youdao.video.YouDaoVideoADLoader;
 
 import org.junit.Before;
@@ -448,6 +449,29 @@ public class AdNetworkJobTest extends AdTestBase {
         idle(1);
         assertEquals(Arrays.asList("finish true"), preload.heard);
         assertEquals(Arrays.asList("noAD", "failed 有道视频正在加载"), online.heard);
+    }
+
+    @Test
+    public void yomobLoadEndsOnceWhicheverOfItsTimeoutsOrThePreloadFailureComesFirst() throws Exception {
+        // The slot timeout first: the video preloaded after it is not reported.
+        LoaderHeard late = loadVideo(new YomobVideoAdLoader(), slot("6").setCodeId("1").setPreloadVideoTimeout(0));
+        idle(9);
+        assertEquals(Arrays.asList("noAD", "failed 超时"), late.heard);
+        // The 8-second timer first (the scene never becomes showable), the slot timeout later.
+        LoaderHeard unloaded = loadVideo(new YomobVideoAdLoader(), slot("6").setCodeId("0").setPreloadVideoTimeout(10_000));
+        idle(11);
+        assertEquals(Arrays.asList("noAD", "failed 加载超时"), unloaded.heard);
+        // The preload fails (an app with no ads), the 8-second timer later.
+        LoaderHeard failed = loadVideo(new YomobVideoAdLoader(), slot("6").setAppId("0").setCodeId("1").setPreloadVideoTimeout(10_000));
+        idle(11);
+        assertEquals(Arrays.asList("noAD", "failed 没有广告"), failed.heard);
+    }
+
+    @Test
+    public void yomobOnlineVideoIsDelivered() throws Exception {
+        LoaderHeard online = loadVideo(new YomobVideoAdLoader(), slot("6").setCodeId("1").setOnlineVideo(true));
+        idle(9);
+        assertEquals(Arrays.asList("finish false", "loaded"), online.heard);
     }
 
     /**

@@ -1,4 +1,4 @@
-// Stand-in for the Yomob (TGSDK) ad SDK: preloading makes every scene with an id other than empty or "0" showable; each show plays a plain ad.
+// Stand-in for the Yomob (TGSDK) ad SDK: preloading makes every scene with an id other than empty or "0" showable (and fails for an app id that is empty or "0"); each show plays a plain ad.
 package com.soulgame.sgsdk.tgsdklib;
 
 import android.app.Activity;
@@ -10,6 +10,7 @@ import com.soulgame.sgsdk.tgsdklib.ad.ITGPreloadListener;
 
 public class TGSDK {
     private static Context sContext;
+    private static String sAppId;
     private static boolean sPreloaded;
     private static ITGADListener sADListener;
 
@@ -21,10 +22,15 @@ public class TGSDK {
      */
     public static void initialize(Activity activity, String appId, Object callback) {
         sContext = activity.getApplicationContext();
+        sAppId = appId;
     }
 
     public static void preloadAd(Activity activity, ITGPreloadListener listener) {
         StandInAd.MAIN.post(() -> {
+            if (StandInAd.noFill(sAppId)) {
+                listener.onPreloadFailed("", "没有广告");
+                return;
+            }
             sPreloaded = true;
             listener.onPreloadSuccess("");
             listener.onAwardVideoLoaded("");

@@ -17,8 +17,8 @@ import com.dalsalia.huyusdk.base.video.IVideoADListenerWithAD;
 import com.dalsalia.huyusdk.base.video.IVideoADLoader;
 
 /**
- * Loads one Yomob rewarded video. Failure is reported by the slot timeout, the fixed 8-second
- * timer or a preload error.
+ * Loads one Yomob rewarded video. Failure is reported once, by whichever of the slot timeout,
+ * the fixed 8-second timer or a preload error comes first.
  */
 public class YomobVideoAdLoader implements IVideoADLoader {
 
@@ -37,6 +37,9 @@ public class YomobVideoAdLoader implements IVideoADLoader {
         final String codeId = adSlot.getCodeId();
         // Milliseconds, as postDelayed expects.
         long preloadVideoTimeout = adSlot.getPreloadVideoTimeout();
+        mIsLoaded = false;
+        mIsLoadTimeOut = false;
+        isTimeOUt = false;
         final Runnable runnable = new Runnable() {
             @Override
             public void run() {
@@ -50,8 +53,8 @@ public class YomobVideoAdLoader implements IVideoADLoader {
             mHandler.postDelayed(runnable, preloadVideoTimeout);
         }
         // Fixed overall limit of 8000 ms. The 1000 ms ticks only log; onFinish is the only check
-        // of mIsLoaded.
-        new CountDownTimer(8000, 1000) {
+        // of mIsLoaded. A failure already reported by the slot timeout or the preload silences it.
+        final CountDownTimer countDownTimer = new CountDownTimer(8000, 1000) {
             @Override
             //计时过程显示
             public void onTick(long millisUntilFinished) {
@@ -61,8 +64,10 @@ public class YomobVideoAdLoader implements IVideoADLoader {
             @Override
             //计时完毕时触发
             public void onFinish() {
-                if (!mIsLoaded) {
+                if (!mIsLoaded && !isTimeOUt) {
                     mIsLoadTimeOut = true;
+                    isTimeOUt = true;
+                    mHandler.removeCallbacks(runnable);
                     if(LogUtil.isLogOn()){
                         LogUtil.d(YomobVideoAdLoader.this, "加载超时");
                     }
@@ -93,9 +98,11 @@ public class YomobVideoAdLoader implements IVideoADLoader {
                     String s2 = "sigmob videoAd load onError " + s + s1;
                     LogUtil.d(YomobVideoAdLoader.this, s + s1);
                 }
-                // Once the slot timeout has fired, a later preload failure is not reported again.
+                // Once the slot timeout or the 8-second timer has fired, a later preload failure is
+                // not reported again.
                 if (!isTimeOUt) {
                     mHandler.removeCallbacks(runnable);
+                    countDownTimer.cancel();
                     videoADListenerWithAD.onNoAD(new ADError(s + s1));
                     iadLoaderCallback.loadFailed(s + s1);
                 }
@@ -114,10 +121,11 @@ public class YomobVideoAdLoader implements IVideoADLoader {
             @Override
             public void onAwardVideoLoaded(String s) {
 
-                // A load that arrives after the 8-second timer fired is ignored. Success also
-                // requires couldShowAd for codeId. Setting mIsLoaded keeps the timer silent, and
-                // removing the runnable cancels the slot timeout.
-                if(!mIsLoadTimeOut){
+                // A load that arrives after the 8-second timer or the slot timeout fired is
+                // ignored. Success also requires couldShowAd for codeId. Setting mIsLoaded keeps
+                // the timer silent, and removing the runnable cancels the slot timeout. Online
+                // video is reported with false and handed to the listener, as other loaders do.
+                if(!mIsLoadTimeOut && !isTimeOUt){
                     if(!adSlot.isOnlineVideo()){
 
                         if (TGSDK.couldShowAd(codeId)) {
@@ -125,6 +133,11 @@ public class YomobVideoAdLoader implements IVideoADLoader {
                             mIsLoaded = true;
                             loadFinish(iadLoaderCallback, codeId);
                         }
+                    } else if (TGSDK.couldShowAd(codeId)) {
+                        mIsLoaded = true;
+                        mYomobVideoAd = new YomobVideoAdImpl(codeId);
+                        iadLoaderCallback.loadFinish(mYomobVideoAd, false);
+                        videoADListenerWithAD.onADLoaded(mYomobVideoAd);
                     }
                 }
             }
