@@ -30,15 +30,23 @@ import com.dalsalia.huyusdk.base.splash.SplashADListener;
 import com.dalsalia.huyusdk.base.splash.SplashADListenerWithAD;
 import com.dalsalia.huyusdk.base.util.ADError;
 import com.dalsalia.huyusdk.base.video.IVideoAD;
+import com.dalsalia.huyusdk.base.video.IVideoADListenerWithAD;
+import com.dalsalia.huyusdk.base.video.IVideoADLoader;
 import com.dalsalia.huyusdk.bean.CloudControllerConfig;
 import com.dalsalia.huyusdk.hub.splash.AdHubSplashAdLoader;
 import com.dalsalia.huyusdk.sharedpreference.AdConfigPreferenceHelper;
 import com.dalsalia.huyusdk.sharedpreference.CloudConfigPreferenceHelper;
 import com.dalsalia.huyusdk.sharedpreference.DayPreferenceHelper;
+import com.dalsalia.huyusdk.tencent.R;
+import com.dalsalia.huyusdk.tencent.newsfeed.TencentNewsFeedADLoader;
+import com.dalsalia.huyusdk.tencent.splash.TencentSplashADLoader;
+import com.dalsalia.huyusdk.tencent.video.TencentVideoADLoader;
 import com.dalsalia.huyusdk.tencent.video.TencentVideoUnifiedADLoader;
 import com.dalsalia.huyusdk.utils.AndroidUtils;
 import com.dalsalia.huyusdk.utils.CloudController;
 import com.dalsalia.huyusdk.utils.ThirdADSdk;
+import com.dalsalia.huyusdk.yomob.video.YomobVideoAdLoader;
+import com.dalsalia.huyusdk.youdao.video.YouDaoVideoADLoader;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -345,6 +353,185 @@ public class AdNetworkJobTest extends AdTestBase {
                 listener.onNoAD(new ADError("超时"));
                 callback.loadFailed("超时");
             }, 4000);
+        }
+    }
+
+    private LoaderHeard loadVideo(IVideoADLoader loader, ADSlot.Builder slot) {
+        LoaderHeard heard = new LoaderHeard();
+        loader.loadVideoAD(activity, slot.build(), heard, heard);
+        return heard;
+    }
+
+    @Test
+    public void tencentVideoCachedAfterItsTimeoutIsDroppedAndTheLoaderServesItsNextLoad() throws Exception {
+        TencentVideoADLoader loader = new TencentVideoADLoader();
+        LoaderHeard late = loadVideo(loader, slot("6").setCodeId("1").setPreloadVideoTimeout(0));
+        idle(1);
+        assertEquals(Arrays.asList("noAD", "failed 超时"), late.heard);
+        LoaderHeard next = loadVideo(loader, slot("6").setCodeId("0").setOnlineVideo(true));
+        idle(1);
+        assertEquals(Arrays.asList("noAD", "failed 没有广告"), next.heard);
+    }
+
+    @Test
+    public void tencentOnlineVideoSlowerThanItsWaitTimeFailsTheLoad() throws Exception {
+        // A wait time of 0 s: any answer comes too late.
+        LoaderHeard reward = loadVideo(new TencentVideoADLoader(), slot("6").setCodeId("1").setOnlineVideo(true));
+        LoaderHeard unified = loadVideo(new TencentVideoUnifiedADLoader(), slot("6").setCodeId("1").setOnlineVideo(true));
+        Thread.sleep(20);
+        idle(1);
+        assertEquals(Arrays.asList("noAD", "failed 在waittime时间内没获取到播放的url"), reward.heard);
+        assertEquals(Arrays.asList("noAD", "failed 在waittime时间内没获取到播放的素材"), unified.heard);
+    }
+
+    @Test
+    public void tencentUnifiedVideoLoadedWithoutACallbackReachesItsListener() throws Exception {
+        LoaderHeard heard = new LoaderHeard();
+        new TencentVideoUnifiedADLoader().loadVideoAD(activity, slot("6").setCodeId("1").setOnlineVideo(true).setVideoWaitTime(5).build(), null, heard);
+        idle(1);
+        assertEquals(Arrays.asList("loaded"), heard.heard);
+    }
+
+    @Test
+    public void tencentUnifiedVideoThatFailsToPlayShowsTheLandingPageAndItsClose() throws Exception {
+        AndroidUtils.init(APP_ID, APP_SECRET, "", "", "", 0, activity);
+        loadVideo(new TencentVideoUnifiedADLoader(), slot("6").setCodeId("-1"));
+        idle(1);
+        Activity player = Robolectric.buildActivity(TencentVideoUnifiedADLoader.class).setup().get();
+        idle(1);
+        assertEquals(View.VISIBLE, player.findViewById(R.id.hys_landing_page_layout).getVisibility());
+        player.findViewById(R.id.hys_landing_page_close).performClick();
+        assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void tencentSplashAndNewsFeedAnsweredWithAnEmptyListFailTheLoad() throws Exception {
+        LoaderHeard splash = new LoaderHeard();
+        new TencentSplashADLoader().loadSplashAD(activity, slot("5").setCodeId("-1").build(), splash);
+        LoaderHeard feed = new LoaderHeard();
+        new TencentNewsFeedADLoader().loadNewsFeedAD(activity, container, slot("85").setCodeId("-1").setPreloadVideoTimeout(5000).build(), feed, feed);
+        idle(6);
+        assertEquals(Arrays.asList("failed 腾讯开屏广告 返回数据为空"), splash.heard);
+        assertEquals(Arrays.asList("noAD", "failed 广告返回数据为空"), feed.heard);
+    }
+
+    @Test
+    public void tencentNewsFeedLoaderReusedAfterATimeoutDeliversItsNextAd() throws Exception {
+        TencentNewsFeedADLoader loader = new TencentNewsFeedADLoader();
+        LoaderHeard first = new LoaderHeard();
+        loader.loadNewsFeedAD(activity, container, slot("85").setCodeId("1").setPreloadVideoTimeout(0).build(), first, first);
+        idle(1);
+        LoaderHeard next = new LoaderHeard();
+        loader.loadNewsFeedAD(activity, container, slot("85").setCodeId("1").setPreloadVideoTimeout(5000).build(), next, next);
+        idle(6);
+        assertEquals(Arrays.asList("noAD", "failed 超时"), first.heard);
+        assertEquals(Arrays.asList("loaded", "finish false"), next.heard);
+    }
+
+    @Test
+    public void youDaoPreloadTimeoutReportsOnlyItsFailureAndLeavesTheSdkFree() throws Exception {
+        LoaderHeard late = loadVideo(new YouDaoVideoADLoader(), slot("6").setCodeId("1").setPreloadVideoTimeout(0));
+        idle(1);
+        assertEquals(Arrays.asList("noAD", "failed 超时"), late.heard);
+        // A load that times out and then fails in the SDK does not block the next load.
+        LoaderHeard failed = loadVideo(new YouDaoVideoADLoader(), slot("6").setCodeId("0").setPreloadVideoTimeout(0));
+        idle(1);
+        LoaderHeard next = loadVideo(new YouDaoVideoADLoader(), slot("6").setCodeId("1").setOnlineVideo(true));
+        idle(1);
+        assertEquals(Arrays.asList("noAD", "failed 超时"), failed.heard);
+        assertEquals(Arrays.asList("finish false", "loaded"), next.heard);
+    }
+
+    @Test
+    public void youDaoOnlineVideoAskedWhileAnotherLoadRunsFailsAtOnce() throws Exception {
+        LoaderHeard preload = loadVideo(new YouDaoVideoADLoader(), slot("6").setCodeId("1").setPreloadVideoTimeout(5000));
+        LoaderHeard online = loadVideo(new YouDaoVideoADLoader(), slot("6").setCodeId("1").setOnlineVideo(true));
+        idle(1);
+        assertEquals(Arrays.asList("finish true"), preload.heard);
+        assertEquals(Arrays.asList("noAD", "failed 有道视频正在加载"), online.heard);
+    }
+
+    @Test
+    public void yomobLoadEndsOnceWhicheverOfItsTimeoutsOrThePreloadFailureComesFirst() throws Exception {
+        // The slot timeout first: the video preloaded after it is not reported.
+        LoaderHeard late = loadVideo(new YomobVideoAdLoader(), slot("6").setCodeId("1").setPreloadVideoTimeout(0));
+        idle(9);
+        assertEquals(Arrays.asList("noAD", "failed 超时"), late.heard);
+        // The 8-second timer first (the scene never becomes showable), the slot timeout later.
+        LoaderHeard unloaded = loadVideo(new YomobVideoAdLoader(), slot("6").setCodeId("0").setPreloadVideoTimeout(10_000));
+        idle(11);
+        assertEquals(Arrays.asList("noAD", "failed 加载超时"), unloaded.heard);
+        // The preload fails (an app with no ads), the 8-second timer later.
+        LoaderHeard failed = loadVideo(new YomobVideoAdLoader(), slot("6").setAppId("0").setCodeId("1").setPreloadVideoTimeout(10_000));
+        idle(11);
+        assertEquals(Arrays.asList("noAD", "failed 没有广告"), failed.heard);
+    }
+
+    @Test
+    public void yomobOnlineVideoIsDelivered() throws Exception {
+        LoaderHeard online = loadVideo(new YomobVideoAdLoader(), slot("6").setCodeId("1").setOnlineVideo(true));
+        idle(9);
+        assertEquals(Arrays.asList("finish false", "loaded"), online.heard);
+    }
+
+    /**
+     * What a network loader tells its callback ("finish" with isCached, "failed" with the message)
+     * and its listener ("noAD", "loaded").
+     */
+    static class LoaderHeard implements IADLoaderCallback, IVideoADListenerWithAD, NewsFeedListenerWithAD {
+        final List<String> heard = new ArrayList<>();
+
+        @Override
+        public void loadFinish(IAD iad, boolean isCached) {
+            heard.add("finish " + isCached);
+        }
+
+        @Override
+        public void loadFailed(String msg) {
+            heard.add("failed " + msg);
+        }
+
+        @Override
+        public void onNoAD(ADError error) {
+            heard.add("noAD");
+        }
+
+        @Override
+        public void onADLoaded(IVideoAD videoAD) {
+            heard.add("loaded");
+        }
+
+        @Override
+        public void onFeedADLoaded(INewsFeedAD newsFeedAD) {
+            heard.add("loaded");
+        }
+
+        @Override
+        public void onAdShow(IVideoAD videoAD) {
+        }
+
+        @Override
+        public void onAdVideoBarClick(IVideoAD videoAD) {
+        }
+
+        @Override
+        public void onAdClose() {
+        }
+
+        @Override
+        public void onVideoComplete(IVideoAD videoAD) {
+        }
+
+        @Override
+        public void onRewardVerify(IVideoAD videoAD, boolean rewardVerify, int rewardAmount, String rewardName) {
+        }
+
+        @Override
+        public void onADCreativeClick(View view, INewsFeedAD newsFeedAD) {
+        }
+
+        @Override
+        public void onADShow(INewsFeedAD newsFeedAD) {
         }
     }
 
