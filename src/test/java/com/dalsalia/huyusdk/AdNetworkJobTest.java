@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.hubcloud.adhubsdk.AdHub;
+import com.hubcloud.adhubsdk.RewardedVideoAd;
 import com.dalsalia.huyusdk.base.ADSlot;
 import com.dalsalia.huyusdk.base.BaseAD;
 import com.dalsalia.huyusdk.base.IAD;
@@ -30,11 +32,19 @@ import com.dalsalia.huyusdk.base.splash.SplashADListener;
 import com.dalsalia.huyusdk.base.splash.SplashADListenerWithAD;
 import com.dalsalia.huyusdk.base.util.ADError;
 import com.dalsalia.huyusdk.base.video.IVideoAD;
+import com.dalsalia.huyusdk.base.video.IVideoADListenerWithAD;
+import com.dalsalia.huyusdk.base.video.IVideoADLoader;
 import com.dalsalia.huyusdk.bean.CloudControllerConfig;
+import com.dalsalia.huyusdk.bytedance.video.ByteDanceFullScreenVideoADLoader2;
+import com.dalsalia.huyusdk.bytedance.video.ByteDanceVideoADLoader;
 import com.dalsalia.huyusdk.hub.splash.AdHubSplashAdLoader;
+import com.dalsalia.huyusdk.hub.video.AdHubVideoAdLoader;
+import com.dalsalia.huyusdk.ks.video.KSVideoADLoader;
+import com.dalsalia.huyusdk.mv.video.MvVideoADLoader;
 import com.dalsalia.huyusdk.sharedpreference.AdConfigPreferenceHelper;
 import com.dalsalia.huyusdk.sharedpreference.CloudConfigPreferenceHelper;
 import com.dalsalia.huyusdk.sharedpreference.DayPreferenceHelper;
+import com.dalsalia.huyusdk.sigmob.video.SigmobVideoADLoader;
 import com.dalsalia.huyusdk.tencent.video.TencentVideoUnifiedADLoader;
 import com.dalsalia.huyusdk.utils.AndroidUtils;
 import com.dalsalia.huyusdk.utils.CloudController;
@@ -322,6 +332,53 @@ public class AdNetworkJobTest extends AdTestBase {
     }
 
     @Test
+    public void preloadedVideoLoadedAfterItsTimeoutEndsOnlyInFailure() throws Exception {
+        // The app's one AdHub video may still hold an ad an earlier test loaded: it is played off.
+        RewardedVideoAd adHub = AdHub.getRewardedVideoAdInstance(activity);
+        if (adHub.isLoaded()) {
+            adHub.show();
+            ShadowDialog.getLatestDialog().dismiss();
+        }
+        // A timeout of 0 ms fires before the stand-ins answer.
+        List<IVideoADLoader> loaders = Arrays.asList(new ByteDanceVideoADLoader(), new ByteDanceFullScreenVideoADLoader2(),
+                new AdHubVideoAdLoader(), new MvVideoADLoader(), new SigmobVideoADLoader());
+        for (IVideoADLoader loader : loaders) {
+            Outcomes outcomes = new Outcomes();
+            loader.loadVideoAD(activity, slot("6").setAppId("5001001").setCodeId("901000001").setThirdAppKey("key").setPreloadVideoTimeout(0).build(),
+                    outcomes, outcomes);
+            idle(1);
+            assertEquals(loader.getClass().getSimpleName(), Arrays.asList("failed"), outcomes.told);
+        }
+    }
+
+    @Test
+    public void onlineVideoLoadedAfterItsWaitTimeFailsTheLoad() throws Exception {
+        for (IVideoADLoader loader : Arrays.asList(new ByteDanceVideoADLoader(), new ByteDanceFullScreenVideoADLoader2())) {
+            Outcomes outcomes = new Outcomes();
+            loader.loadVideoAD(activity, slot("6").setAppId("5001001").setCodeId("901000001").setOnlineVideo(true).setVideoWaitTime(0).build(),
+                    outcomes, outcomes);
+            Thread.sleep(10);
+            idle(1);
+            assertEquals(loader.getClass().getSimpleName(), Arrays.asList("failed"), outcomes.told);
+        }
+    }
+
+    @Test
+    public void onlineVideoOrAnEmptyAnswerEndsTheLoad() throws Exception {
+        // KS position -1 answers an empty list.
+        for (String codeId : Arrays.asList("5200001", "-1")) {
+            Outcomes outcomes = new Outcomes();
+            new KSVideoADLoader().loadVideoAD(activity, slot("6").setAppId("520001").setCodeId(codeId).setOnlineVideo(true).build(), outcomes, outcomes);
+            idle(1);
+            assertEquals(codeId, Arrays.asList(codeId.equals("-1") ? "failed" : "finish"), outcomes.told);
+        }
+        Outcomes outcomes = new Outcomes();
+        new AdHubVideoAdLoader().loadVideoAD(activity, slot("6").setAppId("5001002").setCodeId("3901").setOnlineVideo(true).build(), outcomes, outcomes);
+        idle(1);
+        assertEquals(Arrays.asList("finish"), outcomes.told);
+    }
+
+    @Test
     public void newsFeedAdAfterTheWaitTimeDoesNotReachTheCaller() throws Exception {
         AndroidUtils.init(APP_ID, APP_SECRET, "", "", "", 0, activity);
         ThirdADSdk.VALID_SID.add(992);
@@ -345,6 +402,53 @@ public class AdNetworkJobTest extends AdTestBase {
                 listener.onNoAD(new ADError("超时"));
                 callback.loadFailed("超时");
             }, 4000);
+        }
+    }
+
+    /**
+     * What a network loader tells its callback; as a video listener it records nothing.
+     */
+    static class Outcomes implements IADLoaderCallback, IVideoADListenerWithAD {
+        final List<String> told = new ArrayList<>();
+        IAD ad;
+
+        @Override
+        public void loadFinish(IAD iad, boolean isCached) {
+            ad = iad;
+            told.add("finish");
+        }
+
+        @Override
+        public void loadFailed(String msg) {
+            told.add("failed");
+        }
+
+        @Override
+        public void onNoAD(ADError error) {
+        }
+
+        @Override
+        public void onADLoaded(IVideoAD videoAD) {
+        }
+
+        @Override
+        public void onAdShow(IVideoAD videoAD) {
+        }
+
+        @Override
+        public void onAdVideoBarClick(IVideoAD videoAD) {
+        }
+
+        @Override
+        public void onAdClose() {
+        }
+
+        @Override
+        public void onVideoComplete(IVideoAD videoAD) {
+        }
+
+        @Override
+        public void onRewardVerify(IVideoAD videoAD, boolean rewardVerify, int rewardAmount, String rewardName) {
         }
     }
 

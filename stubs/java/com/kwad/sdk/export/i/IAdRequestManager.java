@@ -1,4 +1,4 @@
-// Stand-in for the Kuaishou (KS) ad SDK: the loader; it answers on the main looper with one plain ad, or with onError for position 0 (no fill).
+// Stand-in for the Kuaishou (KS) ad SDK: the loader; it answers on the main looper with one plain ad, or with onError for position 0 (no fill); a reward video position below 0 answers an empty list (no ad and no error).
 package com.kwad.sdk.export.i;
 
 import com.alririo.xlxq.stub.sdk.StandInAd;
@@ -29,7 +29,8 @@ public class IAdRequestManager {
     }
 
     public void loadRewardVideoAd(AdScene scene, RewardVideoAdListener listener) {
-        load(scene, listener, () -> listener.onRewardVideoAdLoad(Collections.singletonList(new KsRewardVideoAd(ad(scene)))));
+        load(scene, listener, () -> listener.onRewardVideoAdLoad(scene.posId < 0 ? Collections.<KsRewardVideoAd>emptyList()
+                : Collections.singletonList(new KsRewardVideoAd(ad(scene)))));
     }
 
     public interface ErrorListener {

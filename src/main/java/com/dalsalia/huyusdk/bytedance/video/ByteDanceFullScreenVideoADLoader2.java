@@ -42,7 +42,8 @@ public class ByteDanceFullScreenVideoADLoader2 implements IVideoADLoader {
         String appName = adSlot.getAppId();
         final long preloadTimeOut = adSlot.getPreloadVideoTimeout();
         // The timeout runs only for preloaded (non-online) slots, after getPreloadVideoTimeout()
-        // milliseconds. It sets isTimeOut so that a later onError is ignored.
+        // milliseconds. It sets isTimeOut so that a later onError or onFullScreenVideoCached is
+        // ignored.
         final Runnable runnable = new Runnable() {
             @Override
             public void run() {
@@ -78,13 +79,15 @@ public class ByteDanceFullScreenVideoADLoader2 implements IVideoADLoader {
             public void onFullScreenVideoObLoad(TTFullScreenVideoOb ttFullScreenVideoOb) {
                 long getTime = System.currentTimeMillis();
                 // videoWaitTime is in seconds. With 3, a load arriving more than 3000 ms after the
-                // request is refused for online slots. Preloaded slots always pass this check.
+                // request fails online slots, to the listener and the callback. Preloaded slots
+                // always pass this check.
                 if (adSlot.isOnlineVideo() && (getTime - startTime) > videoWaitTime * 1000) {
                     mIsGetUrl = false;
                     if (videoADListener != null) {
                         //超过规定的时间没有下载完成，就不请求广告了
                         videoADListener.onNoAD(new ADError("在waittime时间内没获取到播放的url"));
                     }
+                    callback.loadFailed("在waittime时间内没获取到播放的url");
                 } else {
                     mIsGetUrl = true;
                 }
@@ -151,9 +154,10 @@ public class ByteDanceFullScreenVideoADLoader2 implements IVideoADLoader {
 
                 Log.d("devfull","onCached");
                 // Only preloaded slots finish here, reporting loadFinish(..., true) after
-                // cancelling the timeout. This needs onFullScreenVideoObLoad to have stored the ad
-                // first, because the impl constructor calls into it.
-                if (!adSlot.isOnlineVideo()) {
+                // cancelling the timeout; after the timeout reported failure, a late cache is
+                // dropped. This needs onFullScreenVideoObLoad to have stored the ad first, because
+                // the impl constructor calls into it.
+                if (!adSlot.isOnlineVideo() && !isTimeOut) {
                     mHandler.removeCallbacks(runnable);
                     final ByteDanceFullScreenVideoADImpl2 fullScreenVideoADImpl =
                             new ByteDanceFullScreenVideoADImpl2(ttFullScreenVideoOb);

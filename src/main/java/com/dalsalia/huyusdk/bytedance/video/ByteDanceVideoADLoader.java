@@ -41,7 +41,7 @@ public class ByteDanceVideoADLoader implements IVideoADLoader {
         String appName = adSlot.getAppId();
         final long preloadTimeOut = adSlot.getPreloadVideoTimeout();
         // The timeout runs only for preloaded slots, after getPreloadVideoTimeout() milliseconds.
-        // It sets isTimeOut so that a later onError is ignored.
+        // It sets isTimeOut so that a later onError or onRewardVideoCached is ignored.
         final Runnable runnable = new Runnable() {
             @Override
             public void run() {
@@ -78,8 +78,8 @@ public class ByteDanceVideoADLoader implements IVideoADLoader {
             @Override
             public void onRewardVideoObLoad(TTRewardVideoOb ttRewardVideoOb) {
                 // Elapsed milliseconds are compared against videoWaitTime in seconds. With 5, more
-                // than 5000 ms from request to load fails an online slot. Preloaded slots always
-                // pass.
+                // than 5000 ms from request to load fails an online slot, to the listener and the
+                // callback. Preloaded slots always pass.
                 long getTime = System.currentTimeMillis();
                 //下载视频的时间和播放时长 小于等于 规定的waittime时间才能下载起来
                 if (adSlot.isOnlineVideo() && (getTime - startTime) > videoWaitTime * 1000) {
@@ -88,6 +88,7 @@ public class ByteDanceVideoADLoader implements IVideoADLoader {
                         //超过规定的时间没有下载完成，就不请求广告了
                         videoADListener.onNoAD(new ADError("在waittime时间内没获取到播放的url"));
                     }
+                    callback.loadFailed("在waittime时间内没获取到播放的url");
                 } else {
                     mIsGetUrl = true;
                 }
@@ -124,8 +125,9 @@ public class ByteDanceVideoADLoader implements IVideoADLoader {
                 if (LogUtil.isLogOn()) {
                     LogUtil.d(ByteDanceVideoADLoader.this, "激励视频 onRewardVideoCached");
                 }
-                // Preloaded slots finish here, with the timeout cancelled first.
-                if (!adSlot.isOnlineVideo()) {
+                // Preloaded slots finish here, with the timeout cancelled first. After the timeout
+                // reported failure, a late cache is dropped like a late error.
+                if (!adSlot.isOnlineVideo() && !isTimeOut) {
                     mHandler.removeCallbacks(runnable);
                     loadFinish();
                 }

@@ -31,7 +31,7 @@ public class AdHubVideoAdLoader implements IVideoADLoader {
   private RewardedVideoAd mRewardedVideoAd;
   private Handler mHandler = new Handler(Looper.getMainLooper());
   /**
-   * Set by the timeout runnable so that a later load error is not reported a second time.
+   * Set by the timeout runnable so that a later load error or load is not reported after it.
    */
   private boolean isTimeOut = false;
 
@@ -111,7 +111,11 @@ public class AdHubVideoAdLoader implements IVideoADLoader {
 
       @Override
       public void onRewardedVideoAdLoaded() {
-        // Runs for both online and preload videos.
+        // Runs for both online and preload videos; a preload that the timeout already failed is
+        // dropped.
+        if (isTimeOut) {
+          return;
+        }
         if (callback instanceof IVideoADLoaderCallback) {
           ((IVideoADLoaderCallback) callback).onADLoaded();
         }
@@ -121,6 +125,7 @@ public class AdHubVideoAdLoader implements IVideoADLoader {
           loadFinish(callback, activity);
         } else {
           mAdHubVideoAd = new AdHubVideoAdImpl(mRewardedVideoAd, activity);
+          callback.loadFinish(mAdHubVideoAd, false);
           videoADListener.onADLoaded(mAdHubVideoAd);
         }
       }

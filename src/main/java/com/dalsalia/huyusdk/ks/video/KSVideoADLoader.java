@@ -97,9 +97,12 @@ public class KSVideoADLoader implements IVideoADLoader {
                     return;
                 }
 
-                // A null or empty result returns without any failure report. Where a timeout is
-                // armed, the timeout reports the failure later.
+                // A null or empty result is reported as a failure to both the listener and the
+                // callback, with the timeout cancelled.
                 if (list == null || list.size() <= 0) {
+                    mHandler.removeCallbacks(runnable);
+                    videoADListener.onNoAD(new ADError("xl-服务无数据"));
+                    callback.loadFailed("xl-服务无数据");
                     return;
                 }
 
@@ -111,7 +114,7 @@ public class KSVideoADLoader implements IVideoADLoader {
                     ((IVideoADLoaderCallback) callback).onADLoaded();
                 }
 
-                // Online video goes to the listener, which finishes the load. Preloaded video
+                // Online video finishes at once and goes to the listener too. Preloaded video
                 // finishes only if the ad is enabled; otherwise the timeout reports failure later.
                 if (!adSlot.isOnlineVideo()) {
                     if (mKsRewardVideoAd.isAdEnable()) {
@@ -125,6 +128,7 @@ public class KSVideoADLoader implements IVideoADLoader {
                 } else {
                     mKSVideoAd = new KSVideoAdImpl(mKsRewardVideoAd);
                     mKSVideoAd.setVideoADListener(videoADListener);
+                    callback.loadFinish(mKSVideoAd, false);
                     videoADListener.onADLoaded(mKSVideoAd);
                 }
                 // This log line is written even when loadFinish was not called.

@@ -34,8 +34,8 @@ public class MvVideoADLoader implements IVideoADLoader {
 
         MvManager.init(appId,context.getApplication());
         long preloadTimeOut = adSlot.getPreloadVideoTimeout();
-        // Armed only for preload slots. It sets isTimeOut so that a later load or show failure is
-        // not reported a second time.
+        // Armed only for preload slots. It sets isTimeOut so that a later load, load failure or
+        // show failure is not reported after it.
         final Runnable runnable = new Runnable() {
             @Override
             public void run() {
@@ -63,14 +63,14 @@ public class MvVideoADLoader implements IVideoADLoader {
             public void onVideoLoadSuccess(String placementId) {
                 LogUtil.e("加载mv onVideoLoadSuccess");
                 // Online slots hand the ad over with false and notify the listener too. Preload
-                // slots cancel the timeout and hand it over with true.
+                // slots cancel the timeout and hand it over with true, unless it already fired.
                 if(adSlot.isOnlineVideo()){
                     if (videoADListener != null  && mMTGRewardVideoHandler != null) {
                         mvVideoAD=new MvVideoADImpl(mMTGRewardVideoHandler);
                         callback.loadFinish(mvVideoAD, false);
                         videoADListener.onADLoaded(mvVideoAD);
                     }
-                }else{
+                }else if (!isTimeOut) {
                     mHandler.removeCallbacks(runnable);
                     loadFinish(callback);
                 }

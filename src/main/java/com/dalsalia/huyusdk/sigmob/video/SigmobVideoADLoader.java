@@ -39,8 +39,8 @@ public class SigmobVideoADLoader implements IVideoADLoader {
         //初始化sigmob
         SigmobManager.isSigmobInit(context, appId, appKey);
         long preloadTimeOut = adSlot.getPreloadVideoTimeout();
-        // Armed only for preload slots. It sets isTimeOut so that a later load error is not
-        // reported a second time.
+        // Armed only for preload slots. It sets isTimeOut so that a later load or load error is
+        // not reported after it.
         final Runnable runnable = new Runnable() {
             @Override
             public void run() {
@@ -57,9 +57,9 @@ public class SigmobVideoADLoader implements IVideoADLoader {
         mWindRewardedVideoAd.setWindRewardedVideoAdListener(new WindRewardedVideoAdListener() {
             @Override
             public void onVideoAdLoadSuccess(String placementId) {
-                // Preload slots finish here with true, after cancelling the timeout. Online slots
-                // finish on the preload-success event instead.
-                if (!adSlot.isOnlineVideo()) {
+                // Preload slots finish here with true, after cancelling the timeout, unless it
+                // already fired. Online slots finish on the preload-success event instead.
+                if (!adSlot.isOnlineVideo() && !isTimeOut) {
                     mHandler.removeCallbacks(runnable);
                     loadFinish(callback);
                 }
