@@ -23,6 +23,7 @@ import com.dalsalia.huyusdk.base.BaseAD;
 import com.dalsalia.huyusdk.base.IAD;
 import com.dalsalia.huyusdk.base.IADLoaderCallback;
 import com.dalsalia.huyusdk.base.banner.BannerListener;
+import com.dalsalia.huyusdk.base.banner.IBannerAD;
 import com.dalsalia.huyusdk.base.interstitial.InterstitialListener;
 import com.dalsalia.huyusdk.base.newsfeed.INewsFeedAD;
 import com.dalsalia.huyusdk.base.newsfeed.INewsFeedADLoader;
@@ -35,6 +36,7 @@ import com.dalsalia.huyusdk.base.video.IVideoAD;
 import com.dalsalia.huyusdk.base.video.IVideoADListenerWithAD;
 import com.dalsalia.huyusdk.base.video.IVideoADLoader;
 import com.dalsalia.huyusdk.bean.CloudControllerConfig;
+import com.dalsalia.huyusdk.bytedance.feed.ByteDanceFeedVideoADLoader;
 import com.dalsalia.huyusdk.bytedance.video.ByteDanceFullScreenVideoADLoader2;
 import com.dalsalia.huyusdk.bytedance.video.ByteDanceVideoADLoader;
 import com.dalsalia.huyusdk.hub.splash.AdHubSplashAdLoader;
@@ -376,6 +378,18 @@ public class AdNetworkJobTest extends AdTestBase {
         new AdHubVideoAdLoader().loadVideoAD(activity, slot("6").setAppId("5001002").setCodeId("3901").setOnlineVideo(true).build(), outcomes, outcomes);
         idle(1);
         assertEquals(Arrays.asList("finish"), outcomes.told);
+    }
+
+    @Test
+    public void byteDanceFeedVideoBannerIsShownAgain() throws Exception {
+        Outcomes outcomes = new Outcomes();
+        new ByteDanceFeedVideoADLoader().loadBannerAD(activity, container, slot("1075").setAppId("5001001").setCodeId("945000075").build(), outcomes);
+        idle(1);
+        IBannerAD banner = (IBannerAD) outcomes.ad;
+        banner.show(container);
+        banner.show(container);
+        ViewGroup video = container.getChildAt(0).findViewById(com.dalsalia.huyusdk.bytedance.R.id.video_view);
+        assertEquals(1, video.getChildCount());
     }
 
     @Test

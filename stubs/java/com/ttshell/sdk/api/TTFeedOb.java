@@ -14,6 +14,7 @@ import java.util.List;
 
 public class TTFeedOb extends TTNativeOb {
     private final Context context;
+    private View view;
 
     TTFeedOb(Context context, StandInAd ad) {
         super(ad);
@@ -47,8 +48,14 @@ public class TTFeedOb extends TTNativeOb {
         return TTObNative.BROWSER;
     }
 
+    /**
+     * The ad's one view, the same at each call.
+     */
     public View getObView() {
-        return ad.view(context, null);
+        if (view == null) {
+            view = ad.view(context, null);
+        }
+        return view;
     }
 
     /**

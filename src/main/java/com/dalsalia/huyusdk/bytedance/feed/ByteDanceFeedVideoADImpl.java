@@ -107,11 +107,15 @@ public class ByteDanceFeedVideoADImpl extends BaseAD implements IBannerAD {
 
         FrameLayout mVideoContainer = (FrameLayout) view.findViewById(R.id.video_view);
         // If the layout has no video container or the ad has no video view, no video is attached.
-        // Clearing the container first keeps exactly one video view in it.
+        // Clearing the container first keeps exactly one video view in it; the SDK's one video
+        // view is first taken out of the layout of an earlier show.
         if (mVideoContainer != null) {
             View videoView = mTtFeedOb.getObView();
             if (videoView != null) {
                 mVideoContainer.removeAllViews();
+                if (videoView.getParent() != null) {
+                    ((ViewGroup) videoView.getParent()).removeView(videoView);
+                }
                 mVideoContainer.addView(videoView);
             }
         }
