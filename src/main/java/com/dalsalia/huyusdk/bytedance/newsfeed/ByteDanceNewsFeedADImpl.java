@@ -183,7 +183,7 @@ public class ByteDanceNewsFeedADImpl extends BaseAD implements INewsFeedAD {
 
 
         // The static map holds a strong reference to the download listener, keyed by this ad.
-        // Registering again replaces this ad's entry.
+        // Registering again replaces this ad's entry; destroy() removes it.
         map.put(this, ttAppDownloadListener);
         mTTFeedOb.setDownloadListener(ttAppDownloadListener);
 
@@ -221,7 +221,7 @@ public class ByteDanceNewsFeedADImpl extends BaseAD implements INewsFeedAD {
 
     @Override
     public void destroy() {
-
+        map.remove(this);
     }
 
     @Override

@@ -43,9 +43,9 @@ public class ByteDanceSplashADLoader implements ISplashADLoader {
                 if (LogUtil.isLogOn()) {
                     LogUtil.d(this, "头条开屏广告 onFeedObLoad ");
                 }
-                // A null or empty list returns without calling the callback, so neither loadFinish
-                // nor loadFailed is sent.
+                // A null or empty list is reported as a failure.
                 if (ads == null || ads.size() == 0) {
+                    callback.loadFailed("没有加载到广告");
                     return;
                 }
 
