@@ -16,11 +16,14 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.hubcloud.adhubsdk.AdHub;
+import com.hubcloud.adhubsdk.RewardedVideoAd;
 import com.dalsalia.huyusdk.base.ADSlot;
 import com.dalsalia.huyusdk.base.BaseAD;
 import com.dalsalia.huyusdk.base.IAD;
 import com.dalsalia.huyusdk.base.IADLoaderCallback;
 import com.dalsalia.huyusdk.base.banner.BannerListener;
+import com.dalsalia.huyusdk.base.banner.IBannerAD;
 import com.dalsalia.huyusdk.base.interstitial.InterstitialListener;
 import com.dalsalia.huyusdk.base.newsfeed.INewsFeedAD;
 import com.dalsalia.huyusdk.base.newsfeed.INewsFeedADLoader;
@@ -33,10 +36,17 @@ import com.dalsalia.huyusdk.base.video.IVideoAD;
 import com.dalsalia.huyusdk.base.video.IVideoADListenerWithAD;
 import com.dalsalia.huyusdk.base.video.IVideoADLoader;
 import com.dalsalia.huyusdk.bean.CloudControllerConfig;
+import com.dalsalia.huyusdk.bytedance.feed.ByteDanceFeedVideoADLoader;
+import com.dalsalia.huyusdk.bytedance.video.ByteDanceFullScreenVideoADLoader2;
+import com.dalsalia.huyusdk.bytedance.video.ByteDanceVideoADLoader;
 import com.dalsalia.huyusdk.hub.splash.AdHubSplashAdLoader;
+import com.dalsalia.huyusdk.hub.video.AdHubVideoAdLoader;
+import com.dalsalia.huyusdk.ks.video.KSVideoADLoader;
+import com.dalsalia.huyusdk.mv.video.MvVideoADLoader;
 import com.dalsalia.huyusdk.sharedpreference.AdConfigPreferenceHelper;
 import com.dalsalia.huyusdk.sharedpreference.CloudConfigPreferenceHelper;
 import com.dalsalia.huyusdk.sharedpreference.DayPreferenceHelper;
+import com.dalsalia.huyusdk.sigmob.video.SigmobVideoADLoader;
 import com.dalsalia.huyusdk.tencent.R;
 import com.dalsalia.huyusdk.tencent.newsfeed.TencentNewsFeedADLoader;
 import com.dalsalia.huyusdk.tencent.splash.TencentSplashADLoader;
@@ -330,6 +340,59 @@ public class AdNetworkJobTest extends AdTestBase {
     }
 
     @Test
+    public void preloadedVideoLoadedAfterItsTimeoutEndsOnlyInFailure() throws Exception {
+        // The app's one AdHub video may still hold an ad an earlier test loaded: it is played off.
+        RewardedVideoAd adHub = AdHub.getRewardedVideoAdInstance(activity);
+        if (adHub.isLoaded()) {
+            adHub.show();
+            ShadowDialog.getLatestDialog().dismiss();
+        }
+        // A timeout of 0 ms fires before the stand-ins answer.
+        List<IVideoADLoader> loaders = Arrays.asList(new ByteDanceVideoADLoader(), new ByteDanceFullScreenVideoADLoader2(),
+                new AdHubVideoAdLoader(), new MvVideoADLoader(), new SigmobVideoADLoader());
+        for (IVideoADLoader loader : loaders) {
+            LoaderHeard heard = loadVideo(loader, slot("6").setAppId("5001001").setCodeId("901000001").setThirdAppKey("key").setPreloadVideoTimeout(0));
+            idle(1);
+            assertEquals(loader.getClass().getSimpleName(), Arrays.asList("noAD", "failed 超时"), heard.heard);
+        }
+    }
+
+    @Test
+    public void onlineVideoLoadedAfterItsWaitTimeFailsTheLoad() throws Exception {
+        for (IVideoADLoader loader : Arrays.asList(new ByteDanceVideoADLoader(), new ByteDanceFullScreenVideoADLoader2())) {
+            LoaderHeard heard = loadVideo(loader, slot("6").setAppId("5001001").setCodeId("901000001").setOnlineVideo(true).setVideoWaitTime(0));
+            Thread.sleep(10);
+            idle(1);
+            assertEquals(loader.getClass().getSimpleName(), Arrays.asList("noAD", "failed 在waittime时间内没获取到播放的url"), heard.heard);
+        }
+    }
+
+    @Test
+    public void onlineVideoOrAnEmptyAnswerEndsTheLoad() throws Exception {
+        // KS position -1 answers an empty list.
+        for (String codeId : Arrays.asList("5200001", "-1")) {
+            LoaderHeard heard = loadVideo(new KSVideoADLoader(), slot("6").setAppId("520001").setCodeId(codeId).setOnlineVideo(true));
+            idle(1);
+            assertEquals(codeId, codeId.equals("-1") ? Arrays.asList("noAD", "failed xl-服务无数据") : Arrays.asList("finish false", "loaded"), heard.heard);
+        }
+        LoaderHeard heard = loadVideo(new AdHubVideoAdLoader(), slot("6").setAppId("5001002").setCodeId("3901").setOnlineVideo(true));
+        idle(1);
+        assertEquals(Arrays.asList("finish false", "loaded"), heard.heard);
+    }
+
+    @Test
+    public void byteDanceFeedVideoBannerIsShownAgain() throws Exception {
+        LoaderHeard heard = new LoaderHeard();
+        new ByteDanceFeedVideoADLoader().loadBannerAD(activity, container, slot("1075").setAppId("5001001").setCodeId("945000075").build(), heard);
+        idle(1);
+        IBannerAD banner = (IBannerAD) heard.ad;
+        banner.show(container);
+        banner.show(container);
+        ViewGroup video = container.getChildAt(0).findViewById(com.dalsalia.huyusdk.bytedance.R.id.video_view);
+        assertEquals(1, video.getChildCount());
+    }
+
+    @Test
     public void newsFeedAdAfterTheWaitTimeDoesNotReachTheCaller() throws Exception {
         AndroidUtils.init(APP_ID, APP_SECRET, "", "", "", 0, activity);
         ThirdADSdk.VALID_SID.add(992);
@@ -480,9 +543,11 @@ public class AdNetworkJobTest extends AdTestBase {
      */
     static class LoaderHeard implements IADLoaderCallback, IVideoADListenerWithAD, NewsFeedListenerWithAD {
         final List<String> heard = new ArrayList<>();
+        IAD ad;
 
         @Override
         public void loadFinish(IAD iad, boolean isCached) {
+            ad = iad;
             heard.add("finish " + isCached);
         }
 
