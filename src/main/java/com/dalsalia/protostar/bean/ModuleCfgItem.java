@@ -238,7 +238,7 @@ public class ModuleCfgItem {
 	}
 
 	public boolean isrTypeUser() {
-		return this.rType == "user";
+		return "user".equals(this.rType);
 	}
     
 	private int		timingstate;

@@ -136,6 +136,11 @@ public class HallRulesTest {
         GlobalData.sLocks = null;
     }
 
+    @Test
+    public void itemOfTypeUserReadFromJsonIsAUserItem() {
+        assertTrue(item("{\"rType\":\"user\"}").isrTypeUser());
+    }
+
     private static ModuleCfgItem timed(int type, long start, long end) {
         return item("{\"name\":\"t" + type + "\",\"timingstate\":1,\"timingtype\":" + type + ",\"timingstart\":" + start + ",\"timingend\":" + end + "}");
     }
