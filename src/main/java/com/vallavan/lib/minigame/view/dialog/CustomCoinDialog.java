@@ -91,6 +91,7 @@ public class CustomCoinDialog extends Dialog {
         _leto_mgc_get_now = context.getString(MResource.getIdByName(context, "R.string.leto_mgc_get_now"));
 
         _coinLabel.setText("");
+        setTitle(title);
         if (_highCoin) {
             setAuxButtonText(_close);
             setTitle(_leto_mgc_view_video);

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** E2: the coin dialog opens confirmed with the new balance; confirm closes it. */
+/** E2: the coin dialog opens confirmed with its title and the new balance; confirm closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomCoinDialogTest {
 
@@ -24,7 +24,7 @@ public class CustomCoinDialogTest {
     }
 
     @Test
-    public void showsCoinAndBalanceAndConfirmReportsNoVideo() {
+    public void showsTitleCoinAndBalanceAndConfirmReportsNoVideo() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         MGCSharedModel.myCoin = 1200;
         MGCSharedModel.coinRmbRatio = 100;
@@ -34,6 +34,7 @@ public class CustomCoinDialogTest {
             done[1] = coin;
         });
         dialog.show();
+        assertEquals("Coins", text(dialog, R.id.title));
         assertEquals("+50", text(dialog, R.id.coin));
         assertEquals("1250", text(dialog, R.id.my_coin));
         assertEquals("12.50" + activity.getString(R.string.leto_mgc_dollar), text(dialog, R.id.my_money));
