@@ -65,8 +65,8 @@ public class NewerTaskdao {
         try {
             db = dbHelper.getReadableDatabase();
             if (db.isOpen()) {
-                // String.valueOf turns a null uid into the text "null", so it is matched as that
-                // string and not as SQL NULL.
+                // String.valueOf turns a null uid into the text "null", the text every write
+                // stores for it, so it is matched as that string and not as SQL NULL.
                 cursor = db.rawQuery("select * from newertask where uid =?", new String[]{String.valueOf(uid)});
                 beans = new ArrayList<>();
 
@@ -158,7 +158,7 @@ public class NewerTaskdao {
             // The values array must follow the column list order exactly; the binding is
             // positional.
             db.execSQL("insert into newertask(task_id,process,total_process,task_type,status,condition,addition,reward,reward_desc,uid) values(?,?,?,?,?,?,?,?,?,?)"
-                    , new Object[]{newerTaskBean.getTaskId(), newerTaskBean.getProcess(), newerTaskBean.getTotalProcess(), newerTaskBean.getTaskType(), newerTaskBean.getStatus(), newerTaskBean.getCondition(), newerTaskBean.getAdditionInfo(), newerTaskBean.getReward(), newerTaskBean.getRewardDesc(), newerTaskBean.getUid()});
+                    , new Object[]{newerTaskBean.getTaskId(), newerTaskBean.getProcess(), newerTaskBean.getTotalProcess(), newerTaskBean.getTaskType(), newerTaskBean.getStatus(), newerTaskBean.getCondition(), newerTaskBean.getAdditionInfo(), newerTaskBean.getReward(), newerTaskBean.getRewardDesc(), String.valueOf(newerTaskBean.getUid())});
         }
         db.close();
     }
@@ -167,7 +167,7 @@ public class NewerTaskdao {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         if (db.isOpen()) {
             db.execSQL("delete from newertask where task_id =? and uid =?"
-                    , new Object[]{letoTaskId, taskUid});
+                    , new Object[]{letoTaskId, String.valueOf(taskUid)});
         }
         db.close();
     }
@@ -180,7 +180,7 @@ public class NewerTaskdao {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         NewerTaskBean newerTaskBean = null;
         if (db.isOpen()) {
-            Cursor cursor = db.rawQuery("select * from newertask where task_id =? and uid =?", new String[]{String.valueOf(id), uid});
+            Cursor cursor = db.rawQuery("select * from newertask where task_id =? and uid =?", new String[]{String.valueOf(id), String.valueOf(uid)});
 
             if (cursor.moveToNext()) {
                 newerTaskBean = new NewerTaskBean();
@@ -203,7 +203,7 @@ public class NewerTaskdao {
                 newerTaskBean.setReward(reward);
                 newerTaskBean.setRewardDesc(rewardDesc);
                 // The uid comes from the argument, not from the row, which is equal anyway because
-                // of the where clause.
+                // of the where clause (a null uid is stored as the text "null").
                 newerTaskBean.setUid(uid);
 
             }

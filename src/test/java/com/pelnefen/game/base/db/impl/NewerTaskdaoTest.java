@@ -55,4 +55,13 @@ public class NewerTaskdaoTest {
         assertEquals(30, dao.getNewerTaskbyId(1, "u2").getReward());
         assertEquals(1, dao.getTasks("u1").size());
     }
+
+    @Test
+    public void taskOfANullUidIsReplacedAndFound() {
+        NewerTaskdao dao = NewerTaskdao.getInstance(RuntimeEnvironment.getApplication());
+        dao.updateTaskBean(task(1, null, 10));
+        dao.updateTaskBean(task(1, null, 15));
+        assertEquals(1, dao.getTasks(null).size());
+        assertEquals(15, dao.getNewerTaskbyId(1, null).getReward());
+    }
 }
