@@ -132,10 +132,11 @@ public class HallTest {
         await(() -> draws.count >= 3);
     }
 
-    /** HomeActivity of the signed-in user, its hall tab laid out before the login answers; ended after the test. */
+    /** HomeActivity of the signed-in user, its hall tab laid out before the login answers (no icon ad kept); ended after the test. */
     static HomeActivity startHall() {
         ModuleDelegate.Instance.cleatData();
         GlobalData.sAnnunciateList = null;
+        GlobalData.sIadIconInfoBean = null;
         if (draws == null) EventBus.getDefault().register(draws = new Draws());
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class)
                 .create().start().postCreate(null).visible();
@@ -281,6 +282,15 @@ public class HallTest {
         assertTrue(new File(PrefUtils.getCenterBgPath(home)).exists());
         HomeActivity again = startHall();
         assertTrue(again.findViewById(R.id.center).getBackground() instanceof BitmapDrawable);
+    }
+
+    @Test
+    public void personalCornerCycleEndsWithTheHall() throws Exception {
+        login("13800000105");
+        ViewFlipper ticker = personalTicker(startHall());
+        endHalls();
+        idleFor(7000);
+        assertTrue(texts(ticker, R.id.tv_player_name).isEmpty());
     }
 
     @Test

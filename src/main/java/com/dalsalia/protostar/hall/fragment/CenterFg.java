@@ -976,6 +976,11 @@ public class CenterFg extends ImmersionFragment<CenterContract.View, CenterPrese
             mHandler.removeCallbacksAndMessages(null);
         }
         removeTimer();
+        // The personal ticker's cycle restarts itself, so its timers end with the fragment.
+        if (mUserTimer != null)
+            mUserTimer.cancel();
+        if (mScrollTimer != null)
+            mScrollTimer.cancel();
         EventBus.getDefault().unregister(this);
         Log.i("CenterFg", "EventBus unregister()");
         AchievementFresh.getInstance().destroy();
