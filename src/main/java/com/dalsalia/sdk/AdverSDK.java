@@ -548,7 +548,10 @@ public class AdverSDK {
     }
 
     public void hideTuiAdvertisement() {
-        tuiaAD.hide();
+        // Nothing to hide before the first show online.
+        if (null != tuiaAD){
+            tuiaAD.hide();
+        }
         Log.d(TAG,"hideTuiAdvertisement");
     }
 

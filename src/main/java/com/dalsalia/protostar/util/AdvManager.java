@@ -107,18 +107,19 @@ public class AdvManager {
      * 执行初始化
      */
     public void init(Activity activity) {
-        // The Activity is replaced on every call, but the SDK and the EventBus registration are
-        // made only once, until destroy() clears adv.
+        // The Activity is replaced on every call, but the SDK is made only once, until destroy()
+        // clears adv. The EventBus registration is made whenever it is missing, also when
+        // showJiFenQiangAD() made the SDK.
         context = activity;
         if (adv == null) {
             adv = new AdverSDK(activity);
             Log.d(TAG, "init");
-            if (!EventBus.getDefault().isRegistered(this)) {
-                Log.d(TAG, "isRegister");
-                EventBus.getDefault().register(this);
-            }
         } else {
             Log.d(TAG, adv.getClass().toString());
+        }
+        if (!EventBus.getDefault().isRegistered(this)) {
+            Log.d(TAG, "isRegister");
+            EventBus.getDefault().register(this);
         }
 
         //预加载
@@ -593,7 +594,7 @@ public class AdvManager {
      */
     public void showJiFenQiangAD() {
         if (adv == null) {
-            // Created here without EventBus registration, unlike in init().
+            // Created here without EventBus registration; init() registers.
             adv = new AdverSDK(context);
         }
         adv.showJiFenQiangAD();

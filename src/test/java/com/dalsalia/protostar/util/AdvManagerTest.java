@@ -24,6 +24,7 @@ import com.dalsalia.protostar.bean.eventbusbean.DispatchUserAssertEvent;
 import com.dalsalia.protostar.bean.eventbusbean.HallModuleEvent;
 import com.dalsalia.protostar.net.RetrofitManager;
 import com.dalsalia.protostar.net.service.DomainService;
+import com.dalsalia.sdk.AdverSDK;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -144,9 +145,24 @@ public class AdvManagerTest {
     }
 
     @Test
-    public void offerWallOpensFromTheHall() {
+    public void tuiaAdHiddenBeforeAnyShowIsNoCrash() {
+        new AdverSDK(activity).hideTuiAdvertisement();
+    }
+
+    @Test
+    public void offerWallOpensFromTheHallAndALaterInitStillRewardsVideos() throws Exception {
         AdvManager.getInstance().context = activity;
         AdvManager.getInstance().showJiFenQiangAD();
         assertEquals(XiangWanWebActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        AdvManager.getInstance().init(activity);
+        await(() -> VideoAD.hasVideoAD("6"));
+        MyApp.videoPlayState = false;
+        AdvManager.getInstance().playVideoAd("14");
+        await(() -> MyApp.videoPlayState);
+        Dialog ad = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        ad.dismiss();
+        await(() -> heard.stream().anyMatch(e -> e instanceof DispatchUserAssertEvent));
     }
 }
