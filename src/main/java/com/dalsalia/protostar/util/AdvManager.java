@@ -504,7 +504,11 @@ public class AdvManager {
 
                     @Override
                     protected void onError(ApiException ex) {
-
+                        if (context != null) {
+                            Toast.makeText(MyApp.mContext, ex.getDisplayMessage(), Toast.LENGTH_SHORT).show();
+                        }
+                        closeVideo = false;
+                        reward = null;
                     }
                 });
     }

@@ -364,10 +364,11 @@ public class CenterPresenter extends BasePresenter<CenterContract.View> implemen
                     return !is2;
                 })
                 .map(val -> {
-                    // 存地址
-                    PrefUtils.setCenterBgUrl(getView().getActivity(),val);
                     //获取图片
-                    return GlideLoader.getInstance().onlyDownloadImg(val, getView().getActivity());
+                    File file = GlideLoader.getInstance().onlyDownloadImg(val, getView().getActivity());
+                    // 存地址: only once the picture is loaded, so a failed download is tried again
+                    PrefUtils.setCenterBgUrl(getView().getActivity(),val);
+                    return file;
                 }).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ExceptionObserver<File>() {
                     @Override
@@ -545,6 +546,7 @@ public class CenterPresenter extends BasePresenter<CenterContract.View> implemen
                 .subscribe(new ExceptionObserver<JsonObject>() {
                     @Override
                     protected void onError(ApiException ex) {
+                        CenterPresenter.this.showError("takePart",ex);
                     }
 
                     @Override
