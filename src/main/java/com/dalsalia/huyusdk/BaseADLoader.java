@@ -299,7 +299,7 @@ public abstract class BaseADLoader {
             extras.put("group_id", group.group_id);
             extras.put("flow_id", group.flow_id);
             Source source = new Source(this, builder.build(), extras);
-            StatController.uploadThirdADStat12(extras, "1", "", "0");
+            StatController.uploadThirdADRequestStat(extras, "1", "", "0");
             String className = loaderName(sdk.sid);
             try {
                 loadThirdADInternal(className, activity, container, source.adSlot, source, listener);
@@ -332,7 +332,7 @@ public abstract class BaseADLoader {
 
         @Override
         public void onADLoaded() {
-            StatController.uploadThirdADStat8(extras, "1", "", elapsed());
+            StatController.uploadThirdADLoadedStat(extras, "1", "", elapsed());
         }
 
         @Override

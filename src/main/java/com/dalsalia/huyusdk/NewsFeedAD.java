@@ -75,7 +75,7 @@ public class NewsFeedAD extends BaseADLoader {
 
     @Override
     protected void loadRealThirdAd(Activity activity, ViewGroup container, ADSlot adSlot, IADListener adListener) {
-        LogUtil.e("VideoAD loadRealThirdAd " + adSlot.getAppId() + " " + adSlot.getCodeId());
+        LogUtil.e("NewsFeedAD loadRealThirdAd " + adSlot.getAppId() + " " + adSlot.getCodeId());
         final String mid = adSlot.getmId();
         //判断是否应该请求三方广告
         if (shouldLoadThirdAD(adListener, mid, CloudController.getCloudController())) {
@@ -174,9 +174,9 @@ public class NewsFeedAD extends BaseADLoader {
         }
 
         @Override
-        public void onADCreativeClick(View view, INewsFeedAD INewsFeedAD) {
+        public void onADCreativeClick(View view, INewsFeedAD iNewsFeedAD) {
             if (newsFeedListenerWithAD != null) {
-                newsFeedListenerWithAD.onADCreativeClick(view, INewsFeedAD);
+                newsFeedListenerWithAD.onADCreativeClick(view, iNewsFeedAD);
             }
         }
 
@@ -233,10 +233,10 @@ public class NewsFeedAD extends BaseADLoader {
                 try {
                     final long loadTime = System.currentTimeMillis();
                     //声明广告请求回调
-                    INewsFeedADLoaderCallback iBannerADLoaderCallback = new INewsFeedADLoaderCallback() {
+                    INewsFeedADLoaderCallback newsFeedADLoaderCallback = new INewsFeedADLoaderCallback() {
                         @Override
                         public void onADLoaded() {
-                            StatController.uploadThirdADStat8(mExtras, "1", "", String.valueOf(System.currentTimeMillis() - loadTime));
+                            StatController.uploadThirdADLoadedStat(mExtras, "1", "", String.valueOf(System.currentTimeMillis() - loadTime));
                         }
 
                         @Override
@@ -245,7 +245,7 @@ public class NewsFeedAD extends BaseADLoader {
                             iad.setExtra(mExtras);
                             iad.setFetchTime(System.currentTimeMillis());
                             // Expiry time is configured per sid, read back from the "sk" extra.
-                            long expireTime = CloudController.getCloudController().getNewsExpireTime(mExtras.get("sk").toString() + "");
+                            long expireTime = CloudController.getCloudController().getNewsExpireTime(mExtras.get("sk").toString());
                             iad.setExpireTime(expireTime);
                             if (adSlot.isPreload()) {
                                 LogUtil.e("jiangbin isPreload ");
@@ -264,9 +264,9 @@ public class NewsFeedAD extends BaseADLoader {
                         }
                     };
                     //请求广告开始
-                    StatController.uploadThirdADStat12(mExtras, "1", "", "0");
+                    StatController.uploadThirdADRequestStat(mExtras, "1", "", "0");
                     //加载三方广告
-                    loadThirdADInternal(className, activity, container, builder.build(), iBannerADLoaderCallback, this);
+                    loadThirdADInternal(className, activity, container, builder.build(), newsFeedADLoaderCallback, this);
                 } catch (Exception e) {
                     String s = "反射查找NewsFeedLoader 失败 " + e.getMessage();
                     if (LogUtil.isLogOn()) {

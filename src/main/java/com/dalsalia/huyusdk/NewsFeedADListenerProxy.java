@@ -30,8 +30,8 @@ class NewsFeedADListenerProxy implements NewsFeedListenerWithAD {
     }
 
     @Override
-    public void onFeedADLoaded(INewsFeedAD INewsFeedAD) {
-        newsFeedADListener.onFeedADLoaded(INewsFeedAD);
+    public void onFeedADLoaded(INewsFeedAD iNewsFeedAD) {
+        newsFeedADListener.onFeedADLoaded(iNewsFeedAD);
     }
 
     @Override

@@ -29,7 +29,7 @@ import java.util.Map;
 public class VideoAD extends BaseADLoader {
     /**
      * 1 forbids loading a second video from a network that has one kept, 2 allows it, anything
-     * else leaves it to the cloud config (CloudController.isForbbidenMultiLoad).
+     * else leaves it to the cloud config (CloudController.isForbiddenMultiLoad).
      */
     public static int sForbiddenMultiLoad;
     private static final Map<String, IVideoADListener> sKeptListeners = new HashMap<>();
@@ -76,7 +76,7 @@ public class VideoAD extends BaseADLoader {
 
     @Override
     protected void loadThirdADInternal(String className, Activity activity, ViewGroup container, ADSlot adSlot, IADLoaderCallback iadLoaderCallback, IADListener realListener) throws Exception {
-        if (CloudController.getCloudController().isForbbidenMultiLoad(className)
+        if (CloudController.getCloudController().isForbiddenMultiLoad(className)
                 && AllADCache.getInstance().hasVideoADOfSid(String.valueOf(ThirdADSdk.CLAZZ_SID_MAP.get(className)))) {
             throw new IllegalStateException("已有缓存的视频");
         }

@@ -32,12 +32,12 @@ public class ADSlot implements Serializable {
     /**
      * 获取广告位置
      */
-    public static int getPosition(int getAdListType) {
+    public static int getPosition(int adType) {
         // Any type not listed below keeps this default of 1. That includes TYPE_FEED and unknown
         // values. Example: getPosition(TYPE_FEED) returns 1, and getPosition(TYPE_INTERACTION_AD)
         // returns 4.
         int position = 1;
-        switch (getAdListType) {
+        switch (adType) {
             case TYPE_BANNER:
                 position = 3;
                 break;
@@ -570,8 +570,8 @@ public class ADSlot implements Serializable {
      * defaults such as adCount 1 or gameUserId "0" do not reapply. Example: a slot with adCount 3
      * gives a builder whose build() again has adCount 3 unless setAdCount is called.
      */
-    public com.dalsalia.huyusdk.base.ADSlot.Builder getBuilder() {
-        com.dalsalia.huyusdk.base.ADSlot.Builder builder = new com.dalsalia.huyusdk.base.ADSlot.Builder();
+    public Builder getBuilder() {
+        Builder builder = new Builder();
         builder.setAppId(appId);
         builder.setCodeId(codeId);
         builder.setAppName(appName);

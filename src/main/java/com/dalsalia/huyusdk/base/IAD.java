@@ -4,8 +4,7 @@ import java.util.Map;
 
 /**
  * The *_KEY constants are plain string keys. Renaming a constant is harmless, but changing its
- * value changes the key itself. Expiry is set in milliseconds, the unit CloudController gives,
- * whatever the parameter of setExpireTime is named.
+ * value changes the key itself. Expiry is set in milliseconds, the unit CloudController gives.
  */
 public interface IAD {
     /**
@@ -74,7 +73,7 @@ public interface IAD {
     /**
      * 设置过期时间
      */
-    void setExpireTime(long expireTimeSeconds);
+    void setExpireTime(long expireTime);
 
     /**
      * 设置时间戳，用于做缓存有效性判定

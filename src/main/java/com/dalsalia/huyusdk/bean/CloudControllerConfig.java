@@ -11,9 +11,9 @@ public class CloudControllerConfig {
 
     public List<PV> mid_onoff;
 
-    public List<PV2> interval;
+    public List<IntervalPV> interval;
 
-    public List<PV3> limit;
+    public List<LimitPV> limit;
 
     public List<PV> wait_time;
 

@@ -213,8 +213,7 @@ public class YouDaoRequest {
                     .getSystemService(Context.TELEPHONY_SERVICE);
             Class<?> cs = mTelephonyManager.getClass();
             Method getIMEIMethod = cs.getMethod("getImei", int.class);
-            Object ob_phone = getIMEIMethod.invoke(mTelephonyManager,slotId);
-            return (String) ob_phone;
+            return (String) getIMEIMethod.invoke(mTelephonyManager,slotId);
         }catch (Exception e)
         {
 
@@ -259,8 +258,7 @@ public class YouDaoRequest {
 
     public static int getWidth(){
        // This is the current width in pixels, so it changes when the screen rotates.
-       int w =  AndroidUtils.getApplicationContext().getResources().getDisplayMetrics().widthPixels;
-       return w;
+       return AndroidUtils.getApplicationContext().getResources().getDisplayMetrics().widthPixels;
     }
 
 

@@ -49,7 +49,7 @@ public interface HttpRetrofit {
     Call<CloudControllerConfigResult> getCloudConfig(@Url String url, @Query("v") String appId);
 
     @GET
-    Call<ADConfigResult> getADConfig(@Url String url, @Query("mid") String appId);
+    Call<ADConfigResult> getADConfig(@Url String url, @Query("mid") String mid);
 
     @GET
     Call<Switch> getSwitch(@Url String url);

@@ -67,28 +67,26 @@ public class ParamsInterceptor implements Interceptor {
         // 32 hex characters, because the UUID's dashes are removed.
         nonce = uuid.toString().replace("-", "");
         // Whole seconds: 1700000000123 ms becomes "1700000000".
-        Long time = System.currentTimeMillis() / 1000;
-        timeStamp = String.valueOf(time);
+        timeStamp = String.valueOf(System.currentTimeMillis() / 1000);
         headerBuilder.add("X-QP-AppId", appId);
-        headerBuilder.add("X-QP-Nonce", nonce + "");
+        headerBuilder.add("X-QP-Nonce", nonce);
         headerBuilder.add("X-QP-Timestamp", timeStamp);
         headerBuilder.add("X-QP-OS","android" );
         headerBuilder.add("X-QP-ClientType", "2");
 
-        // Insertion order is kept, and get_reqsign joins the entries in that order, so reordering
+        // Insertion order is kept, and getReqSign joins the entries in that order, so reordering
         // these puts changes the signature.
         LinkedHashMap<String, String> signHeader = new LinkedHashMap<>();
         signHeader.put("X-QP-AppId", appId);
-        signHeader.put("X-QP-Nonce", nonce + "");
+        signHeader.put("X-QP-Nonce", nonce);
         signHeader.put("X-QP-Timestamp", timeStamp);
 
 
         String uri = request.url().toString();
         try {
-            String string = request.url().toString();
             // Drops the query string so that, for GET, getParam can re-append the parameters in
             // sorted order.
-            int endIndex = string.indexOf("?");
+            int endIndex = uri.indexOf("?");
             if (endIndex != -1) {
                 uri = uri.substring(0, endIndex);
             }
@@ -97,7 +95,7 @@ public class ParamsInterceptor implements Interceptor {
         }
         // Only GET query parameters are signed. For every other method the signature covers just
         // the URL without its query string, and no body.
-        headerBuilder.add("X-QP-Signature",   get_reqsign(signHeader, method, uri, "GET".equals(method)?params:null));
+        headerBuilder.add("X-QP-Signature",   getReqSign(signHeader, method, uri, "GET".equals(method)?params:null));
 
 
         Request newRequest;
@@ -116,7 +114,7 @@ public class ParamsInterceptor implements Interceptor {
         return newRequest;
     }
 
-    public static String get_reqsign(HashMap<String,String> header, String method, String uri, Map<String, String>  param) {
+    public static String getReqSign(HashMap<String,String> header, String method, String uri, Map<String, String>  param) {
         String headsString = "";
 
         for (String key : header.keySet()) {
@@ -124,16 +122,14 @@ public class ParamsInterceptor implements Interceptor {
         }
 
         String params = getParam(uri,param);
-        String _X_QP_APPSECRET = AdInitPreference.get_X_QP_APPSECRET();
-        if (TextUtils.isEmpty(_X_QP_APPSECRET)) {
+        String appSecret = AdInitPreference.get_X_QP_APPSECRET();
+        if (TextUtils.isEmpty(appSecret)) {
             throw new RuntimeException("X_QP_APPSECRET 必须先初始化");
         }
 
-        String str = method + headsString + params + _X_QP_APPSECRET ;
+        String str = method + headsString + params + appSecret ;
 
-        String miwen = Md5Utils.string2MD5(str).toUpperCase();
-
-        return miwen;
+        return Md5Utils.string2MD5(str).toUpperCase();
     }
 
     /**

@@ -6,9 +6,9 @@ import com.google.gson.Gson;
 import com.dalsalia.huyusdk.VideoAD;
 import com.dalsalia.huyusdk.base.util.LogUtil;
 import com.dalsalia.huyusdk.bean.CloudControllerConfig;
+import com.dalsalia.huyusdk.bean.IntervalPV;
+import com.dalsalia.huyusdk.bean.LimitPV;
 import com.dalsalia.huyusdk.bean.PV;
-import com.dalsalia.huyusdk.bean.PV2;
-import com.dalsalia.huyusdk.bean.PV3;
 import com.dalsalia.huyusdk.sharedpreference.CloudConfigPreferenceHelper;
 
 import java.util.HashMap;
@@ -58,7 +58,7 @@ public class CloudController {
     }
 
     public static CloudController getCloudController() {
-        return CloudController.InstanceHolder.cloudController;
+        return InstanceHolder.cloudController;
     }
 
     public boolean configExist() {
@@ -120,9 +120,9 @@ public class CloudController {
         // interval.
         requestIntervalMap.clear();
         showIntervalMap.clear();
-        List<PV2> interval = config.interval;
+        List<IntervalPV> interval = config.interval;
         if (interval != null) {
-            for (PV2 pv : interval) {
+            for (IntervalPV pv : interval) {
                 requestIntervalMap.put(pv.p, pv.v.mr);
                 showIntervalMap.put(pv.p, pv.v.mi);
             }
@@ -131,9 +131,9 @@ public class CloudController {
         requestLimitMap.clear();
         showLimitMap.clear();
         clickLimitMap.clear();
-        List<PV3> limit = config.limit;
+        List<LimitPV> limit = config.limit;
         if (limit != null) {
-            for (PV3 pv : limit) {
+            for (LimitPV pv : limit) {
                 requestLimitMap.put(pv.p, pv.v.mr);
                 showLimitMap.put(pv.p, pv.v.mi);
                 clickLimitMap.put(pv.p, pv.v.mc);
@@ -158,7 +158,7 @@ public class CloudController {
         boolean midOn = true;
         if (mHasInit) {
             Integer value = midOnOffMap.get(mid);
-            midOn = value == null ? false : (value == CloudController.ON ? true : false);
+            midOn = value != null && value == ON;
         }
         return midOn;
     }
@@ -199,8 +199,8 @@ public class CloudController {
      * Default is 3000 ms. A value of 4 gives 4000.
      */
     public long getSidTimeout(String sid) {
-        Integer requestInterval = sidTimeoutMap.get(sid);
-        return requestInterval == null ? 3 * 1000 : requestInterval * 1000L * UNIT;
+        Integer timeout = sidTimeoutMap.get(sid);
+        return timeout == null ? 3 * 1000 : timeout * 1000L * UNIT;
     }
 
     /**
@@ -208,13 +208,13 @@ public class CloudController {
      * with a 3 s default.
      */
     public long getSidPreloadTimeout(String sid) {
-        Integer requestInterval = preloadVideoExpireMap.get(sid);
-        return requestInterval == null ? 10 * 1000 : requestInterval * 1000L * UNIT;
+        Integer timeout = preloadVideoExpireMap.get(sid);
+        return timeout == null ? 10 * 1000 : timeout * 1000L * UNIT;
     }
 
     public long getNewsSidPreloadTimeout(String sid) {
-        Integer requestInterval = preloadVideoExpireMap.get(sid);
-        return requestInterval == null ? 3 * 1000 : requestInterval * 1000L * UNIT;
+        Integer timeout = preloadVideoExpireMap.get(sid);
+        return timeout == null ? 3 * 1000 : timeout * 1000L * UNIT;
     }
 
     public long getShowInterval(String mid) {
@@ -245,7 +245,7 @@ public class CloudController {
      * Any other value defers to the reload map. If the map has no entry, only sid "5" is
      * forbidden.
      */
-    public boolean isForbbidenMultiLoad(String clazz) {
+    public boolean isForbiddenMultiLoad(String clazz) {
         // An unmapped clazz yields the string "null", which then matches no map key.
         String sid = String.valueOf(ThirdADSdk.CLAZZ_SID_MAP.get(clazz));
         LogUtil.e("tt_devtag sid " + sid);
@@ -259,7 +259,7 @@ public class CloudController {
             if (value != null) {
                 forbidden = value == 1;
             } else {
-                forbidden = String.valueOf(5).equals(sid);
+                forbidden = String.valueOf(ThirdADSdk.BYTEDANCE_VIDEO_SID).equals(sid);
             }
         }
         return forbidden;

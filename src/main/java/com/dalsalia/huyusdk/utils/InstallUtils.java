@@ -24,11 +24,7 @@ public class InstallUtils
             Uri uri;
             if (Build.VERSION.SDK_INT >= 24)
             {
-                String authori = new StringBuilder()
-                        .append(context.getPackageName())
-                        .append(".fileprovider")
-                        .toString();
-                uri = FileProvider.getUriForFile(context, authori, file);
+                uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             else

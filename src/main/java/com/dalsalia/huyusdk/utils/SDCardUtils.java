@@ -18,7 +18,7 @@ public class SDCardUtils {
      * 获取外部存储剩余空间
      * 返回单位B
      */
-    public static long getExternaltStorageAvailableSpace() {
+    public static long getExternalStorageAvailableSpace() {
         String state = Environment.getExternalStorageState();
 
         long availableBlocks = 0;

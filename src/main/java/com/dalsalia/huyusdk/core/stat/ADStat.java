@@ -33,10 +33,10 @@ public class ADStat implements IStat {
     public JsonObject getStatJsonObject() {
         JsonObject jsonObject = new JsonObject();
         // Holds one of the IStat codes; StatController sets it per upload method.
-        jsonObject.addProperty("type", new Integer(this.type));
-        jsonObject.addProperty("sid", new Integer(this.sid));
-        jsonObject.addProperty("mid", new Integer(this.mid));
-        jsonObject.addProperty("pid", new Integer(this.pid));
+        jsonObject.addProperty("type", this.type);
+        jsonObject.addProperty("sid", this.sid);
+        jsonObject.addProperty("mid", this.mid);
+        jsonObject.addProperty("pid", this.pid);
         jsonObject.addProperty("p1", this.p1);
         jsonObject.addProperty("p2", this.p2);
         jsonObject.addProperty("key", this.key);
@@ -45,8 +45,8 @@ public class ADStat implements IStat {
         jsonObject.addProperty("cache_ad", this.cache_ad);
         // Wire keys differ from field names here ("adid", "agent_id"). Renaming a key changes what
         // the statistics endpoint receives.
-        jsonObject.addProperty("adid", new Integer(this.adId));
-        jsonObject.addProperty("agent_id", new Integer(this.agentId));
+        jsonObject.addProperty("adid", this.adId);
+        jsonObject.addProperty("agent_id", this.agentId);
         jsonObject.addProperty("c1", this.c1);
         jsonObject.addProperty("c2", this.c2);
         jsonObject.addProperty("spot_id", this.spot_id);

@@ -270,9 +270,9 @@ public class StatController {
     /**
      * Same as uploadThirdADStat but sends type 8, the value of IStat.AD_LOADED.
      */
-    public static void uploadThirdADStat8(Map<String, Object> extra, String adResult, String adResultInfo, String time) {
+    public static void uploadThirdADLoadedStat(Map<String, Object> extra, String adResult, String adResultInfo, String time) {
         try {
-            ThirdADStat adStat = new ThirdADStat(8);
+            ThirdADStat adStat = new ThirdADStat(IStat.AD_LOADED);
             adStat.setCache_ad("1");
             adStat.setCache_config("1");
             adStat.setSpot_id(AndroidUtils.spotId);
@@ -316,7 +316,7 @@ public class StatController {
     /**
      * Type 12. spot_id is not set, so it is sent as 0.
      */
-    public static void uploadThirdADStat12(Map<String, Object> extra, String adResult, String adResultInfo, String time) {
+    public static void uploadThirdADRequestStat(Map<String, Object> extra, String adResult, String adResultInfo, String time) {
         try {
             ThirdADStat adStat = new ThirdADStat(IStat.REQUEST_THIRD_AD_ADDITIONAL);
             adStat.setCache_ad("1");
@@ -361,7 +361,7 @@ public class StatController {
      * Type 13. No ad_result, ad_result_info or time is set, so those go out as JSON null, and
      * spot_id is sent as 0.
      */
-    public static void uploadThirdADStat13(Map<String, Object> extra) {
+    public static void uploadDownloadChangeStat(Map<String, Object> extra) {
         try {
             ThirdADStat adStat = new ThirdADStat(IStat.DOWNLOAD_CHANGE);
             adStat.setCache_ad("1");

@@ -11,7 +11,7 @@ public class ThirdADStat implements IStat {
      * Defaults to 4 (IStat.REQUEST_THIRD_AD). The int constructor overrides it; StatController
      * passes 8, 12 and 13.
      */
-    private int mType = 4;
+    private int mType = IStat.REQUEST_THIRD_AD;
     private int sid;
     private int mid;
     private int pid;
@@ -32,11 +32,9 @@ public class ThirdADStat implements IStat {
     private int group_id;
 
     public ThirdADStat() {
-        super();
     }
 
     public ThirdADStat(int type) {
-        super();
         mType = type;
     }
 
@@ -45,9 +43,9 @@ public class ThirdADStat implements IStat {
         JsonObject jsonObject = new JsonObject();
         // As in ADStat, unset strings go out as JSON null and unset ints as 0.
         jsonObject.addProperty("type", mType);
-        jsonObject.addProperty("sid", new Integer(this.sid));
-        jsonObject.addProperty("mid", new Integer(this.mid));
-        jsonObject.addProperty("pid", new Integer(this.pid));
+        jsonObject.addProperty("sid", this.sid);
+        jsonObject.addProperty("mid", this.mid);
+        jsonObject.addProperty("pid", this.pid);
         jsonObject.addProperty("p1", this.p1);
         jsonObject.addProperty("p2", this.p2);
         jsonObject.addProperty("key", this.key);

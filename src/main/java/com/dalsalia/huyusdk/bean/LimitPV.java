@@ -3,7 +3,7 @@ package com.dalsalia.huyusdk.bean;
 /**
  * Daily limits of one mid: mr requests, mi shows, mc clicks.
  */
-public class PV3 {
+public class LimitPV {
     public String p;
     public Value v;
 

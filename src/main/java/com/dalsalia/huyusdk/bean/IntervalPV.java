@@ -3,7 +3,7 @@ package com.dalsalia.huyusdk.bean;
 /**
  * Intervals of one mid in seconds: mr between requests, mi between shows.
  */
-public class PV2 {
+public class IntervalPV {
     public String p;
     public Value v;
 
