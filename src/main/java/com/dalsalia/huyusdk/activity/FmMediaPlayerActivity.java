@@ -9,6 +9,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -140,8 +141,7 @@ public class FmMediaPlayerActivity extends AppCompatActivity {
 
     // 生成缓存文件名
     public static String key(String text) {
-        ByteString encodeUtf8 = ByteString.encodeUtf8(text);
-        return encodeUtf8.md5().hex();
+        return ByteString.encodeUtf8(text).md5().hex();
     }
 
     // 判断app是否安装
@@ -309,7 +309,7 @@ public class FmMediaPlayerActivity extends AppCompatActivity {
                 @Override
                 public boolean onError(MediaPlayer mp, int what, int extra) {
                     mCurrentState = MEDIA_PLAYER_STATE_ERROR;
-                    mHandler.removeCallbacks(runnable);
+                    mHandler.removeCallbacks(mProgressRunnable);
                     mHandler.removeCallbacks(mTimeOutRunnable);
                     mMediaPlayer.release();
                     System.out.println(tag + " onError " + what + " " +extra);
@@ -419,25 +419,25 @@ public class FmMediaPlayerActivity extends AppCompatActivity {
                     }
                     System.out.println(tag + " getDuration " + mMediaPlayer.getDuration());
                     mTickTextView.setText((mMediaPlayer.getDuration() - mMediaPlayer.getCurrentPosition()) / 1000 + "s");
-                    mHandler.postDelayed(runnable, 500);
+                    mHandler.postDelayed(mProgressRunnable, 500);
                 }
             });
 
             mMediaPlayer.prepareAsync();
-            mHandler.postDelayed(mTimeOutRunnable, mTimeoutMills);
+            mHandler.postDelayed(mTimeOutRunnable, mTimeoutMillis);
         }
     }
 
     private void startDownload(String url) {
         String downloadDirectory = AppDirHelper.getDownloadDirectory();
-        String string2md5 = Md5Utils.string2MD5(url);
-        File files = new File(downloadDirectory, string2md5);
-        if (files.exists()) {
-            InstallUtils.installAPK(this, files);
+        String fileName = Md5Utils.string2MD5(url);
+        File file = new File(downloadDirectory, fileName);
+        if (file.exists()) {
+            InstallUtils.installAPK(this, file);
         } else {
             System.out.println(tag +"startDownload " + url);
             FileDownloader.setup(this);
-            final int notificationID = string2md5.hashCode();
+            final int notificationID = fileName.hashCode();
             DownloadInfo info = NotificationUtil.downloadingMap.get(notificationID);
             if (info != null) {
                 Toast.makeText(this, "已经在下载了~", Toast.LENGTH_SHORT).show();
@@ -451,7 +451,7 @@ public class FmMediaPlayerActivity extends AppCompatActivity {
             info.downloadName = youDaoResult.appName;
             NotificationUtil notificationUtil = new NotificationUtil(this);
             info.downloadTask = FileDownloader.getImpl().create(url)
-                    .setPath(files.getAbsolutePath())
+                    .setPath(file.getAbsolutePath())
                     .setListener(new FileDownloadListener() {
                         @Override
                         protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
@@ -498,7 +498,7 @@ public class FmMediaPlayerActivity extends AppCompatActivity {
                             System.out.println("zhaoleidownload warn ");
                         }
                     });
-            info.downloadFile = files;
+            info.downloadFile = file;
             info.downloadTask.start();
         }
     }
@@ -528,7 +528,7 @@ public class FmMediaPlayerActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         System.out.println("zhaolei -- onDestroy");
-        mHandler.removeCallbacks(runnable);
+        mHandler.removeCallbacks(mProgressRunnable);
         mHandler.removeCallbacks(mTimeOutRunnable);
         mMediaPlayer.release();
         YouDaoRewardVideoAD.isVideoShowing = false;
@@ -568,7 +568,7 @@ public class FmMediaPlayerActivity extends AppCompatActivity {
         mWebView.setFocusableInTouchMode(true);
         mWebView.setFocusable(true);
         mWebView.setAnimationCacheEnabled(false);
-        mWebView.setDrawingCacheBackgroundColor(0x00000000);
+        mWebView.setDrawingCacheBackgroundColor(Color.TRANSPARENT);
         mWebView.setDrawingCacheEnabled(true);
         if (API > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             mWebView.setBackground(null);
@@ -609,20 +609,20 @@ public class FmMediaPlayerActivity extends AppCompatActivity {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         if (API < Build.VERSION_CODES.JELLY_BEAN_MR2) {
-            mSettings.setSavePassword(true);
+            webSettings.setSavePassword(true);
         }
 
-        mSettings.setSaveFormData(true);
-        mSettings.setJavaScriptCanOpenWindowsAutomatically(true);
-        mSettings.setJavaScriptEnabled(true);
+        webSettings.setSaveFormData(true);
+        webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
+        webSettings.setJavaScriptEnabled(true);
     }
 
     public void unmuteTrack() {
         System.out.println("zhaolei_track_unmute ");
         if (youDaoResult != null && youDaoResult.videoPlayerTracker != null && !isEmpty(youDaoResult.videoPlayerTracker.unmute)) {
             for (String track : youDaoResult.videoPlayerTracker.unmute) {
-                retrofit2.Call<String> voiceResult = HttpRetrofit.RetrofitHolder.getApiManager().statisticsYoudao(track);
-                voiceResult.enqueue(new retrofit2.Callback<String>() {
+                retrofit2.Call<String> trackCall = HttpRetrofit.RetrofitHolder.getApiManager().statisticsYoudao(track);
+                trackCall.enqueue(new retrofit2.Callback<String>() {
                     @Override
                     public void onResponse(retrofit2.Call<String> call, Response<String> response) {
                         String body = response.body();
@@ -642,8 +642,8 @@ public class FmMediaPlayerActivity extends AppCompatActivity {
     public void clickTrack() {
         if (youDaoResult != null && !isEmpty(youDaoResult.clickTrackerLinks)) {
             for (String track : youDaoResult.clickTrackerLinks) {
-                retrofit2.Call<String> voiceResult = HttpRetrofit.RetrofitHolder.getApiManager().statisticsYoudao(track);
-                voiceResult.enqueue(new retrofit2.Callback<String>() {
+                retrofit2.Call<String> trackCall = HttpRetrofit.RetrofitHolder.getApiManager().statisticsYoudao(track);
+                trackCall.enqueue(new retrofit2.Callback<String>() {
                     @Override
                     public void onResponse(retrofit2.Call<String> call, Response<String> response) {
                         String body = response.body();
@@ -662,8 +662,8 @@ public class FmMediaPlayerActivity extends AppCompatActivity {
     public void deepLinkTrack() {
         if (youDaoResult != null && !isEmpty(youDaoResult.deeplinkTrackerLinks)) {
             for (String track : youDaoResult.deeplinkTrackerLinks) {
-                retrofit2.Call<String> voiceResult = HttpRetrofit.RetrofitHolder.getApiManager().statisticsYoudao(track);
-                voiceResult.enqueue(new retrofit2.Callback<String>() {
+                retrofit2.Call<String> trackCall = HttpRetrofit.RetrofitHolder.getApiManager().statisticsYoudao(track);
+                trackCall.enqueue(new retrofit2.Callback<String>() {
                     @Override
                     public void onResponse(retrofit2.Call<String> call, Response<String> response) {
                         String body = response.body();
@@ -683,8 +683,8 @@ public class FmMediaPlayerActivity extends AppCompatActivity {
         System.out.println("zhaolei_track_mute ");
         if (youDaoResult != null && youDaoResult.videoPlayerTracker != null && !isEmpty(youDaoResult.videoPlayerTracker.mute)) {
             for (String track : youDaoResult.videoPlayerTracker.mute) {
-                retrofit2.Call<String> voiceResult = HttpRetrofit.RetrofitHolder.getApiManager().statisticsYoudao(track);
-                voiceResult.enqueue(new retrofit2.Callback<String>() {
+                retrofit2.Call<String> trackCall = HttpRetrofit.RetrofitHolder.getApiManager().statisticsYoudao(track);
+                trackCall.enqueue(new retrofit2.Callback<String>() {
                     @Override
                     public void onResponse(retrofit2.Call<String> call, Response<String> response) {
                         String body = response.body();
@@ -704,8 +704,8 @@ public class FmMediaPlayerActivity extends AppCompatActivity {
         System.out.println("zhaolei_track_videoClose ");
         if (youDaoResult != null && youDaoResult.videoPlayerTracker != null && !isEmpty(youDaoResult.videoPlayerTracker.videoClose)) {
             for (String track : youDaoResult.videoPlayerTracker.videoClose) {
-                retrofit2.Call<String> voiceResult = HttpRetrofit.RetrofitHolder.getApiManager().statisticsYoudao(track);
-                voiceResult.enqueue(new retrofit2.Callback<String>() {
+                retrofit2.Call<String> trackCall = HttpRetrofit.RetrofitHolder.getApiManager().statisticsYoudao(track);
+                trackCall.enqueue(new retrofit2.Callback<String>() {
                     @Override
                     public void onResponse(retrofit2.Call<String> call, Response<String> response) {
                         String body = response.body();
@@ -725,8 +725,8 @@ public class FmMediaPlayerActivity extends AppCompatActivity {
         System.out.println("zhaolei_track_videoError ");
         if (youDaoResult!= null && !isEmpty(youDaoResult.videoErrorTrackers)) {
             for (String track : youDaoResult.videoErrorTrackers) {
-                retrofit2.Call<String> voiceResult = HttpRetrofit.RetrofitHolder.getApiManager().statisticsYoudao(track);
-                voiceResult.enqueue(new retrofit2.Callback<String>() {
+                retrofit2.Call<String> trackCall = HttpRetrofit.RetrofitHolder.getApiManager().statisticsYoudao(track);
+                trackCall.enqueue(new retrofit2.Callback<String>() {
                     @Override
                     public void onResponse(retrofit2.Call<String> call, Response<String> response) {
                         String body = response.body();
@@ -746,8 +746,8 @@ public class FmMediaPlayerActivity extends AppCompatActivity {
         System.out.println("zhaolei_track_videoShow ");
         if (youDaoResult!= null && !isEmpty(youDaoResult.impTrackerLinks)) {
             for (String track : youDaoResult.impTrackerLinks) {
-                retrofit2.Call<String> voiceResult = HttpRetrofit.RetrofitHolder.getApiManager().statisticsYoudao(track);
-                voiceResult.enqueue(new retrofit2.Callback<String>() {
+                retrofit2.Call<String> trackCall = HttpRetrofit.RetrofitHolder.getApiManager().statisticsYoudao(track);
+                trackCall.enqueue(new retrofit2.Callback<String>() {
                     @Override
                     public void onResponse(retrofit2.Call<String> call, Response<String> response) {
                         String body = response.body();
@@ -775,8 +775,8 @@ public class FmMediaPlayerActivity extends AppCompatActivity {
             if (!isEmpty(urls)) {
                 System.out.println("zhaolei_track_checkPoint " + checkPoint);
                 for (String url : urls) {
-                    retrofit2.Call<String> voiceResult = HttpRetrofit.RetrofitHolder.getApiManager().statisticsYoudao(url);
-                    voiceResult.enqueue(new retrofit2.Callback<String>() {
+                    retrofit2.Call<String> trackCall = HttpRetrofit.RetrofitHolder.getApiManager().statisticsYoudao(url);
+                    trackCall.enqueue(new retrofit2.Callback<String>() {
                         @Override
                         public void onResponse(retrofit2.Call<String> call, Response<String> response) {
                             String body = response.body();
@@ -825,11 +825,11 @@ public class FmMediaPlayerActivity extends AppCompatActivity {
 
     public void launchByPackageName(String packageName) {
         PackageManager pm = getPackageManager();
-        Intent launchIntentForPackage = pm.getLaunchIntentForPackage(packageName);
-        if (launchIntentForPackage == null) {
+        Intent launchIntent = pm.getLaunchIntentForPackage(packageName);
+        if (launchIntent == null) {
             System.out.println("APP not found!");
         } else {
-            startActivity(launchIntentForPackage);
+            startActivity(launchIntent);
         }
     }
 
@@ -884,7 +884,7 @@ public class FmMediaPlayerActivity extends AppCompatActivity {
     private boolean mComplete = false;
     private boolean mTimeout = false;
     // 0.5s读取一次播放进度，更新倒计时并上报播放进度
-    final Runnable runnable = new Runnable() {
+    final Runnable mProgressRunnable = new Runnable() {
 
         @Override
         public void run() {
@@ -910,7 +910,7 @@ public class FmMediaPlayerActivity extends AppCompatActivity {
         }
     };
 
-    private long mTimeoutMills = 10 * 1000;
+    private long mTimeoutMillis = 10 * 1000;
 
     private String tag = "FullScreenTag";
     boolean jump = true;

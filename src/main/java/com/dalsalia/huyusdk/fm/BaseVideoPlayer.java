@@ -253,10 +253,10 @@ public class BaseVideoPlayer extends FrameLayout implements MediaPlayer.OnBuffer
 
     /**
      * @param url         视频播放地址
-     * @param mScreenType 视频类型  普通列表，普通全屏，里面列表
+     * @param screenType 视频类型  普通列表，普通全屏，里面列表
      * @param objects     objects[0] 为标题
      */
-    public void setUp(String url, String tag, int mScreenType, Object... objects) {
+    public void setUp(String url, String tag, int screenType, Object... objects) {
         mHasConfirm = false;
         loadingPause = false;
         // A file url counts as confirmed, so no network prompt is needed.
@@ -264,7 +264,7 @@ public class BaseVideoPlayer extends FrameLayout implements MediaPlayer.OnBuffer
             mHasConfirm = true;//是本地播放的.不需要去顾及wifi不wifi的问题.
         }
 
-        this.mCurrentScreen = mScreenType;
+        this.mCurrentScreen = screenType;
         // Because isWifi is set to true here, only the wifi branches below run after setUp.
         isWifi = true;//todo 判断是不是wifi
         hasClickPlay = false;
@@ -286,7 +286,7 @@ public class BaseVideoPlayer extends FrameLayout implements MediaPlayer.OnBuffer
         mMediaPlayer = null;
         fromListMediaPlayer = false;
 
-        if (mScreenType == SCREEN_LAYOUT_LIST) {
+        if (screenType == SCREEN_LAYOUT_LIST) {
 
             mMediaPlayer = new MediaPlayer();
             try {
@@ -643,7 +643,7 @@ public class BaseVideoPlayer extends FrameLayout implements MediaPlayer.OnBuffer
                 // 复用的mediaplayer，把画面交回当前播放器的surface
                 mMediaPlayer.setSurface(MediaManager.getInstance().getCurrentVideoPlayer().mSurface);
                 //需要把之前播放的视频进行暂停；
-                if (mCurrentScreen == 0) {
+                if (mCurrentScreen == SCREEN_LAYOUT_NORMAL) {
                     MediaManager.getInstance().getCurrentVideoPlayer().forcePauseMediaPlayer();
                 }
             }

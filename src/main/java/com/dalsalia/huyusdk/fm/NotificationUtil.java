@@ -111,10 +111,10 @@ public class NotificationUtil {
                 if (ingRemoteViews.get(notificationId) == null) {//load view
                     Intent pendingIntentContent = new Intent(mContext, PendingService.class);
                     pendingIntentContent.setAction("action:" + notificationId);
-                    RemoteViews rv_ok = new RemoteViews(mContext.getPackageName(), R.layout.hys_fm_notification);
+                    RemoteViews rv_ing = new RemoteViews(mContext.getPackageName(), R.layout.hys_fm_notification);
                     pendingIntent = PendingIntent.getService(mContext, 0, pendingIntentContent, 0);
-                    rv_ok.setOnClickPendingIntent(R.id.hys_notify_download_status_text, pendingIntent);
-                    ingRemoteViews.put(notificationId, rv_ok);
+                    rv_ing.setOnClickPendingIntent(R.id.hys_notify_download_status_text, pendingIntent);
+                    ingRemoteViews.put(notificationId, rv_ing);
                 }
                 notification.contentView = ingRemoteViews.get(notificationId);
             }

@@ -31,12 +31,12 @@ public class PendingService extends Service {
         Object statusBarManager = context.getSystemService("statusbar");
         if(statusBarManager != null){
             try {
-                Class<?> statusBarManager1 = Class.forName("android.app.StatusBarManager");
+                Class<?> statusBarManagerClass = Class.forName("android.app.StatusBarManager");
                 Method collapse;
-                if(Build.VERSION.SDK_INT <= 16) {
-                    collapse = statusBarManager1.getMethod("collapse");
+                if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
+                    collapse = statusBarManagerClass.getMethod("collapse");
                 } else {
-                    collapse = statusBarManager1.getMethod("collapsePanels");
+                    collapse = statusBarManagerClass.getMethod("collapsePanels");
                 }
 
                 collapse.setAccessible(true);
@@ -54,10 +54,10 @@ public class PendingService extends Service {
         public void onReceive(Context context, Intent intent) {
             try {
                 if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())) {
-                    String packageNames = intent.getDataString();
+                    String dataString = intent.getDataString();
                     System.out.println("jiangbin pendingservice " + intent.getDataString());
-                    if (!TextUtils.isEmpty(packageNames)) {
-                        String packageName = packageNames.split(":")[1];
+                    if (!TextUtils.isEmpty(dataString)) {
+                        String packageName = dataString.split(":")[1];
                         String url = NotificationUtil.packagePathMap.get(packageName);
                         System.out.println("jiangbin pendingservice  url" + url);
                         String apkDir = AppDirHelper.getDownloadDirectory();
@@ -120,8 +120,8 @@ public class PendingService extends Service {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            DownloadInfo downloadInfo1 = NotificationUtil.downloadInfoMap.get(notificationId);
-                            BaseDownloadTask baseDownloadTask = downloadInfo1.downloadTask;
+                            DownloadInfo downloadInfo = NotificationUtil.downloadInfoMap.get(notificationId);
+                            BaseDownloadTask baseDownloadTask = downloadInfo.downloadTask;
                             String fileName = Md5Utils.string2MD5(baseDownloadTask.getUrl());
                             String downloadPath = baseDownloadTask.getPath();
                             installAPK(new File(downloadPath), fileName, notificationId);
@@ -145,8 +145,7 @@ public class PendingService extends Service {
         FileDownloader.setup(PendingService.this);
         //下载路径
         String downloadPath = AppDirHelper.getDownloadDirectory();
-        String url = downloadUrl;
-        String fileName = Md5Utils.string2MD5(url);
+        String fileName = Md5Utils.string2MD5(downloadUrl);
         final int notificationId = fileName.hashCode();
         DownloadInfo downloadInfo = NotificationUtil.downloadInfoMap.get(notificationId);
         if (downloadInfo == null)
@@ -155,7 +154,7 @@ public class PendingService extends Service {
         downloadInfo.downloadUrl = downloadUrl;
         final File file = new File(downloadPath, fileName);
         final NotificationUtil notificationUtil = new NotificationUtil(PendingService.this);
-        final BaseDownloadTask task = FileDownloader.getImpl().create(url)
+        final BaseDownloadTask task = FileDownloader.getImpl().create(downloadUrl)
                 .setPath(file.getAbsolutePath())
                 .setListener(new FileDownloadListener() {
                                  @Override

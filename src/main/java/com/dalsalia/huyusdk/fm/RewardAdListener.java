@@ -4,7 +4,7 @@ package com.dalsalia.huyusdk.fm;
  * What the YouDao player screen tells of the reward video it shows.
  */
 public interface RewardAdListener {
-    void onSkipperdVideo();
+    void onSkippedVideo();
 
     void onAdVideoBarClick();
 

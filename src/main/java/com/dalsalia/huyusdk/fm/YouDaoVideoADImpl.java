@@ -23,7 +23,7 @@ public class YouDaoVideoADImpl extends BaseAD implements IVideoAD {
     public void setVideoADListener(final IVideoADListenerWithAD videoADListener) {
         RewardAdListener adListener = new RewardAdListener() {
             @Override
-            public void onSkipperdVideo() {
+            public void onSkippedVideo() {
 
             }
 

@@ -92,7 +92,7 @@ public class YouDaoVideoADLoader implements IVideoADLoader {
                 youDaoRequest.generateRequestBody().toString());
 
         //创建Callback 处理返回的数据
-        Callback<YouDaoOutResult> youdaoCallBak = new Callback<YouDaoOutResult>() {
+        Callback<YouDaoOutResult> youdaoCallback = new Callback<YouDaoOutResult>() {
             @Override
             public void onResponse(Call<YouDaoOutResult> call, Response<YouDaoOutResult> response) {
                 final YouDaoOutResult outResult = response.body();
@@ -140,13 +140,13 @@ public class YouDaoVideoADLoader implements IVideoADLoader {
                                     .setPath(videoDownloadFile.getAbsolutePath())
                                     .setListener(new FileDownloadListener() {
                                         @Override
-                                        protected void pending(BaseDownloadTask baseDownloadTask, int i, int i1) {
-                                            System.out.println("sampledevdownload pending " + i + " total " + i1);
+                                        protected void pending(BaseDownloadTask baseDownloadTask, int soFarBytes, int totalBytes) {
+                                            System.out.println("sampledevdownload pending " + soFarBytes + " total " + totalBytes);
                                         }
 
                                         @Override
-                                        protected void progress(BaseDownloadTask baseDownloadTask, int i, int i1) {
-                                            System.out.println("sampledevdownload progress " + i + " total " + i1);
+                                        protected void progress(BaseDownloadTask baseDownloadTask, int soFarBytes, int totalBytes) {
+                                            System.out.println("sampledevdownload progress " + soFarBytes + " total " + totalBytes);
                                         }
 
                                         @Override
@@ -175,7 +175,7 @@ public class YouDaoVideoADLoader implements IVideoADLoader {
                                         }
 
                                         @Override
-                                        protected void paused(BaseDownloadTask baseDownloadTask, int i, int i1) {
+                                        protected void paused(BaseDownloadTask baseDownloadTask, int soFarBytes, int totalBytes) {
                                             System.out.println("sampledevdownload paused ");
                                         }
 
@@ -240,7 +240,7 @@ public class YouDaoVideoADLoader implements IVideoADLoader {
         };
         // The request runs asynchronously. The timeout posted above is already running while it is
         // in flight.
-        HttpRetrofit.RetrofitHolder.getApiManager().getYoudao(HttpUrlManager.getYouDaoUrl(), body).enqueue(youdaoCallBak);
+        HttpRetrofit.RetrofitHolder.getApiManager().getYoudao(HttpUrlManager.getYouDaoUrl(), body).enqueue(youdaoCallback);
     }
 
     /**
