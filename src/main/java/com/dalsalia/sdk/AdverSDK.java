@@ -61,9 +61,9 @@ public class AdverSDK {
     private static final int INSERT_ADVERTISEMENT_TASK = 0;
     private static final int INSERT_ADVERTISEMENT_HALL = 1;
     private static final int INSERT_ADVERTISEMENT_MY = 2;
-    public AdverSDK(Activity context){
+    public AdverSDK(Activity activity){
 
-        mActivity = context;
+        mActivity = activity;
         // Missing user info counts as a guest. Only a non-guest (isGuest == 0) gets a real userId;
         // everyone else is sent as "0".
         int isGuest = 1;
@@ -80,13 +80,13 @@ public class AdverSDK {
         // This device-level id is sent as the ad user id, apart from the game userID.
         adUserID = NativeInterface.getOpenUDID();
 
-        DisplayMetrics dm1 = new DisplayMetrics();
-        mActivity.getWindowManager().getDefaultDisplay().getMetrics(dm1);
-        insertWidth = dm1.widthPixels;
+        DisplayMetrics dm = new DisplayMetrics();
+        mActivity.getWindowManager().getDefaultDisplay().getMetrics(dm);
+        insertWidth = dm.widthPixels;
 
     }
     // 开屏广告，由调用方传入回调
-    public  void getPortSplashAd(ViewGroup mPortSplashLayout,SplashADListener splashADListener) {
+    public  void getPortSplashAd(ViewGroup portSplashLayout,SplashADListener splashADListener) {
         ADSlot.Builder builder = new ADSlot.Builder();
 
         Log.d(TAG,"splashAdMid:" + ConstString.splashAdMid);
@@ -94,11 +94,11 @@ public class AdverSDK {
         // Spot id 1101 marks this caller-listener variant; the built-in variant below sends 1102.
         builder.setAppId(ConstString.adAppId).setAppKey(ConstString.adAppKey).setMid(ConstString.splashAdMid).setShowTick(true)
                 .setImageAcceptedSize(1080,1920).setGameUserId(String.valueOf(userID)).setUserID(adUserID).setSpotId(1101).setGameAppId(GameConfig.appId);
-        new SplashAD().loadSplashAD(mActivity,mPortSplashLayout,builder.build(), splashADListener);
+        new SplashAD().loadSplashAD(mActivity,portSplashLayout,builder.build(), splashADListener);
     }
 
     // 开屏广告，使用内置回调
-    public  void getPortSplashAd(ViewGroup mPortSplashLayout) {
+    public  void getPortSplashAd(ViewGroup portSplashLayout) {
         ADSlot.Builder builder = new ADSlot.Builder();
 
         Log.d(TAG,"splashBackAdMid:" + ConstString.splashAdMid);
@@ -108,7 +108,7 @@ public class AdverSDK {
 
         // Every callback except onADPresent sets MyApp.showAD, including each tick. So it is
         // already true while the ad is still counting down.
-        new SplashAD().loadSplashAD(mActivity,mPortSplashLayout,builder.build(), new SplashADListener() {
+        new SplashAD().loadSplashAD(mActivity,portSplashLayout,builder.build(), new SplashADListener() {
             @Override
             public void onADDismissed() {
                 Log.d(TAG,"splashBackDismiss");
@@ -147,12 +147,10 @@ public class AdverSDK {
         // halving drops the odd pixel. Until an AdverSDK is constructed, insertWidth is 0 and both
         // sizes are 0.
         float scaleRelative = insertWidth / 1080F;
-        float mFloatExpressViewWidth = 910f;
-        int mExpressViewWidth = (int) (Float.valueOf(mFloatExpressViewWidth) * scaleRelative);
-        int mExpressViewHeight = (mExpressViewWidth / 2) * 3;
+        float floatExpressViewWidth = 910f;
+        int expressViewWidth = (int) (floatExpressViewWidth * scaleRelative);
+        int expressViewHeight = (expressViewWidth / 2) * 3;
         float density = mActivity.getResources().getDisplayMetrics().density;
-        DisplayMetrics dm1 = new DisplayMetrics();
-        mActivity.getWindowManager().getDefaultDisplay().getMetrics(dm1);
 
         ADSlot.Builder builder = new ADSlot.Builder();
         Log.d(TAG,"insertAdMid:" + ConstString.insertAdMidHall);
@@ -160,7 +158,7 @@ public class AdverSDK {
         // passed as a float without truncation.
         builder.setAppId(ConstString.adAppId).setAppKey(ConstString.adAppKey)
                 .setMid(ConstString.insertAdMidHall).setGameUserId(String.valueOf(userID)).setUserID(adUserID).setImageAcceptedSize(
-                mExpressViewWidth,mExpressViewHeight).setGameAppId(GameConfig.appId).setSpotId(1301).setExpressSize(mExpressViewWidth / density + 0.5f,mExpressViewHeight / density + 0.5f);
+                expressViewWidth,expressViewHeight).setGameAppId(GameConfig.appId).setSpotId(1301).setExpressSize(expressViewWidth / density + 0.5f,expressViewHeight / density + 0.5f);
         new InterstitialAD().
                 loadInterstitialAD(mActivity, builder.build(), new InterstitialListener() {
                     @Override
@@ -217,14 +215,14 @@ public class AdverSDK {
     }
 
     // 横幅广告
-    public  void getBannerAd(final ViewGroup mBannerLayout, final BannerListener listener) {
+    public  void getBannerAd(final ViewGroup bannerLayout, final BannerListener listener) {
 
         ADSlot.Builder builder = new ADSlot.Builder();
 
         float fDensity = mActivity.getResources().getDisplayMetrics().density;
-        DisplayMetrics dm1 = new DisplayMetrics();
-        mActivity.getWindowManager().getDefaultDisplay().getMetrics(dm1);
-        float width = dm1.widthPixels;
+        DisplayMetrics dm = new DisplayMetrics();
+        mActivity.getWindowManager().getDefaultDisplay().getMetrics(dm);
+        float width = dm.widthPixels;
         // Height comes from a dimension resource and width from the full screen width. Both go to
         // setExpressSize in dp with +0.5.
         float height = MyApp.mContext.getResources().getDimensionPixelSize(R.dimen.centerBannerHeight);
@@ -234,7 +232,7 @@ public class AdverSDK {
 
         // Logged on every request, before it is known whether a banner loads.
         AppUtil.dataLog("4UO221R6OC","QZLHZIYBJX","NI0GJ24VVD");
-        new BannerAD().loadBannerAD(mActivity, mBannerLayout,builder.build(), new BannerListener() {
+        new BannerAD().loadBannerAD(mActivity, bannerLayout,builder.build(), new BannerListener() {
             @Override
             public void onADDismissed() {
                 Log.d(TAG,"bannerADDismiss");
@@ -274,9 +272,7 @@ public class AdverSDK {
     public boolean isHasVideo(){
 
         // Checks the same mid that onADCached checks and playVideoAd shows.
-        Boolean ret = VideoAD.hasVideoAD(ConstString.videoAdMidHall);
-
-        return ret;
+        return VideoAD.hasVideoAD(ConstString.videoAdMidHall);
     }
    //激励视频预加载广告
     public void preLoadVideoADCached(final int showPosID) {
@@ -371,7 +367,7 @@ public class AdverSDK {
             }
 
             @Override
-            public void onRewardVerify(boolean b, int i, String s) {
+            public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
 
                 // Posted at verify time, separately from the "-videoADReward" event sent on close.
                 videoState = preloadPosTag + "-videoADCacheReWard";
@@ -473,7 +469,7 @@ public class AdverSDK {
             }
 
             @Override
-            public void onRewardVerify(boolean b, int i, String s) {
+            public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
 
                 videoState = showPosID + "-videoADOnlineReWard";
                 EventBus.getDefault().post(videoState);
@@ -556,9 +552,7 @@ public class AdverSDK {
     }
 
     public static void clickGameAdByPos(int pos){
-        // The mid is passed in its string form.
-        String mid = String.valueOf(ConstString.videoAdMidHall);
-        VideoAD.statUserClick(mid,pos);
+        VideoAD.statUserClick(ConstString.videoAdMidHall,pos);
     }
 
     private void videoShowDataLog(int pos){
