@@ -16,8 +16,8 @@ import com.dalsalia.huyusdk.base.banner.IBannerAD;
  */
 public class ByteDanceBannerADImpl extends BaseAD implements IBannerAD {
 
-    public ByteDanceBannerADImpl(TTBannerOb TTBannerOb) {
-        this.mTTBannerOb = TTBannerOb;
+    public ByteDanceBannerADImpl(TTBannerOb bannerOb) {
+        this.mTTBannerOb = bannerOb;
 
         // On a dislike choice the banner's parent is cleared and the listener is told the ad was
         // dismissed. Any exception, such as a view with no parent, is swallowed.

@@ -24,17 +24,16 @@ public class ByteDanceBannerADLoader implements IBannerADLoader {
     @Override
     public void loadBannerAD(final Activity activity, final ViewGroup container, final ADSlot slot, final IADLoaderCallback callback) {
         if (LogUtil.isLogOn()) {
-            callback.toString();
             LogUtil.d(this, "加载头条Banner广告");
         }
         String appId = slot.getAppId();
-        String appKey = slot.getAppId();
+        String appName = slot.getAppId();
         // The manager is cached per key, so SDK init runs only on the first load for this app id.
-        TTObManager ttAdManager = ByteDanceADManager.getTTAdManager(activity,appId,appKey);
-        TTObNative mTTAdNative = ttAdManager.createObNative(activity);
+        TTObManager ttAdManager = ByteDanceADManager.getTTAdManager(activity,appId,appName);
+        TTObNative ttObNative = ttAdManager.createObNative(activity);
 
 
-        mTTAdNative.loadBannerOb(AdSlotConvert.convert(slot), new TTObNative.BannerObListener() {
+        ttObNative.loadBannerOb(AdSlotConvert.convert(slot), new TTObNative.BannerObListener() {
             @Override
             public void onError(int code, String message) {
 

@@ -27,11 +27,11 @@ public class ByteDanceExpressBannerADLoader implements IBannerADLoader {
     public void loadBannerAD(final Activity activity,final  ViewGroup viewGroup, ADSlot slot, final IADLoaderCallback callback) {
 
         String appId = slot.getAppId();
-        String appKey = slot.getAppId();
-        TTObManager ttAdManager = ByteDanceADManager.getTTAdManager(activity,appId,appKey);
-        TTObNative mTTAdNative = ttAdManager.createObNative(activity);
+        String appName = slot.getAppId();
+        TTObManager ttAdManager = ByteDanceADManager.getTTAdManager(activity,appId,appName);
+        TTObNative ttObNative = ttAdManager.createObNative(activity);
 
-        mTTAdNative.loadBannerExpressOb(AdSlotConvert.convert(slot), new TTObNative.NativeExpressObListener() {
+        ttObNative.loadBannerExpressOb(AdSlotConvert.convert(slot), new TTObNative.NativeExpressObListener() {
             @Override
             public void onError(int code, String message) {
                 callback.loadFailed(message);

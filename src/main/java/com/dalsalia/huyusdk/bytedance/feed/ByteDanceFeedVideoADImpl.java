@@ -105,22 +105,22 @@ public class ByteDanceFeedVideoADImpl extends BaseAD implements IBannerAD {
             }
         });
 
-        FrameLayout mVideoContainer = (FrameLayout) view.findViewById(R.id.video_view);
+        FrameLayout videoContainer = view.findViewById(R.id.video_view);
         // If the layout has no video container or the ad has no video view, no video is attached.
         // Clearing the container first keeps exactly one video view in it; the SDK's one video
         // view is first taken out of the layout of an earlier show.
-        if (mVideoContainer != null) {
+        if (videoContainer != null) {
             View videoView = mTtFeedOb.getObView();
             if (videoView != null) {
-                mVideoContainer.removeAllViews();
+                videoContainer.removeAllViews();
                 if (videoView.getParent() != null) {
                     ((ViewGroup) videoView.getParent()).removeView(videoView);
                 }
-                mVideoContainer.addView(videoView);
+                videoContainer.addView(videoView);
             }
         }
         // 需要对部分控件进行处理
-        TextView videoDesc = (TextView) view.findViewById(R.id.video_desc);
+        TextView videoDesc = view.findViewById(R.id.video_desc);
         // Unlike the video container, video_desc is used without a null check, so the layout must
         // contain it.
         videoDesc.setText(mTtFeedOb.getDescription());

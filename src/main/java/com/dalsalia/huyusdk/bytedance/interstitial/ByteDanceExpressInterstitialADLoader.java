@@ -25,7 +25,6 @@ public class ByteDanceExpressInterstitialADLoader implements IInterstitialADLoad
     public void loadInterstitialAD(final Activity activity, final ADSlot adSlot, final IADLoaderCallback loaderCallback) {
         TTObManager ttAdManager = ByteDanceADManager.getTTAdManager(activity, adSlot.getAppId(), adSlot.getAppId());
         final TTObNative obNative = ttAdManager.createObNative(activity);
-        AdSlotConvert.convert(adSlot);
 
         // A loaded express ad is not yet a success. Success is reported only after it renders.
         obNative.loadInteractionExpressOb(AdSlotConvert.convert(adSlot), new TTObNative.NativeExpressObListener() {
@@ -65,12 +64,12 @@ public class ByteDanceExpressInterstitialADLoader implements IInterstitialADLoad
                     public void onRenderSuccess(View view, float v, float v1) {
                         // The impl's constructor registers itself as the ad's interaction
                         // listener, so later clicks and shows are handled there.
-                        IAD ald = new ByteDanceExpressedInterstitialADImpl(ad);
+                        IAD interstitialAD = new ByteDanceExpressInterstitialADImpl(ad);
                         // Whether this counts as a preload comes from the slot.
-                        loaderCallback.loadFinish(ald, adSlot.isInterstitialPreload());
+                        loaderCallback.loadFinish(interstitialAD, adSlot.isInterstitialPreload());
                         // 4: download-type interaction
                         if (ad.getInteractionType() == 4) {
-                            ByteDanceGetPkgUtil.getPackageName(activity, ad, ald);
+                            ByteDanceGetPkgUtil.getPackageName(activity, ad, interstitialAD);
                         }
                     }
                 });

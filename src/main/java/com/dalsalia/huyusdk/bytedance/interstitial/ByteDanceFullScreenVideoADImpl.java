@@ -32,8 +32,8 @@ public class ByteDanceFullScreenVideoADImpl extends BaseAD implements IInterstit
     }
 
     @Override
-    public void setInterstitialListener(InterstitialListenerWithAD intersitisListener) {
-        this.mInterstitialListener = intersitisListener;
+    public void setInterstitialListener(InterstitialListenerWithAD interstitialListener) {
+        this.mInterstitialListener = interstitialListener;
     }
 
     @Override

@@ -44,11 +44,11 @@ public class ByteDanceFullScreenVideoADLoader implements IInterstitialADLoader {
                 // With preload, delivery waits for the cache callback. Each mode delivers through
                 // only one of the two paths.
                 if (!adSlot.isInterstitialPreload()) {
-                    IAD ald = new ByteDanceFullScreenVideoADImpl(ttFullScreenVideoOb);
-                    loaderCallback.loadFinish(ald, false);
+                    IAD interstitialAD = new ByteDanceFullScreenVideoADImpl(ttFullScreenVideoOb);
+                    loaderCallback.loadFinish(interstitialAD, false);
                     // 4: download-type interaction
                     if (ttFullScreenVideoOb.getInteractionType() == 4) {
-                        ByteDanceGetPkgUtil.getPackageName(activity, ttFullScreenVideoOb, ald);
+                        ByteDanceGetPkgUtil.getPackageName(activity, ttFullScreenVideoOb, interstitialAD);
                     }
                 }
             }
@@ -58,11 +58,11 @@ public class ByteDanceFullScreenVideoADLoader implements IInterstitialADLoader {
                 Log.d("testerfull", "onCached");
                 // The preload path delivers only after the video is cached, with preload true.
                 if (adSlot.isInterstitialPreload()) {
-                    IAD ald = new ByteDanceFullScreenVideoADImpl(ttFullScreenVideoOb);
-                    loaderCallback.loadFinish(ald, true);
+                    IAD interstitialAD = new ByteDanceFullScreenVideoADImpl(ttFullScreenVideoOb);
+                    loaderCallback.loadFinish(interstitialAD, true);
                     // Same download-type check as on the non-preload path, run after delivery.
                     if (ttFullScreenVideoOb.getInteractionType() == 4) {
-                        ByteDanceGetPkgUtil.getPackageName(activity, ttFullScreenVideoOb, ald);
+                        ByteDanceGetPkgUtil.getPackageName(activity, ttFullScreenVideoOb, interstitialAD);
                     }
                 }
             }

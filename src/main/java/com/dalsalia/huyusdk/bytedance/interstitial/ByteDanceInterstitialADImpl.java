@@ -13,7 +13,7 @@ import com.dalsalia.huyusdk.base.interstitial.InterstitialListenerWithAD;
 public class ByteDanceInterstitialADImpl extends BaseAD implements IInterstitialAD, TTInteractionOb.ObInteractionListener {
 
 
-    private TTInteractionOb mIntersitialAD;
+    private TTInteractionOb mInterstitialAD;
     private InterstitialListenerWithAD mInterstitialListener;
 
 
@@ -22,8 +22,8 @@ public class ByteDanceInterstitialADImpl extends BaseAD implements IInterstitial
      * interstitial listener.
      */
     public ByteDanceInterstitialADImpl(TTInteractionOb interstitialAD) {
-        this.mIntersitialAD = interstitialAD;
-        mIntersitialAD.setObInteractionListener(this);
+        this.mInterstitialAD = interstitialAD;
+        mInterstitialAD.setObInteractionListener(this);
     }
 
     @Override
@@ -34,15 +34,15 @@ public class ByteDanceInterstitialADImpl extends BaseAD implements IInterstitial
     @Override
     public void showAD(Activity activity) {
         // Does nothing when no ad is held.
-        if (mIntersitialAD != null) {
+        if (mInterstitialAD != null) {
 
-            mIntersitialAD.showInteractionOb(activity);
+            mInterstitialAD.showInteractionOb(activity);
         }
     }
 
     @Override
-    public void setInterstitialListener(InterstitialListenerWithAD intersitisListener) {
-        this.mInterstitialListener = intersitisListener;
+    public void setInterstitialListener(InterstitialListenerWithAD interstitialListener) {
+        this.mInterstitialListener = interstitialListener;
     }
 
     @Override

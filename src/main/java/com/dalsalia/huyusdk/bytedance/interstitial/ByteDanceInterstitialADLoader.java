@@ -33,13 +33,13 @@ public class ByteDanceInterstitialADLoader implements IInterstitialADLoader {
 
             @Override
             public void onInteractionObLoad(TTInteractionOb interactionOb) {
-                IAD ald = new ByteDanceInterstitialADImpl(interactionOb);
+                IAD interstitialAD = new ByteDanceInterstitialADImpl(interactionOb);
                 // The preload flag comes from the slot. The package-name lookup runs after
                 // delivery.
-                loaderCallback.loadFinish(ald, adSlot.isInterstitialPreload());
+                loaderCallback.loadFinish(interstitialAD, adSlot.isInterstitialPreload());
                 // 4: download-type interaction
                 if (interactionOb.getInteractionType() == 4) {
-                    ByteDanceGetPkgUtil.getPackageName(activity, interactionOb, ald);
+                    ByteDanceGetPkgUtil.getPackageName(activity, interactionOb, interstitialAD);
                 }
             }
         });

@@ -20,12 +20,12 @@ public class ByteDanceSplashADImpl extends BaseAD implements IFeedAD {
     /**
      * Holds the splash object that every call delegates to.
      */
-    private TTSplashOb mTTFeedOb;
+    private TTSplashOb mTTSplashOb;
 
     private long mStartTime;
 
-    public ByteDanceSplashADImpl(TTSplashOb feedOb) {
-        mTTFeedOb = feedOb;
+    public ByteDanceSplashADImpl(TTSplashOb splashOb) {
+        mTTSplashOb = splashOb;
         this.mStartTime = System.currentTimeMillis();
     }
     
@@ -59,7 +59,7 @@ public class ByteDanceSplashADImpl extends BaseAD implements IFeedAD {
 
     @Override
     public int getInteractionType() {
-        return mTTFeedOb.getInteractionType();
+        return mTTSplashOb.getInteractionType();
     }
 
     @Override
@@ -80,13 +80,13 @@ public class ByteDanceSplashADImpl extends BaseAD implements IFeedAD {
     public View getAdView(boolean isAutoPlay, boolean quietPlay) {
         // The view comes from the SDK, and the caller is expected to place it. render only
         // attaches the listener.
-        return mTTFeedOb.getSplashView();
+        return mTTSplashOb.getSplashView();
     }
 
     @Override
     public void render(final ViewGroup adContainer, final SplashADListenerWithAD splashADListener) {
 
-        mTTFeedOb.setSplashInteractionListener(new TTSplashOb.ObInteractionListener() {
+        mTTSplashOb.setSplashInteractionListener(new TTSplashOb.ObInteractionListener() {
 
             // Unlike the feed ad, there is no once-only guard here, so every click is passed on to
             // the listener.

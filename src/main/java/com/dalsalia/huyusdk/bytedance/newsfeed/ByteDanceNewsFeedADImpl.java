@@ -31,7 +31,7 @@ public class ByteDanceNewsFeedADImpl extends BaseAD implements INewsFeedAD {
     @Override
     public boolean isTemplate() {
         // This compares the mapped mode, not the raw SDK mode: 4 here corresponds to SDK mode 5.
-        return getImageMode() == 4;
+        return getImageMode() == TYPE_VIDEO;
     }
 
     @Override
@@ -197,17 +197,17 @@ public class ByteDanceNewsFeedADImpl extends BaseAD implements INewsFeedAD {
         // value, such as 0, gives 5.
         switch (objectImageMode) {
             case 3:
-                return 1;
+                return TYPE_BIG_PICTURE;
             case 2:
-                return 2;
+                return TYPE_SMALL_PICTURE;
             case 4:
-                return 3;
+                return TYPE_MULTI_PICTURE;
             case 5:
-                return 4;
+                return TYPE_VIDEO;
 
         }
 
-        return 5;
+        return TYPE_UNKNOWN;
     }
 
     @Override

@@ -62,8 +62,8 @@ public class ByteDanceNewsFeedADLoader implements INewsFeedADLoader {
         waitTime = adSlot.getPreloadVideoTimeout();
         mHandler.postDelayed(runnable, waitTime);
 
-        TTObNative mTTAdNative = ByteDanceADManager.getTTAdManager(activity, appId, mediaName).createObNative(activity);
-        mTTAdNative.loadFeedOb(AdSlotConvert.convert(adSlot), new TTObNative.FeedObListener() {
+        TTObNative ttObNative = ByteDanceADManager.getTTAdManager(activity, appId, mediaName).createObNative(activity);
+        ttObNative.loadFeedOb(AdSlotConvert.convert(adSlot), new TTObNative.FeedObListener() {
 
             @Override
             public void onError(int i, String s) {

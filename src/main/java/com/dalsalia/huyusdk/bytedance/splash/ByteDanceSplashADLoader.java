@@ -23,7 +23,6 @@ public class ByteDanceSplashADLoader implements ISplashADLoader {
     @Override
     public void loadSplashAD(final Activity activity, ADSlot adSlot, final IADLoaderCallback callback) {
         if (LogUtil.isLogOn()) {
-            callback.toString();
             LogUtil.d(this, "加载Feed头条开屏广告");
         }
         final TTObNative ttObNative = ByteDanceADManager.getTTAdManager(activity, adSlot.getAppId(), adSlot.getAppId())
@@ -63,12 +62,12 @@ public class ByteDanceSplashADLoader implements ISplashADLoader {
 
                     LogUtil.d(ByteDanceSplashADLoader.this, "头条开屏广告 onFeedObLoad isValid");
 
-                    ByteDanceFeedADImpl nativeBannerADImpl = new ByteDanceFeedADImpl(ad);
-                    callback.loadFinish(nativeBannerADImpl, true);
+                    ByteDanceFeedADImpl feedADImpl = new ByteDanceFeedADImpl(ad);
+                    callback.loadFinish(feedADImpl, true);
 
                     // 下载类广告（交互类型4）获取应用包名信息
                     if (ad.getInteractionType() == 4) {
-                        ByteDanceGetPkgUtil.getPackageName(activity, ad, nativeBannerADImpl);
+                        ByteDanceGetPkgUtil.getPackageName(activity, ad, feedADImpl);
                     }
                     break;
                 }

@@ -23,7 +23,6 @@ public class RealSplashADLoader implements ISplashADLoader {
     @Override
     public void loadSplashAD(final Activity activity, ADSlot adSlot, final IADLoaderCallback callback) {
         if (LogUtil.isLogOn()) {
-            callback.toString();
             LogUtil.d(this, "加载真的头条开屏广告");
         }
         final TTObNative ttObNative = ByteDanceADManager.getTTAdManager(activity, adSlot.getAppId(), adSlot.getAppId())

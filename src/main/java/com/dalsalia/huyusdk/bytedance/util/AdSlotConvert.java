@@ -12,9 +12,6 @@ public class AdSlotConvert {
 
         TTObSlot.Builder ttAdSlotBuilder = new TTObSlot.Builder();
 
-        adSlot.getAppId();
-        adSlot.getAdCount();
-        adSlot.getAppName();
         String codeId = adSlot.getCodeId();
         int imgHeight = adSlot.getImgAcceptedHeight();
         int imgWidth = adSlot.getImgAcceptedWidth();

@@ -33,7 +33,7 @@ public class ByteDanceVideoADImpl extends BaseAD implements IVideoAD {
     public void setActivity(Activity activity){
         this.activity = activity;
     }
-    public void setObSlot(ADSlot slot){
+    public void setADSlot(ADSlot slot){
         adSlot = slot;
     }
     public void setCallback(IADLoaderCallback loaderCallback){

@@ -56,7 +56,6 @@ public class ByteDanceVideoADLoader implements IVideoADLoader {
           mHandler.postDelayed(runnable, preloadTimeOut);
         }
         TTObNative ttAdNative = ByteDanceADManager.getTTAdManager(activity,appId,appName).createObNative(activity);
-        activity.getApplicationContext();
         LogUtil.e("激励视频 -- 加载头条视频");
         ttAdNative.loadRewardVideoOb(AdSlotConvert.convert(adSlot), new TTObNative.RewardVideoObListener() {
             private TTRewardVideoOb mTTRewardVideoOb;
@@ -111,7 +110,7 @@ public class ByteDanceVideoADLoader implements IVideoADLoader {
                     if (adSlot.isOnlineVideo()) {
                         ByteDanceVideoADImpl impl = new ByteDanceVideoADImpl(mTTRewardVideoOb);
                         impl.setActivity(activity);
-                        impl.setObSlot(adSlot);
+                        impl.setADSlot(adSlot);
                         impl.setCallback(callback);
                         impl.setVideoADListener(videoADListener);
                         callback.loadFinish(impl, false);
@@ -140,7 +139,7 @@ public class ByteDanceVideoADLoader implements IVideoADLoader {
                 if (callback != null && mTTRewardVideoOb != null) {
                     ByteDanceVideoADImpl impl = new ByteDanceVideoADImpl(mTTRewardVideoOb);
                     impl.setActivity(activity);
-                    impl.setObSlot(adSlot);
+                    impl.setADSlot(adSlot);
                     impl.setCallback(callback);
                     impl.setVideoADListener(videoADListener);
                     callback.loadFinish(impl, true);

@@ -12,13 +12,13 @@ import com.dalsalia.huyusdk.base.interstitial.InterstitialListenerWithAD;
  * Interstitial built from an express ad that has already rendered. It is its own interaction
  * listener and forwards clicks and shows. Its render callbacks do nothing.
  */
-public class ByteDanceExpressedInterstitialADImpl extends BaseAD implements IInterstitialAD, TTNativeExpressOb.ExpressObInteractionListener {
+public class ByteDanceExpressInterstitialADImpl extends BaseAD implements IInterstitialAD, TTNativeExpressOb.ExpressObInteractionListener {
     private TTNativeExpressOb mExpressOb;
     private InterstitialListenerWithAD mInterstitialListener;
 
 
-    public ByteDanceExpressedInterstitialADImpl(TTNativeExpressOb expressIntersitialAD) {
-        this.mExpressOb = expressIntersitialAD;
+    public ByteDanceExpressInterstitialADImpl(TTNativeExpressOb expressInterstitialAD) {
+        this.mExpressOb = expressInterstitialAD;
         mExpressOb.setExpressInteractionListener(this);
     }
 
