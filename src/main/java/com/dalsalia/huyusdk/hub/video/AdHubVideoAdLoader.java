@@ -94,7 +94,6 @@ public class AdHubVideoAdLoader implements IVideoADLoader {
       public void onRewardedVideoAdFailedToLoad(int i) {
         if (!isTimeOut) {
           if (LogUtil.isLogOn()) {
-            String name = "sigmob videoAd load onError " + i;
             LogUtil.d(AdHubVideoAdLoader.this, i + "");
           }
           videoADListener.onNoAD(new ADError(i + ""));

@@ -36,8 +36,7 @@ public class KSNewsFeedADImpl extends BaseAD implements INewsFeedAD {
     @Override
     public View getAdView() {
         // Asks the wrapped ad for its video view, bound to the activity given at construction.
-        View adView = mKsNativeAd.getVideoView(mActivity, true);
-        return adView;
+        return mKsNativeAd.getVideoView(mActivity, true);
     }
 
     @Override
@@ -70,18 +69,18 @@ public class KSNewsFeedADImpl extends BaseAD implements INewsFeedAD {
         KsImage ksImage = mKsNativeAd.getVideoCoverImage();
         // There are three outcomes: null when the ad has no cover image, an empty string when the
         // image exists but is not valid, and otherwise the image URL.
-        String videoUrl = null;
+        String coverImageUrl = null;
         if (ksImage == null) {
-            return videoUrl;
+            return coverImageUrl;
         } else {
-            videoUrl = "";
+            coverImageUrl = "";
         }
 
         if (ksImage.isValid()) {
-            videoUrl = ksImage.getImageUrl();
+            coverImageUrl = ksImage.getImageUrl();
         }
 
-        return videoUrl;
+        return coverImageUrl;
     }
 
     @Override
@@ -141,11 +140,11 @@ public class KSNewsFeedADImpl extends BaseAD implements INewsFeedAD {
 
         switch (interactionType) {
             case 1:
-                return 9;
+                return TYPE_DOWNLOAD;
             case 2:
-                return 10;
+                return TYPE_H5;
             default:
-                return 5;
+                return TYPE_UNKNOWN;
         }
     }
 
@@ -200,13 +199,13 @@ public class KSNewsFeedADImpl extends BaseAD implements INewsFeedAD {
         int materialType = mKsNativeAd.getMaterialType();
         switch (materialType) {
             case 1:
-                return 8;
+                return TYPE_KS_VIDEO;
             case 2:
-                return 6;
+                return TYPE_KS_SINGLE_IMG;
             case 3:
-                return 7;
+                return TYPE_KS_GROUP_IMG;
                 default:
-                    return 5;
+                    return TYPE_UNKNOWN;
         }
     }
 

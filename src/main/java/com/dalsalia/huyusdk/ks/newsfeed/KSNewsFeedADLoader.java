@@ -77,8 +77,8 @@ public class KSNewsFeedADLoader implements INewsFeedADLoader {
             }
         }
 
-        AdScene mAdScene = new AdScene(ksPosId);
-        KsAdSDK.getAdManager().loadNativeAd(mAdScene, new IAdRequestManager.NativeAdListener() {
+        AdScene adScene = new AdScene(ksPosId);
+        KsAdSDK.getAdManager().loadNativeAd(adScene, new IAdRequestManager.NativeAdListener() {
             @Override
             public void onError(int error, String msg) {
                 if (!isTimeOut) {
@@ -99,8 +99,8 @@ public class KSNewsFeedADLoader implements INewsFeedADLoader {
                         callback.loadFailed("xl-" + "服务无数据");
                         return;
                     }
-                    KsNativeAd mKsNativeAd = list.get(0);
-                    INewsFeedAD ksNewsFeedADImpl = new KSNewsFeedADImpl(mKsNativeAd, activity);
+                    KsNativeAd ksNativeAd = list.get(0);
+                    INewsFeedAD ksNewsFeedADImpl = new KSNewsFeedADImpl(ksNativeAd, activity);
                     listenerWithAD.onFeedADLoaded(ksNewsFeedADImpl);
                     // Callbacks implementing the feed-specific interface get onADLoaded before
                     // loadFinish.

@@ -32,7 +32,7 @@ public class KSVideoADLoader implements IVideoADLoader {
     private Handler mHandler = new Handler(Looper.getMainLooper());
 
     //是否超时
-    private boolean isTimeOUt = false;
+    private boolean isTimeOut = false;
 
     @Override
     public void loadVideoAD(final Activity activity, final ADSlot adSlot, final IADLoaderCallback callback, final IVideoADListenerWithAD videoADListener) {
@@ -48,7 +48,7 @@ public class KSVideoADLoader implements IVideoADLoader {
         final Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                isTimeOUt = true;
+                isTimeOut = true;
                 videoADListener.onNoAD(new ADError("超时"));
                 callback.loadFailed("超时");
             }
@@ -66,7 +66,7 @@ public class KSVideoADLoader implements IVideoADLoader {
             try {
                 ksPosId = Long.valueOf(codeId);
             } catch (Exception e) {
-                if (!isTimeOUt) {
+                if (!isTimeOut) {
                     mHandler.removeCallbacks(runnable);
                     callback.loadFailed(e.getMessage());
                     videoADListener.onNoAD(new ADError(e.getMessage()));
@@ -75,14 +75,14 @@ public class KSVideoADLoader implements IVideoADLoader {
             }
         }
         mKsRewardVideoAd = null;
-        AdScene mAdScene = new AdScene(ksPosId);
+        AdScene adScene = new AdScene(ksPosId);
         // Requests a single ad; only the first list entry is used anyway.
-        mAdScene.adNum = 1;
+        adScene.adNum = 1;
 
-        KsAdSDK.getAdManager().loadRewardVideoAd(mAdScene, new IAdRequestManager.RewardVideoAdListener() {
+        KsAdSDK.getAdManager().loadRewardVideoAd(adScene, new IAdRequestManager.RewardVideoAdListener() {
             @Override
             public void onError(int error, String msg) {
-                if (!isTimeOUt) {
+                if (!isTimeOut) {
                     mHandler.removeCallbacks(runnable);
                     videoADListener.onNoAD(new ADError(msg));
                     callback.loadFailed(msg);
@@ -93,7 +93,7 @@ public class KSVideoADLoader implements IVideoADLoader {
             @Override
             public void onRewardVideoAdLoad(@Nullable List<KsRewardVideoAd> list) {
 
-                if (isTimeOUt) {
+                if (isTimeOut) {
                     return;
                 }
 

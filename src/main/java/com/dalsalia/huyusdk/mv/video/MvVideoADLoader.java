@@ -27,12 +27,12 @@ public class MvVideoADLoader implements IVideoADLoader {
     private boolean isTimeOut = false;
 
     @Override
-    public void loadVideoAD(Activity context, ADSlot adSlot, IADLoaderCallback callback, IVideoADListenerWithAD videoADListener) {
+    public void loadVideoAD(Activity activity, ADSlot adSlot, IADLoaderCallback callback, IVideoADListenerWithAD videoADListener) {
         LogUtil.e("加载mv视频广告");
         String appId=adSlot.getAppId();
         String codeId = adSlot.getCodeId();
 
-        MvManager.init(appId,context.getApplication());
+        MvManager.init(appId,activity.getApplication());
         long preloadTimeOut = adSlot.getPreloadVideoTimeout();
         // Armed only for preload slots. It sets isTimeOut so that a later load, load failure or
         // show failure is not reported after it.
@@ -48,7 +48,7 @@ public class MvVideoADLoader implements IVideoADLoader {
         if (!adSlot.isOnlineVideo()) {
             mHandler.postDelayed(runnable, preloadTimeOut);
         }
-        mMTGRewardVideoHandler = new MTGRewardVideoHandler(context,codeId);
+        mMTGRewardVideoHandler = new MTGRewardVideoHandler(activity,codeId);
         mMTGRewardVideoHandler.setRewardVideoListener(new RewardVideoListener() {
             @Override
             public void onLoadSuccess(String placementId) {
@@ -97,7 +97,7 @@ public class MvVideoADLoader implements IVideoADLoader {
             }
 
             @Override
-            public void onAdClose(boolean isCompleteView, String RewardName, float RewardAmout) {
+            public void onAdClose(boolean isCompleteView, String rewardName, float rewardAmount) {
                 LogUtil.e("加载mv onAdClose ");
                 // The reward is reported only for a fully watched video. onAdClose follows in
                 // every case, after the reward.

@@ -12,13 +12,13 @@ import com.dalsalia.huyusdk.base.video.IVideoADListenerWithAD;
  * Wraps the shared rewarded-video instance for one code id. Listener and lifecycle hooks do
  * nothing here, because events arrive through the loader's listener.
  */
-public class SigmobVideoADIpml extends BaseAD implements IVideoAD {
+public class SigmobVideoADImpl extends BaseAD implements IVideoAD {
 
     private WindRewardedVideoAd mWindRewardedVideoAd = null;
     private String mCodeId = "";
 
 
-    public SigmobVideoADIpml(WindRewardedVideoAd windRewardedVideoAd, String codeId) {
+    public SigmobVideoADImpl(WindRewardedVideoAd windRewardedVideoAd, String codeId) {
         this.mWindRewardedVideoAd = windRewardedVideoAd;
         mCodeId = codeId;
     }

@@ -25,19 +25,19 @@ import com.dalsalia.huyusdk.sigmob.SigmobManager;
 public class SigmobVideoADLoader implements IVideoADLoader {
 
     private String mCodeId = "";
-    private SigmobVideoADIpml mSigmobVideoAD;
+    private SigmobVideoADImpl mSigmobVideoAD;
     private WindAdRequest mWindAdRequest;
     private WindRewardedVideoAd mWindRewardedVideoAd;
     private Handler mHandler = new Handler(Looper.getMainLooper());
     private boolean isTimeOut = false;
 
     @Override
-    public void loadVideoAD(Activity context, ADSlot adSlot, IADLoaderCallback callback, IVideoADListenerWithAD videoADListener) {
+    public void loadVideoAD(Activity activity, ADSlot adSlot, IADLoaderCallback callback, IVideoADListenerWithAD videoADListener) {
         String appId = adSlot.getAppId();
         mCodeId = adSlot.getCodeId();
         String appKey = adSlot.getThirdAppKey();
         //初始化sigmob
-        SigmobManager.isSigmobInit(context, appId, appKey);
+        SigmobManager.isSigmobInit(activity, appId, appKey);
         long preloadTimeOut = adSlot.getPreloadVideoTimeout();
         // Armed only for preload slots. It sets isTimeOut so that a later load or load error is
         // not reported after it.
@@ -74,7 +74,7 @@ public class SigmobVideoADLoader implements IVideoADLoader {
                 // Online slots hand the ad over with false and also notify the listener.
                 if (adSlot.isOnlineVideo()) {
                     if (videoADListener != null && mWindRewardedVideoAd != null) {
-                        mSigmobVideoAD = new SigmobVideoADIpml(mWindRewardedVideoAd, mCodeId);
+                        mSigmobVideoAD = new SigmobVideoADImpl(mWindRewardedVideoAd, mCodeId);
                         callback.loadFinish(mSigmobVideoAD, false);
                         videoADListener.onADLoaded(mSigmobVideoAD);
                     }
@@ -156,7 +156,7 @@ public class SigmobVideoADLoader implements IVideoADLoader {
      */
     private void loadFinish(IADLoaderCallback callback) {
         if (callback != null && mWindRewardedVideoAd != null) {
-            mSigmobVideoAD = new SigmobVideoADIpml(mWindRewardedVideoAd, mCodeId);
+            mSigmobVideoAD = new SigmobVideoADImpl(mWindRewardedVideoAd, mCodeId);
             callback.loadFinish(mSigmobVideoAD, true);
         }
     }

@@ -68,13 +68,13 @@ public class TencentNewsFeedADImpl2 extends BaseAD implements INewsFeedAD {
         // Mode 4 shows only the media view, mode 3 only the three thumbnails, and any other mode
         // only the big image.
         int imageMode = getImageMode();
-        if (imageMode == 4){
+        if (imageMode == TYPE_VIDEO){
             mBigImageView.setVisibility(View.GONE);
             mMultiPicLayout.setVisibility(View.GONE);
             mMediaView.setVisibility(View.VISIBLE);
         }else {
             mMediaView.setVisibility(View.GONE);
-            if (imageMode == 3){
+            if (imageMode == TYPE_MULTI_PICTURE){
                 mMultiPicLayout.setVisibility(View.VISIBLE);
                 mBigImageView.setVisibility(View.GONE);
                 List<String> imgList = data.getImgList();
@@ -246,7 +246,7 @@ public class TencentNewsFeedADImpl2 extends BaseAD implements INewsFeedAD {
             }
         });
         // Only mode 4 shows the media view, so only then is video bound to it.
-        if (getImageMode() == 4){
+        if (getImageMode() == TYPE_VIDEO){
             VideoOption.Builder builder = new VideoOption.Builder();
             builder.setAutoPlayPolicy(1);
             builder.setAutoPlayMuted(false);
@@ -326,16 +326,16 @@ public class TencentNewsFeedADImpl2 extends BaseAD implements INewsFeedAD {
         // maps the SDK's ad pattern type to the news feed image mode
         switch (adPatternType){
             case 1:
-                imageMode = 2;
+                imageMode = TYPE_SMALL_PICTURE;
                 break;
             case 4:
-                imageMode = 1;
+                imageMode = TYPE_BIG_PICTURE;
                 break;
             case 3:
-                imageMode = 3;
+                imageMode = TYPE_MULTI_PICTURE;
                 break;
             default:
-                imageMode = 4;
+                imageMode = TYPE_VIDEO;
                 break;
         }
         return imageMode;

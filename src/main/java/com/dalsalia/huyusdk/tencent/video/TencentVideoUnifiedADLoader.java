@@ -342,22 +342,20 @@ public class TencentVideoUnifiedADLoader extends Activity implements IVideoADLoa
 
     @Nullable
     public VideoOption getVideoOption(Intent intent) {
-        VideoOption videoOption = null;
         if (intent == null) {
             return null;
         }
-        VideoOption.Builder beBuilder = new VideoOption.Builder();
-        beBuilder.setAutoPlayPolicy(1); // 自动播放策略
-        beBuilder.setAutoPlayMuted(false); // 自动播放时不静音
-        beBuilder.setNeedCoverImage(true); // 控制是否需要自带的封面图，这里设置需要
-        beBuilder.setNeedProgressBar(true); // 控制是否需要视频自带进度条，这里设置需要
+        VideoOption.Builder builder = new VideoOption.Builder();
+        builder.setAutoPlayPolicy(1); // 自动播放策略
+        builder.setAutoPlayMuted(false); // 自动播放时不静音
+        builder.setNeedCoverImage(true); // 控制是否需要自带的封面图，这里设置需要
+        builder.setNeedProgressBar(true); // 控制是否需要视频自带进度条，这里设置需要
         // 控制视频播放完成后是否有详情页广告，这里设置不需要
-        beBuilder.setEnableDetailPage(false);
+        builder.setEnableDetailPage(false);
         // User control is disabled, so playback follows the SDK and the countdown, not taps on the
         // video.
-        beBuilder.setEnableUserControl(false); // 不启用用户控制
-        videoOption = beBuilder.build();
-        return videoOption;
+        builder.setEnableUserControl(false); // 不启用用户控制
+        return builder.build();
     }
 
     @Override

@@ -27,7 +27,7 @@ public class YomobVideoAdLoader implements IVideoADLoader {
 
     YomobVideoAdImpl mYomobVideoAd;
     private  Handler mHandler = new Handler(Looper.getMainLooper());
-    private boolean isTimeOUt = false;
+    private boolean isTimeOut = false;
 
 
     @Override
@@ -39,11 +39,11 @@ public class YomobVideoAdLoader implements IVideoADLoader {
         long preloadVideoTimeout = adSlot.getPreloadVideoTimeout();
         mIsLoaded = false;
         mIsLoadTimeOut = false;
-        isTimeOUt = false;
+        isTimeOut = false;
         final Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                isTimeOUt = true;
+                isTimeOut = true;
                 videoADListenerWithAD.onNoAD(new ADError("超时"));
                 iadLoaderCallback.loadFailed("超时");
             }
@@ -64,9 +64,9 @@ public class YomobVideoAdLoader implements IVideoADLoader {
             @Override
             //计时完毕时触发
             public void onFinish() {
-                if (!mIsLoaded && !isTimeOUt) {
+                if (!mIsLoaded && !isTimeOut) {
                     mIsLoadTimeOut = true;
-                    isTimeOUt = true;
+                    isTimeOut = true;
                     mHandler.removeCallbacks(runnable);
                     if(LogUtil.isLogOn()){
                         LogUtil.d(YomobVideoAdLoader.this, "加载超时");
@@ -95,12 +95,11 @@ public class YomobVideoAdLoader implements IVideoADLoader {
             @Override
             public void onPreloadFailed(String s, String s1) {
                 if (LogUtil.isLogOn()) {
-                    String s2 = "sigmob videoAd load onError " + s + s1;
                     LogUtil.d(YomobVideoAdLoader.this, s + s1);
                 }
                 // Once the slot timeout or the 8-second timer has fired, a later preload failure is
                 // not reported again.
-                if (!isTimeOUt) {
+                if (!isTimeOut) {
                     mHandler.removeCallbacks(runnable);
                     countDownTimer.cancel();
                     videoADListenerWithAD.onNoAD(new ADError(s + s1));
@@ -125,7 +124,7 @@ public class YomobVideoAdLoader implements IVideoADLoader {
                 // ignored. Success also requires couldShowAd for codeId. Setting mIsLoaded keeps
                 // the timer silent, and removing the runnable cancels the slot timeout. Online
                 // video is reported with false and handed to the listener, as other loaders do.
-                if(!mIsLoadTimeOut && !isTimeOUt){
+                if(!mIsLoadTimeOut && !isTimeOut){
                     if(!adSlot.isOnlineVideo()){
 
                         if (TGSDK.couldShowAd(codeId)) {

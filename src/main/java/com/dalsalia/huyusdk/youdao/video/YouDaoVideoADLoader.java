@@ -38,7 +38,6 @@ public class YouDaoVideoADLoader implements IVideoADLoader {
     public void loadVideoAD(final Activity activity, final ADSlot adSlot, final IADLoaderCallback callback, final IVideoADListenerWithAD videoADListener) {
 
         final String codeId = adSlot.getCodeId();
-        adSlot.getAppId();
         YouDaoUtils.isYoudaoSDKInit(activity);
 
 
@@ -192,7 +191,7 @@ public class YouDaoVideoADLoader implements IVideoADLoader {
         // Set before loadAd so load events reach this listener.
         rewardVideoAd.setmYouDaoVideoEventListener(youDaoVideoEventListener);
 
-        RequestParameters requestParameters = (new RequestParameters.Builder().location(null)).build();
+        RequestParameters requestParameters = new RequestParameters.Builder().location(null).build();
         // If another load is in flight, loadAd is skipped. For a preload slot, only the timeout
         // then reports back; an online slot, which has no timeout, fails at once.
         if (!isLoading) {
