@@ -28,7 +28,6 @@ import android.widget.Toast;
 import android.widget.ViewFlipper;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.gyf.barlibrary.ImmersionBar;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -237,7 +236,7 @@ public class CenterFg extends ImmersionFragment<CenterContract.View, CenterPrese
                 needRefreshHall = false;
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -252,7 +251,7 @@ public class CenterFg extends ImmersionFragment<CenterContract.View, CenterPrese
                     BitmapDrawable drawable = new BitmapDrawable(res, bitmap);
                     getViewID(R.id.center).setBackgroundDrawable(drawable);
                 } catch (Exception e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
 
             }
@@ -265,7 +264,7 @@ public class CenterFg extends ImmersionFragment<CenterContract.View, CenterPrese
             try {
                 ModuleDelegate.Instance.getData(true, this::onHallConfig, this::onHallConfigError);
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         } else {
             needRefreshHall = true;
@@ -286,7 +285,7 @@ public class CenterFg extends ImmersionFragment<CenterContract.View, CenterPrese
         Guide.getInst().switchSvNewbieRedBag();
     }
 
-    public void onLoginail() {
+    public void onLoginFail() {
         mCfgBanner.setData(CenterDataManager.getInstance().getModuleCfgItems(), false);
     }
 
@@ -346,12 +345,12 @@ public class CenterFg extends ImmersionFragment<CenterContract.View, CenterPrese
                 //添加个人资料View
                 View item_personal = LayoutInflater.from(mActivity).inflate(R.layout.item_hall_scroll_personal, null);
                 view_flipper.addView(item_personal);
-                riv_head = (RoundedImageView) item_personal.findViewById(R.id.riv_head);
-                iv_left_icon = (ImageView) item_personal.findViewById(R.id.iv_left_icon);
-                tv_left_text = (TextView) item_personal.findViewById(R.id.tv_left_text);
-                tv_redpack = (TextView) item_personal.findViewById(R.id.tv_redpack);
-                bg_redpack = (LinearLayout) item_personal.findViewById(R.id.bg_redpack);
-                bg_pea = (LinearLayout) item_personal.findViewById(R.id.bg_pea);
+                riv_head = item_personal.findViewById(R.id.riv_head);
+                iv_left_icon = item_personal.findViewById(R.id.iv_left_icon);
+                tv_left_text = item_personal.findViewById(R.id.tv_left_text);
+                tv_redpack = item_personal.findViewById(R.id.tv_redpack);
+                bg_redpack = item_personal.findViewById(R.id.bg_redpack);
+                bg_pea = item_personal.findViewById(R.id.bg_pea);
                 //设置点击效果
                 bg_redpack.setOnClickListener(this);
                 bg_pea.setOnClickListener(this);
@@ -422,12 +421,12 @@ public class CenterFg extends ImmersionFragment<CenterContract.View, CenterPrese
 
     /**
      * The shared GlobalData list is shuffled in place with size / 2 random swaps, so its order
-     * changes for every other reader. A contiguous window of COUT_TOSHOW items is then taken from
+     * changes for every other reader. A contiguous window of countToShow items is then taken from
      * a random start. For example, size 30 and count 10 give a start from RandomUtil.integer(0,
      * 20) and items start to start + 9. Null entries are skipped, so fewer views than the window
      * size can result.
      */
-    private void showScroll(int COUT_TOSHOW) {
+    private void showScroll(int countToShow) {
 
         if (GlobalData.sAnnunciateList == null || GlobalData.sAnnunciateList.size() == 0) {
             ToastUtils.debugToast("当前滚动数据为空");
@@ -443,11 +442,11 @@ public class CenterFg extends ImmersionFragment<CenterContract.View, CenterPrese
             Collections.swap(GlobalData.sAnnunciateList, RandomUtil.integer(0, size - 1), RandomUtil.integer(0, size - 1));
         }
         // When the list is no longer than the requested count, all of it is shown from index 0.
-        if (size <= COUT_TOSHOW)
+        if (size <= countToShow)
             viewLen = size;
         else {
-            viewLen = COUT_TOSHOW;
-            viewStartId = RandomUtil.integer(0, size - COUT_TOSHOW);
+            viewLen = countToShow;
+            viewStartId = RandomUtil.integer(0, size - countToShow);
         }
         for (i = viewStartId; i < viewStartId + viewLen; i++) {
             GetAnnunciateApiBean.ScrollListBean bean = GlobalData.sAnnunciateList.get(i);
@@ -456,10 +455,10 @@ public class CenterFg extends ImmersionFragment<CenterContract.View, CenterPrese
                 continue;
             }
             View layout = LayoutInflater.from(mActivity).inflate(R.layout.center_message_item, null);
-            RoundedImageView iv = (RoundedImageView) layout.findViewById(R.id.my_userhead3);
-            TextView tvName = (TextView) layout.findViewById(R.id.tv_player_name);
-            TextView tvCount = (TextView) layout.findViewById(R.id.tv_player_gold_count);
-            TextView tvReward = (TextView) layout.findViewById(R.id.tv_player_reward);
+            RoundedImageView iv = layout.findViewById(R.id.my_userhead3);
+            TextView tvName = layout.findViewById(R.id.tv_player_name);
+            TextView tvCount = layout.findViewById(R.id.tv_player_gold_count);
+            TextView tvReward = layout.findViewById(R.id.tv_player_reward);
             AchievementFresh.showImage(mActivity, R.drawable.icon, bean.headUrl, iv);
             String text = "匿名";
             // getString needs the fragment attached. When it is detached, the name stays "匿名" and
@@ -503,7 +502,7 @@ public class CenterFg extends ImmersionFragment<CenterContract.View, CenterPrese
             mTopBanner.setcurrentitem(0);
             if (getContext() != null)
                 mTopBanner.init(1, imList, new HomeBannerPageChangedCallback(1, getContext()));
-            if (HomeActivity.mCurPosition == 1) {
+            if (HomeActivity.mCurPosition == HomeActivity.TAB_CENTER) {
                 startBannerTurnning(imList.size());
             }
         }
@@ -527,7 +526,7 @@ public class CenterFg extends ImmersionFragment<CenterContract.View, CenterPrese
             // 点击头像切换到个人中心
             case R.id.riv_head: {
                 AppUtil.dataLog(AppDataLogCode.CenterAvatar);
-                EventBus.getDefault().post(new SelectTabBean(2));
+                EventBus.getDefault().post(new SelectTabBean(HomeActivity.TAB_MY));
                 break;
             }
             // 点击红包：打开红包提现
@@ -690,7 +689,7 @@ public class CenterFg extends ImmersionFragment<CenterContract.View, CenterPrese
      */
     @Override
     public void onResponseReward(RewardBean rewardBean) {
-        if (GlobalData.sRewardInfoV2DataBean != null && GlobalData.sRewardInfoV2DataBean != null) {
+        if (GlobalData.sRewardInfoV2DataBean != null) {
             EventBus.getDefault().post(new ShowRewardDialogEvent(GlobalData.sRewardInfoV2DataBean.typeId, mCanReceiveNum));
         }
         localCanReceive = false;
@@ -786,8 +785,8 @@ public class CenterFg extends ImmersionFragment<CenterContract.View, CenterPrese
 
     private void showCenterToast(String content, int resId) {
         View view = getLayoutInflater().inflate(R.layout.home_center_toast, null);
-        TextView contentTv = (TextView) view.findViewById(R.id.toastContent);
-        ImageView iconIv = (ImageView) view.findViewById(R.id.toastImage);
+        TextView contentTv = view.findViewById(R.id.toastContent);
+        ImageView iconIv = view.findViewById(R.id.toastImage);
         contentTv.setText(content);
         iconIv.setImageResource(resId);
         Toast toast = new Toast(mActivity);
@@ -954,7 +953,7 @@ public class CenterFg extends ImmersionFragment<CenterContract.View, CenterPrese
         // Restarts banner turning. For non-guests it also re-requests the hall scroll, whose
         // response restarts the personal cycle.
         super.onResume();
-        onSelected2();
+        resumeBannerTurning();
         if(!AppUtil.isGuest()) {
             getPresenter().requestHallScroll();
         }
@@ -1084,11 +1083,11 @@ public class CenterFg extends ImmersionFragment<CenterContract.View, CenterPrese
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void recLoginSuccess(EventHomeBean event) {
-        if (TextUtils.equals(event.msgStrID, "LOGIN_READY") || TextUtils.equals(event.msgStrID, "REFRESH_TOKEN_DONE")) {
+        if (TextUtils.equals(event.msgStrID, HomeActivity.LOGIN_READY) || TextUtils.equals(event.msgStrID, HomeActivity.REFRESH_TOKEN_DONE)) {
             onLoginSuccess();
         }
-        if (TextUtils.equals(event.msgStrID, "loginForProtostarFail")) {
-            onLoginail();
+        if (TextUtils.equals(event.msgStrID, HomeActivity.LOGINFORPROTOSTARFAIL)) {
+            onLoginFail();
         }
     }
 
@@ -1126,12 +1125,12 @@ public class CenterFg extends ImmersionFragment<CenterContract.View, CenterPrese
         // with the icon.
         inflate.findViewById(R.id.top).getLayoutParams().height = location[1];
 
-        ViewGroup activityRoot = (ViewGroup) getActivity().findViewById(android.R.id.content);
+        ViewGroup activityRoot = getActivity().findViewById(android.R.id.content);
         if (getActivity() != null && getActivity() instanceof HomeActivity) {
             HomeActivity homeActivity = (HomeActivity) getActivity();
             if (homeActivity.navigitionBar != null) {
-                if (HomeActivity.mCurPosition != 1) {
-                    ((HomeActivity) getActivity()).navigitionBar.selectTab(1);
+                if (HomeActivity.mCurPosition != HomeActivity.TAB_CENTER) {
+                    ((HomeActivity) getActivity()).navigitionBar.selectTab(HomeActivity.TAB_CENTER);
                 }
             }
         }
@@ -1158,7 +1157,7 @@ public class CenterFg extends ImmersionFragment<CenterContract.View, CenterPrese
             return;
         }
         /*若已有引导遮罩，先将其移除*/
-        ViewGroup activityRoot = (ViewGroup) getActivity().findViewById(android.R.id.content);
+        ViewGroup activityRoot = getActivity().findViewById(android.R.id.content);
         if (activityRoot.findViewById(R.id.rl_guide_open) != null) {
             View guide = activityRoot.findViewById(R.id.rl_guide_open);
             activityRoot.removeView(guide);
@@ -1166,14 +1165,13 @@ public class CenterFg extends ImmersionFragment<CenterContract.View, CenterPrese
 
         int[] location = mCfgBanner.getMainIvLocationOnScreen();
         View inflate = View.inflate(mActivity, R.layout.layout_guide_open_qualifying, null);
-        ImageView view = inflate.findViewById(R.id.iv_guide_txt);
         inflate.findViewById(R.id.top).getLayoutParams().height = location[1];
         GuideBgView gv = inflate.findViewById(R.id.gv);
         if (getActivity() != null && getActivity() instanceof HomeActivity) {
             HomeActivity homeActivity = (HomeActivity) getActivity();
             if (homeActivity.navigitionBar != null) {
-                if (HomeActivity.mCurPosition != 1) {
-                    ((HomeActivity) getActivity()).navigitionBar.selectTab(1);
+                if (HomeActivity.mCurPosition != HomeActivity.TAB_CENTER) {
+                    ((HomeActivity) getActivity()).navigitionBar.selectTab(HomeActivity.TAB_CENTER);
                 }
             }
         }
@@ -1234,7 +1232,7 @@ public class CenterFg extends ImmersionFragment<CenterContract.View, CenterPrese
      * 显示超v解锁的引导动画（在全民超v开启后，显示超v引导动画）
      */
     public void showOpenGuideQualifyingR(int delay) {
-        ViewGroup activityRoot = (ViewGroup) getActivity().findViewById(android.R.id.content);
+        ViewGroup activityRoot = getActivity().findViewById(android.R.id.content);
         // When an overlay is already showing, this guide is skipped and the flag is cleared.
         if (activityRoot.findViewById(R.id.rl_guide_open) != null) {
             Guide.getInst().guide = false;
@@ -1292,7 +1290,7 @@ public class CenterFg extends ImmersionFragment<CenterContract.View, CenterPrese
         Activity topActivity = MyApp.activities.get(MyApp.activities.size() - 1);
         if (topActivity instanceof HomeActivity) {
             //首页
-            return HomeActivity.mCurPosition == 1
+            return HomeActivity.mCurPosition == HomeActivity.TAB_CENTER
                     && CfgBanner.mPosition == 0 /* 在首页-大厅 */;
         }
         return false;
@@ -1328,8 +1326,6 @@ public class CenterFg extends ImmersionFragment<CenterContract.View, CenterPrese
         Qualifying = false;
         MAIN_COUNT = 1;
         GlobalData.sLocks = null;
-        if (mCfgBanner != null) {
-        }
         LockUtil.getInstance().cleanList();
     }
 
@@ -1354,7 +1350,7 @@ public class CenterFg extends ImmersionFragment<CenterContract.View, CenterPrese
 
     }
 
-    public void onSelected2() {
+    public void resumeBannerTurning() {
         if (mTopBanner != null && mTopBanner.getVisibility() == View.VISIBLE) {
             List<ModuleCfgItem> imList = CenterDataManager.getInstance().getBannerData("dating");
             startBannerTurnning(imList.size());

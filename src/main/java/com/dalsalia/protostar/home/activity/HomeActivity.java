@@ -127,6 +127,8 @@ import com.dalsalia.protostar.net.rx.TransformUtils;
 import com.dalsalia.protostar.task.fragment.TaskFg;
 import com.dalsalia.protostar.usercenter.fragment.MyFg;
 import com.dalsalia.protostar.util.AdvManager;
+import com.dalsalia.protostar.util.AppErrorCode;
+import com.dalsalia.protostar.util.AppRequestCode;
 import com.dalsalia.protostar.util.AppDataLogCode;
 import com.dalsalia.protostar.util.AppUtil;
 import com.dalsalia.protostar.util.ClipboardUtil;
@@ -259,11 +261,11 @@ public class HomeActivity extends BaseActivity<HomeContract.View, HomePresenter>
     @Override
     public void initView() {
         // TYPE_STEP_COUNTER exists only from API 19.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             sensorManager= (SensorManager)this.getSystemService(SENSOR_SERVICE);
-            Sensor mStepCount=sensorManager.getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
-            if (sensorManager != null && mStepCount != null) {
-                sensorManager.registerListener(HomeActivity.this, mStepCount, SensorManager.SENSOR_DELAY_NORMAL);
+            Sensor stepCounter=sensorManager.getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
+            if (sensorManager != null && stepCounter != null) {
+                sensorManager.registerListener(HomeActivity.this, stepCounter, SensorManager.SENSOR_DELAY_NORMAL);
             } else {
                 currentStepCount = -1;
             }
@@ -296,13 +298,13 @@ public class HomeActivity extends BaseActivity<HomeContract.View, HomePresenter>
         initDragFloatActionButton();
 
         DialogUtils.clear();
-        homeRelativeLayout= (RelativeLayout) findViewById(R.id.home_activity_layout);
+        homeRelativeLayout= findViewById(R.id.home_activity_layout);
         requestPermissions();
     }
 
     @SuppressLint("RestrictedApi")
     private void initDragFloatActionButton() {
-        DragFloatActionButton dragFloatActionButton = (DragFloatActionButton) findViewById(R.id.floatBtn);
+        DragFloatActionButton dragFloatActionButton = findViewById(R.id.floatBtn);
         dragFloatActionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -532,7 +534,7 @@ public class HomeActivity extends BaseActivity<HomeContract.View, HomePresenter>
                         }
                         clickRedDot(position);  //与后端配置数据有关的点击操作
                         clickTab(position);     //prestrar功能的点击操作
-                        if (position == 1) {
+                        if (position == TAB_CENTER) {
                             L.d("dataLog", "pos1");
                             AppUtil.dataLog(AppDataLogCode.tabCenterLog);
                             EventBus.getDefault().post(new EventHomeBean("NET_CONNECTED"));
@@ -552,26 +554,26 @@ public class HomeActivity extends BaseActivity<HomeContract.View, HomePresenter>
                         int lstPosition = mCurPosition;
                         mCurPosition = position;
                         ((BaseFragment) fragmentList.get(mCurPosition)).onShow();
-                        if (position == 0) {
+                        if (position == TAB_TASK) {
                             shareSign("TASK_SHARE_SIGN_DAY");
                             AppUtil.dataLog("W2KESVB025", "2NWPB98JM5", "1HT1M7C0VC");
                             L.d("Task Refresh: onPageSelected");
                             myFg.onUnselected();
                             centerFg.onUnselected();
-                        } else if (position == 1) {
+                        } else if (position == TAB_CENTER) {
                             if (!AppUtil.isGuest()) {
                                 getPresenter().getApplocks();
-                                centerFg.onSelected2();
+                                centerFg.resumeBannerTurning();
                             }
                             if (myFg != null && myFg.mMyBanner != null) {
                                 myFg.mMyBanner.stopTurning();
                             }
-                        } else if (position == 2) {
+                        } else if (position == TAB_MY) {
                             myFg.onSelected();
                             centerFg.onUnselected();
                             if (data != null) {
                                 // data stays null until getProtostarUserInfoSuccess has run.
-                                if (data.newbeeReward != 1 && data.getHasSystemReward() == 1 && mCurPosition == 2) {
+                                if (data.newbeeReward != 1 && data.getHasSystemReward() == 1 && mCurPosition == TAB_MY) {
                                     xtRedDialog.show();
                                 }
                             }
@@ -618,8 +620,8 @@ public class HomeActivity extends BaseActivity<HomeContract.View, HomePresenter>
      * calendar day from now.
      */
     private boolean todayFrist(String key) {
-        long popupLastdayreward = PrefUtils.getTime(this, key);
-        return (popupLastdayreward <= 0 || !DateUtils.isSameDay(new Date(popupLastdayreward), new Date()));
+        long lastTime = PrefUtils.getTime(this, key);
+        return (lastTime <= 0 || !DateUtils.isSameDay(new Date(lastTime), new Date()));
     }
 
     @Override
@@ -658,9 +660,9 @@ public class HomeActivity extends BaseActivity<HomeContract.View, HomePresenter>
                 mIvSystemRedPackage.setVisibility(View.GONE);
             }
         });
-        xtRedDialog.setOnOpenRedListener(new XtRedDialog.onOpenRedListener() {
+        xtRedDialog.setOnOpenRedListener(new XtRedDialog.OnOpenRedListener() {
             @Override
-            public void ononClick() {
+            public void onOpenClick() {
                 getPresenter().openXtRedPack();
                 // Set before dismiss so the dismiss listener already sees 1 and keeps the icon
                 // hidden.
@@ -684,15 +686,15 @@ public class HomeActivity extends BaseActivity<HomeContract.View, HomePresenter>
         String key = "";
         int reqCode = -1;
         switch (position) {
-            case 0:
+            case TAB_TASK:
                 key = "task";
-                reqCode = 206;
+                reqCode = AppRequestCode.TASK;
                 break;
-            case 1:
+            case TAB_CENTER:
                 key = "hall";
-                reqCode = 207;
+                reqCode = AppRequestCode.HALL;
                 break;
-            case 2:
+            case TAB_MY:
                 return;
         }
         if (mRedDotDataMap.get(key) != null) {
@@ -888,7 +890,7 @@ public class HomeActivity extends BaseActivity<HomeContract.View, HomePresenter>
                     getPresenter().finishGuide();
                     getPresenter().getProtostarRedPacket();
                     Guide.getInst().switchSvNewbieRedBag();
-                }, Guide.getInst().mSvNewBiew);
+                }, Guide.getInst().mNewbieRedBag);
                 mIvSystemRedPackage.setVisibility(View.GONE);
             } else {
                 if (baseInfoData.getHasSystemReward() == 1) {
@@ -1208,10 +1210,10 @@ public class HomeActivity extends BaseActivity<HomeContract.View, HomePresenter>
      * in place, and only then checks whether anything is left. A null list counts as empty.
      * Rewards [0, 3, 0] become [3], which is not empty.
      */
-    private boolean emptyFriend(List<PopupLastDayRewardBean.Friend> dataBean) {
-        boolean FriendsIsEmpty = true;
-        if (dataBean != null) {
-            Iterator<PopupLastDayRewardBean.Friend> iterator = dataBean.iterator();
+    private boolean emptyFriend(List<PopupLastDayRewardBean.Friend> friends) {
+        boolean friendsIsEmpty = true;
+        if (friends != null) {
+            Iterator<PopupLastDayRewardBean.Friend> iterator = friends.iterator();
             while (iterator.hasNext()) {
                 PopupLastDayRewardBean.Friend friend = iterator.next();
                 if (friend.reward == 0) {
@@ -1219,9 +1221,9 @@ public class HomeActivity extends BaseActivity<HomeContract.View, HomePresenter>
                 }
             }
 
-            FriendsIsEmpty = dataBean.size() == 0;
+            friendsIsEmpty = friends.size() == 0;
         }
-        return FriendsIsEmpty;
+        return friendsIsEmpty;
     }
 
     /**
@@ -1448,22 +1450,22 @@ public class HomeActivity extends BaseActivity<HomeContract.View, HomePresenter>
     @Override
     public void onGlobalRequestsRequestSuccess(int requestCode, RBResponse response) {
         switch (requestCode) {
-            case 206:
+            case AppRequestCode.TASK:
                 ReminderDataItemBean taskBean = mRedDotDataMap.get("task");
                 if (taskBean != null) {
-                    redDotIsHide(taskBean, 0);
+                    redDotIsHide(taskBean, TAB_TASK);
                 }
                 break;
-            case 207:
+            case AppRequestCode.HALL:
                 ReminderDataItemBean hallBean = mRedDotDataMap.get("hall");
                 if (hallBean != null) {
-                    redDotIsHide(hallBean, 1);
+                    redDotIsHide(hallBean, TAB_CENTER);
                 }
                 break;
-            case 208:
+            case AppRequestCode.ME:
                 ReminderDataItemBean meBean = mRedDotDataMap.get("me");
                 if (meBean != null) {
-                    redDotIsHide(meBean, 2);
+                    redDotIsHide(meBean, TAB_MY);
                 }
                 break;
         }
@@ -1582,7 +1584,7 @@ public class HomeActivity extends BaseActivity<HomeContract.View, HomePresenter>
      */
     @Override
     public void getApplocksSuccess() {
-        if (mCurPosition == 1) {
+        if (mCurPosition == TAB_CENTER) {
             centerFg.onSelected();
         }
     }
@@ -1605,9 +1607,9 @@ public class HomeActivity extends BaseActivity<HomeContract.View, HomePresenter>
      */
     private boolean checkToken(int err, boolean isLogin) {
         boolean isOk = true;
-        if (err == 1003) {
+        if (err == AppErrorCode.accessTokenInvalid) {
 
-        } else if (err == 1004) {
+        } else if (err == AppErrorCode.refreshTokenInvalid) {
             toast(getText(R.string.login_failed) + " " + getText(R.string.relogin));
         } else {
             isOk = false;
@@ -1915,7 +1917,7 @@ public class HomeActivity extends BaseActivity<HomeContract.View, HomePresenter>
             toast(info.errCode, info.errDesc);
         } else {
             info.data.nickName = com.dalsalia.protostar.util.Util.urlDecode(info.data.nickName);
-            AbstractAllPush.initUser(String.valueOf(info.data.userId), String.valueOf("1"));
+            AbstractAllPush.initUser(String.valueOf(info.data.userId), "1");
             DataMgr.getInstance().setUserinfo(info);
             CrashReport.setUserId(String.valueOf(info.data.userId));
             DataMgr.getInstance().writeConfig(this);
@@ -1959,7 +1961,7 @@ public class HomeActivity extends BaseActivity<HomeContract.View, HomePresenter>
     }
 
     @Override
-    public void visitorGameSuccessSuccess(GuestGameDataBean guestGameDataBean) {
+    public void visitorGameSuccess(GuestGameDataBean guestGameDataBean) {
     }
 
     /**
@@ -2047,7 +2049,7 @@ public class HomeActivity extends BaseActivity<HomeContract.View, HomePresenter>
     }
 
     @Override
-    public void openXtRedPackFaile() {
+    public void openXtRedPackFail() {
         data.setHasSystemReward(0);
     }
 
@@ -2243,8 +2245,8 @@ public class HomeActivity extends BaseActivity<HomeContract.View, HomePresenter>
      * @param money  红包数
      * @param tvTime 显示时间
      */
-    public void showRedPacket(final String money, long tvTime) {
-        // tvTime is in milliseconds before auto-dismiss.
+    public void showRedPacket(final String money, long delayMillis) {
+        // delayMillis: milliseconds before auto-dismiss.
         final Dialog dialog = new AddRedTicketDialog(this, money);
         dialog.show();
         HandlerUtil.getHandler().postDelayed(new Runnable() {
@@ -2254,7 +2256,7 @@ public class HomeActivity extends BaseActivity<HomeContract.View, HomePresenter>
                     dialog.dismiss();
                 }
             }
-        }, tvTime);
+        }, delayMillis);
     }
 
     private void toast(int errCode, String errDesc) {
@@ -2266,7 +2268,7 @@ public class HomeActivity extends BaseActivity<HomeContract.View, HomePresenter>
     }
 
     public void back2App() {
-        if (mCurPosition == 0) {
+        if (mCurPosition == TAB_TASK) {
             if (taskFg != null) {
                 taskFg.reloadUrl();
             }
@@ -2304,7 +2306,7 @@ public class HomeActivity extends BaseActivity<HomeContract.View, HomePresenter>
         if (GlobalData.sWebViewDialog != null) {
             GlobalData.sWebViewDialog.dismiss();
         }
-        GlobalRedDotTask.getRemindersVersion = 0;
+        GlobalRedDotTask.remindersVersion = 0;
         Guide.getInst().logout();
         getPresenter().guestLogin(this);
         hallReady = false;
@@ -2447,7 +2449,7 @@ public class HomeActivity extends BaseActivity<HomeContract.View, HomePresenter>
         Gson gson = new Gson();
         JsCallBackResultBean resultJson = new JsCallBackResultBean();
         resultJson.status = String.valueOf(feedAdStatus);
-        resultJson.data = String.valueOf(1);
+        resultJson.data = "1";
         String result = WebViewUtils.assembleJSResultTwo("cdFeedAdStatus", gson.toJson(resultJson));
         Log.d(TAG, "webviewUtil onMessage:" + result);
         if(HomeActivity.funWeb!=null){

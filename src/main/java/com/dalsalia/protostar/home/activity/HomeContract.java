@@ -36,7 +36,7 @@ public interface HomeContract {
 
         void gameEndSuccess(String gameEndJson);
 
-        void visitorGameSuccessSuccess(GuestGameDataBean data);
+        void visitorGameSuccess(GuestGameDataBean data);
 
         void startGameSuccess();
 
@@ -44,7 +44,7 @@ public interface HomeContract {
 
         void openXtRedPackSuccess(XtRedPackBean.DataBean data);
 
-        void openXtRedPackFaile();
+        void openXtRedPackFail();
 
         void getShareCountSuccess(OnlyCountBean.DataBean data);
 

@@ -118,7 +118,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View> {
 
     public void openXtRedPack() {
         send("openXtRedPack", api().openXtRedPack(userParams()).compose(TransformUtils.dataSchedulers()),
-                HomeContract.View::openXtRedPackSuccess, (view, ex) -> view.openXtRedPackFaile());
+                HomeContract.View::openXtRedPackSuccess, (view, ex) -> view.openXtRedPackFail());
     }
 
     public void getApplocks() {
@@ -184,7 +184,7 @@ public class HomePresenter extends BasePresenter<HomeContract.View> {
     }
 
     public void visitorGame() {
-        data("visitorGame", api().visitorGame(userParams()), HomeContract.View::visitorGameSuccessSuccess);
+        data("visitorGame", api().visitorGame(userParams()), HomeContract.View::visitorGameSuccess);
     }
 
     /** Nothing to ask the server: the game's end JSON goes straight to the settlement. */

@@ -23,6 +23,7 @@ import com.dalsalia.protostar.bean.RewardDialogConfigBean;
 import com.dalsalia.protostar.bean.eventbusbean.RewardInfoLastBean;
 import com.dalsalia.protostar.home.activity.HomeActivity;
 import com.dalsalia.protostar.util.AdvManager;
+import com.dalsalia.protostar.util.AppActivityCode;
 import com.dalsalia.protostar.util.AppUtil;
 import com.dalsalia.protostar.util.DensityUtils;
 import com.dalsalia.protostar.util.DialogUtils;
@@ -167,9 +168,9 @@ public class RewardShareDialog extends Dialog {
         try {
             //替换TopShareBtn文案
             if (mStylesBean!=null){
-                if (org.cocos2dx.lua.ConstString.isTiShen){
+                if (ConstString.isTiShen){
                     sv.setImageDrawable(ResourceUtils.getDrawable(R.drawable.tishen_reward_dialog_center));
-                    ((ImageView) findViewById(R.id.popup_sign_btn_redpacket)).setVisibility(View.GONE);
+                    findViewById(R.id.popup_sign_btn_redpacket).setVisibility(View.GONE);
                 }else if (!TextUtils.isEmpty(mStylesBean.png)){
                     GlideLoader.getInstance().loadRemote(mStylesBean.png,iv,null);
                 }else {
@@ -177,7 +178,7 @@ public class RewardShareDialog extends Dialog {
                 }
 
                 // Only the text is replaced here. Colour and bold still come from the config.
-                if (org.cocos2dx.lua.ConstString.isTiShen){
+                if (ConstString.isTiShen){
                     tv_share_top_content.setText("分享给好友");
                 }else {
                     tv_share_top_content.setText(mStylesBean.shareBtn.style.topContent.text);
@@ -185,7 +186,7 @@ public class RewardShareDialog extends Dialog {
 
                 tv_share_top_content.setTextColor(Color.parseColor(mStylesBean.shareBtn.style.topContent.textColor));
                 tv_share_top_content.getPaint().setFakeBoldText(mStylesBean.shareBtn.style.topContent.bold);
-                if (org.cocos2dx.lua.ConstString.isTiShen){
+                if (ConstString.isTiShen){
                     tv_share_bottom_tips.setText("有机会再领一次奖励");
                 }else{
                     tv_share_bottom_tips.setText(mStylesBean.shareBtn.style.bottomTips.text);
@@ -194,7 +195,7 @@ public class RewardShareDialog extends Dialog {
                 tv_share_bottom_tips.setTextColor(Color.parseColor(mStylesBean.shareBtn.style.bottomTips.textColor));
                 tv_share_bottom_tips.getPaint().setFakeBoldText(mStylesBean.shareBtn.style.bottomTips.bold);
 
-                if (org.cocos2dx.lua.ConstString.isTiShen){
+                if (ConstString.isTiShen){
                     String string="邀请好友,狂<font color='#FFDD00'>赚礼券</font>";
                     tv_invite_content.setText(Html.fromHtml(string));
                 }else{
@@ -314,8 +315,8 @@ public class RewardShareDialog extends Dialog {
                 if (isJump()){
                     AppUtil.onModuleEvent(mContext,mStylesBean.inviteBtn.style.content.jump);
                 }else {
-                    if (org.cocos2dx.lua.ConstString.isTiShen){
-                        AppUtil.openActivity(mContext,208);
+                    if (ConstString.isTiShen){
+                        AppUtil.openActivity(mContext,AppActivityCode.invitaPhoneActivityCode);
                     }else {
                         DialogUtils.showLoading(mContext);
                         String shareFunId="dJIMiine";
@@ -354,8 +355,6 @@ public class RewardShareDialog extends Dialog {
     private void setDialogwh() {
         Window dialogWindow = getWindow();
         WindowManager.LayoutParams p = dialogWindow.getAttributes();
-        final WindowManager m = getWindow().getWindowManager();
-        m.getDefaultDisplay();
         getWindow().setAttributes(p);
         dialogWindow.setAttributes(p);
     }

@@ -10,20 +10,20 @@ import com.dalsalia.protostar.util.DialogUtils;
  */
 public class XtRedDialog extends Dialog {
 
-    public interface onOpenRedListener {
-        void ononClick();
+    public interface OnOpenRedListener {
+        void onOpenClick();
     }
 
-    private onOpenRedListener listener;
+    private OnOpenRedListener listener;
 
     public XtRedDialog(Context context) {
         super(context);
         DialogUtils.fill(this, "系统红包", "你有一个系统红包待领取", "开", () -> {
-            if (listener != null) listener.ononClick();
+            if (listener != null) listener.onOpenClick();
         }, "关闭");
     }
 
-    public void setOnOpenRedListener(onOpenRedListener listener) {
+    public void setOnOpenRedListener(OnOpenRedListener listener) {
         this.listener = listener;
     }
 }

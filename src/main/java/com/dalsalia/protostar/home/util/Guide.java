@@ -31,7 +31,7 @@ public class Guide {
     /** Main hall icons drawn so far; the open-hall guide waits for CenterFg.MAIN_COUNT of them. */
     public int iconReady;
     /** The newbie red bag on the hall. */
-    public View mSvNewBiew;
+    public View mNewbieRedBag;
     private HomeActivity home;
 
     public static Guide getInst() {
@@ -62,16 +62,16 @@ public class Guide {
                 EventBus.getDefault().post(new EventHomeBean("REFRESH_BASE_INFO"));
             }
         });
-        mSvNewBiew = redBag;
+        mNewbieRedBag = redBag;
         switchSvNewbieRedBag();
     }
 
     /** The red bag shows for a guest and while a newbie packet waits. */
     public void switchSvNewbieRedBag() {
-        if (mSvNewBiew == null) return;
+        if (mNewbieRedBag == null) return;
         BaseUserInfoDataBean base = DataMgr.getInstance().getBaseInfoData();
         boolean waiting = AppUtil.isGuest() || (base != null && base.newbeeReward == 1);
-        mSvNewBiew.setVisibility(waiting ? View.VISIBLE : View.GONE);
+        mNewbieRedBag.setVisibility(waiting ? View.VISIBLE : View.GONE);
     }
 
     public void switchHomePage(int position) {

@@ -259,7 +259,7 @@ public class HomeJobsTest extends HomeApp {
     @Test
     public void a9RemindersBadgeTheTabsAClickClearsThemAndIncomeIsRemindedOnce() throws Exception {
         await(() -> HomeActivity.funWeb != null);
-        GlobalRedDotTask.getRemindersVersion = 0;
+        GlobalRedDotTask.remindersVersion = 0;
         GlobalRedDotTask.run();
         await(() -> badge(HomeActivity.TAB_CENTER).getVisibility() == View.VISIBLE);
         assertEquals("2", ((TextView) badge(HomeActivity.TAB_MY)).getText().toString());

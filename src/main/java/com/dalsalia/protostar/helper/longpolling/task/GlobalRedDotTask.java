@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class GlobalRedDotTask {
     /** The reminders' version last received; 0 asks for all. */
-    public static int getRemindersVersion = 0;
+    public static int remindersVersion = 0;
 
     public static class Reminders {
         public int version;
@@ -33,7 +33,7 @@ public class GlobalRedDotTask {
     public static void run() {
         if (DataMgr.getInstance().getUserInfoData() == null) return;
         String url = "/psnotice/v1/redbadge/reminders?appId=" + GameConfig.appId + "&userId="
-                + DataMgr.getInstance().getLoginUserId() + "&version=" + getRemindersVersion;
+                + DataMgr.getInstance().getLoginUserId() + "&version=" + remindersVersion;
         RetrofitManager.getInstance().getDefautService().getRequest(url)
                 .map(body -> (Result<Reminders>) GjsonUtil.fromJson(body, Answer.class))
                 .compose(TransformUtils.dataSchedulers())
@@ -41,8 +41,8 @@ public class GlobalRedDotTask {
     }
 
     private static void dispatch(Reminders answer) {
-        if (answer.version == getRemindersVersion || answer.reminders == null) return;
-        getRemindersVersion = answer.version;
+        if (answer.version == remindersVersion || answer.reminders == null) return;
+        remindersVersion = answer.version;
         int meCount = 0;
         for (ReminderDataItemBean bean : answer.reminders) {
             EventBus.getDefault().post(new DispatchReddotEvent(bean));
