@@ -31,7 +31,7 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
         final ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
         //判断网络状态是否发生变化 （已连接/已断开）
-        if (action != null && action.equals("android.net.conn.CONNECTIVITY_CHANGE")) {
+        if (action != null && action.equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
             //获取到当前的网络信息
             NetworkInfo info = connectivityManager.getActiveNetworkInfo();
             // Any available network starts the pre-download service, and no network stops it. The

@@ -96,7 +96,6 @@ public class IAdModuleAction implements ModuleAction {
 					// without notice.
 					if(param1== 0){
 						if(params[0].length() > 0){
-							Gson gson = new Gson();
 							Log.d("IAdModuleActiondoAction", params[0]);
 							IadIconChangeResultBean rst = GjsonUtil.fromJson(params[0], IadIconChangeResultBean.class);
 							if(rst != null){

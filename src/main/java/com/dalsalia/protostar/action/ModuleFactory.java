@@ -8,16 +8,16 @@ public class ModuleFactory {
 	 * and also gives null. initModule runs only on a created module.
 	 */
 	public static ModuleAction			createModule(ModuleCfgItem item){
-		ModuleAction moudel		= null;
+		ModuleAction module		= null;
 		try {
 			int opentype = item.getOpentype();
 			// 3: 动作类型，openval 指定具体动作
 			if(opentype == 3){
 				try {
-					int openval = Integer.valueOf(item.getOpenval());
+					int openval = Integer.parseInt(item.getOpenval());
 					switch (openval) {
 					case 1:
-						moudel = new IAdModuleAction();
+						module = new IAdModuleAction();
 						break;
 
 					default:
@@ -32,9 +32,9 @@ public class ModuleFactory {
 			e.printStackTrace();
 		}
 		
-		if(moudel != null){
-			moudel.initModule(item);
+		if(module != null){
+			module.initModule(item);
 		}
-		return moudel;
+		return module;
 	}
 }

@@ -66,7 +66,7 @@ public class HallRulesTest {
     @Test
     public void configIsTheAssetAtOnceThenTheServersThenItsCache() throws Exception {
         login("13800000201");
-        ModuleDelegate.Instance.cleatData();
+        ModuleDelegate.Instance.clearData();
         List<ModuleCfgData> got = new ArrayList<>();
         ModuleDelegate.Instance.getData(false, got::add, Throwable::printStackTrace);
         assertEquals(1, got.size());
@@ -90,7 +90,7 @@ public class HallRulesTest {
     @Test
     public void guestGetsTheAssetOnly() throws Exception {
         TestSupport.guestLogin("hall-guest");
-        ModuleDelegate.Instance.cleatData();
+        ModuleDelegate.Instance.clearData();
         List<ModuleCfgData> got = new ArrayList<>();
         ModuleDelegate.Instance.getData(false, got::add, Throwable::printStackTrace);
         Thread.sleep(500);

@@ -134,7 +134,7 @@ public class HallTest {
 
     /** HomeActivity of the signed-in user, its hall tab laid out before the login answers (no icon ad kept); ended after the test. */
     static HomeActivity startHall() {
-        ModuleDelegate.Instance.cleatData();
+        ModuleDelegate.Instance.clearData();
         GlobalData.sAnnunciateList = null;
         GlobalData.sIadIconInfoBean = null;
         if (draws == null) EventBus.getDefault().register(draws = new Draws());

@@ -1,12 +1,12 @@
 package com.dalsalia.protostar.base.presenter;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.dalsalia.protostar.app.MyApp;
 import com.dalsalia.protostar.base.view.BaseView;
 import com.dalsalia.protostar.bean.appbean.RBResponse;
 import com.dalsalia.protostar.net.exception.ApiException;
+import com.dalsalia.protostar.util.AppErrorCode;
 import com.dalsalia.protostar.util.GjsonUtil;
 import com.dalsalia.protostar.util.L;
 import com.dalsalia.protostar.util.Logger;
@@ -79,7 +79,6 @@ public class BasePresenter<V extends BaseView> {
      * Bugly crash report instead of being thrown.
      */
     public RBResponse getJson(String response, Class<? extends RBResponse> className ){
-        Gson gson = new Gson();
         L.d("response ",response+"className: "+className.getName());
 
         RBResponse json = null;
@@ -121,7 +120,7 @@ public class BasePresenter<V extends BaseView> {
             }
 
             // 80003、1003 不弹提示
-            if (e.getCode() != 80003 && e.getCode() != 1003) {
+            if (e.getCode() != AppErrorCode.tokenInvalid && e.getCode() != AppErrorCode.accessTokenInvalid) {
                 // When offline, a generic network message replaces the server text.
                 if (!NetworkUtils.isConnected(MyApp.mContext)) {
                     ToastUtils.showToast(MyApp.mContext, "请求失败，请检查网络");

@@ -80,7 +80,7 @@ public enum ModuleDelegate {
     /**
      * Clearing makes the next getData reload the bundled config before the network again.
      */
-    public void cleatData() {
+    public void clearData() {
         dataBean = null;
     }
 
@@ -88,8 +88,7 @@ public enum ModuleDelegate {
      * 是否有网络数据
      */
     public boolean isNetData() {
-        boolean has = dataBean != null && !dataBean.isLocalData;
-        return has;
+        return dataBean != null && !dataBean.isLocalData;
     }
 
     /**
@@ -262,13 +261,13 @@ public enum ModuleDelegate {
      */
 
     private static void muilIcon(SharedPreferences sp, SharedPreferences.Editor edit, ModuleCfgItem moduleCfgItem) {
-        int anInt = sp.getInt(moduleCfgItem.getKeyId(), 0);
-        if (anInt != 0 && !moduleCfgItem.isMuilIcon()) {
+        int muilIconFixed = sp.getInt(moduleCfgItem.getKeyId(), 0);
+        if (muilIconFixed != 0 && !moduleCfgItem.isMuilIcon()) {
             edit.remove(moduleCfgItem.getKeyId());
-        } else if (anInt != 0 && moduleCfgItem.isMuilIcon() && anInt >>> 24 != moduleCfgItem.icoimglist.size()) {
+        } else if (muilIconFixed != 0 && moduleCfgItem.isMuilIcon() && muilIconFixed >>> 24 != moduleCfgItem.icoimglist.size()) {
             // 动图个数变化，清除记录
             edit.remove(moduleCfgItem.getKeyId());
-        } else if (anInt == 0 && moduleCfgItem.isMuilIcon()) {
+        } else if (muilIconFixed == 0 && moduleCfgItem.isMuilIcon()) {
             int listSize = moduleCfgItem.icoimglist.size();
             // The icon count goes in the high 8 bits, so it must stay within 0–255. For example, 3
             // icons are stored as 3 << 24 = 50331648.
@@ -330,21 +329,21 @@ public enum ModuleDelegate {
         if (settings != null) {
             CenterDataManager.getInstance().setPopupSetting(settings.getPopup());
         }
-        HashSet<String> poss = new HashSet<>();
+        HashSet<String> positions = new HashSet<>();
         for (ModuleCfgItem module : modules) {
             if (module != null) {
-                poss.add(module.getPos());
+                positions.add(module.getPos());
             }
         }
         String today = DateUtils.getCurrentDate();
         int gid = DataMgr.getInstance().getUserGid();
 
-        for (String pos : poss) {
+        for (String pos : positions) {
             // For example, "HP_COUNT:top_<date>_1001". Every network config resets today's count
             // to -1 and time to 0 for each listed position.
-            String catchKey = String.format("HP_COUNT:%s_%s_%d", pos, today, gid);
+            String countKey = String.format("HP_COUNT:%s_%s_%d", pos, today, gid);
             String timeKey = String.format("HP_TIME:%s_%s_%d", pos, today, gid);
-            UserDefault.setIntegerForKey(catchKey, -1);
+            UserDefault.setIntegerForKey(countKey, -1);
             UserDefault.setIntegerForKey(timeKey, 0);
         }
     }

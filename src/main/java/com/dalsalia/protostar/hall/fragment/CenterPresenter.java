@@ -231,16 +231,16 @@ public class CenterPresenter extends BasePresenter<CenterContract.View> implemen
             ModuleCfgItem tmp = null;
             for(int i = 0;i < moduleBeanList.size();i++){
                 L.d("大厅模块配置","module name:" + moduleBeanList.get(i).getName() + " key:" + moduleBeanList.get(i).getKey());
-                String sponse = "Qualifying";
+                String qualifyingKey = "Qualifying";
                 if(ConstString.isXiongMao()){
-                    sponse = "RoomCard";
+                    qualifyingKey = "RoomCard";
                 }
                 // This check comes last, so "PDKStyle" wins when both flavor checks are true.
                 if(ConstString.isPDK()){
-                    sponse = "PDKStyle";
+                    qualifyingKey = "PDKStyle";
                 }
                 // Only the first item with the key is used.
-                if(TextUtils.equals(moduleBeanList.get(i).getKey(),sponse)){
+                if(TextUtils.equals(moduleBeanList.get(i).getKey(),qualifyingKey)){
                     index = i;
                     tmp = moduleBeanList.get(i);
                    break;
@@ -311,12 +311,12 @@ public class CenterPresenter extends BasePresenter<CenterContract.View> implemen
                 hashSet.add(moduleBean.getPos());
         }
         String today = DateUtils.getCurrentDate();
-        int userCenterId = DataMgr.getInstance().getUserGid();
+        int gid = DataMgr.getInstance().getUserGid();
         for(String str : hashSet){
             // Keys are per position, day and user gid, so a new day or a new user gets fresh keys.
             // Every config load resets the count to -1 and the cooldown to 0.
-            String countKey = String.format("HP_COUNT:%s_%s_%d",str,today,userCenterId);
-            String cdKey = String.format("HP_TIME:%s_%s_%d",str,today,userCenterId);
+            String countKey = String.format("HP_COUNT:%s_%s_%d",str,today,gid);
+            String cdKey = String.format("HP_TIME:%s_%s_%d",str,today,gid);
             UserDefault.setIntegerForKey(countKey, -1);
             UserDefault.setIntegerForKey(cdKey, 0);
         }
@@ -341,27 +341,27 @@ public class CenterPresenter extends BasePresenter<CenterContract.View> implemen
                 .filter(val -> {
                     // The value "1" clears the stored background URL and path and ends the chain
                     // without a download.
-                    boolean is1 = TextUtils.equals("1",val);
+                    boolean clearBg = TextUtils.equals("1",val);
                     //是1,要删除存的文件路径
-                    if(is1){
+                    if(clearBg){
                         PrefUtils.setCenterBgUrl(getView().getActivity(),"");
                         PrefUtils.setCenterBgPath(getView().getActivity(),"");
                     }
-                    return !is1;
+                    return !clearBg;
                 })
                 .filter(val -> {
                     // The download is skipped only when the stored URL equals the new value and
                     // the stored file still exists on disk.
-                    boolean is2 = false;
+                    boolean upToDate = false;
                     String bgUrl = PrefUtils.getCenterBgUrl(getView().getActivity());
                     String bgPath = PrefUtils.getCenterBgPath(getView().getActivity());
                     if (TextUtils.equals(bgUrl, val)){
                         if(!TextUtils.isEmpty(bgPath)){
                             File file = new File(bgPath);
-                            is2 = file.exists();
+                            upToDate = file.exists();
                         }
                     }
-                    return !is2;
+                    return !upToDate;
                 })
                 .map(val -> {
                     //获取图片
@@ -479,8 +479,8 @@ public class CenterPresenter extends BasePresenter<CenterContract.View> implemen
                     }
 
                     @Override
-                    public void onNext(RewardBean RewardBean) {
-                        getView().onResponseReward(RewardBean);
+                    public void onNext(RewardBean rewardBean) {
+                        getView().onResponseReward(rewardBean);
                     }
                 });
     }
