@@ -11,9 +11,9 @@ public class AdvRewardResultBean extends RBResponse {
     public DataBean data;
 
     public static class DataBean {
-        private List<AdvRewardItemtBean> items;
+        private List<AdvRewardItemBean> items;
 
-        public List<AdvRewardItemtBean> getItems() {
+        public List<AdvRewardItemBean> getItems() {
             return items;
         }
     }

@@ -6,6 +6,7 @@ import android.util.Log;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.dalsalia.protostar.action.ModuleAction;
+import com.dalsalia.protostar.util.AppEventCode;
 import com.dalsalia.protostar.util.DateUtils;
 import com.dalsalia.protostar.util.L;
 import com.dalsalia.sdk.UserDefault;
@@ -378,8 +379,7 @@ public class ModuleCfgItem {
 	public int getApkweight() {
 		int ret = -1;
 		try {
-			Integer val = Integer.valueOf(this.apkweight);
-			ret = val;
+			ret = Integer.parseInt(this.apkweight);
 		}catch (Exception e){
 			ret = -1;
 		}
@@ -415,7 +415,6 @@ public class ModuleCfgItem {
 					items = new ArrayList<ModuleCfgItem>(modes);
 					for(int i = 0; i< items.size(); i++){
 						ModuleCfgItem item = items.get(i);
-						item.setOpentype(item.getOpentype());
 						//图渠id 的关键字会转换成123.0
 						String keyId = item.getKeyId();
 						// For example "123.0" becomes "123"; keys without the suffix are kept as
@@ -424,7 +423,7 @@ public class ModuleCfgItem {
 							item.setKeyId(keyId.substring(0, keyId.length() - 2));
 						}
 					}
-				}catch (Exception E){
+				}catch (Exception e){
 					Log.d("ClassCastException",""+this.sval);
 				}
 				this.sval2 = items;
@@ -485,7 +484,7 @@ public class ModuleCfgItem {
 					if(!TextUtils.isEmpty(dateCache)){
 						int redValue = 1;//为了避免后台配置错误导致的崩溃.
 						try {
-							redValue = Integer.valueOf(redvalue);
+							redValue = Integer.parseInt(redvalue);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -523,8 +522,7 @@ public class ModuleCfgItem {
 	 * 90000 gives 3600. A negative shifted time gives a negative result, because % keeps the sign.
 	 */
 	private int _timeOfDay(long time){
-		int seconds	= (int) ((time - DateUtils.sTimeDiff) % 86400);
-		return seconds;
+		return (int) ((time - DateUtils.sTimeDiff) % 86400);
 	}
 
 	private int _isInTimeOfDay(){
@@ -645,7 +643,7 @@ public class ModuleCfgItem {
 	}
 	
 	public boolean isFuncDownloadeSilent() {
-		return (13 == getOpentype() && TextUtils.equals(apkstatus, "1"));
+		return (AppEventCode.evtDownloaderCode == getOpentype() && TextUtils.equals(apkstatus, "1"));
 	}
 
 

@@ -10,11 +10,11 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.dalsalia.protostar.app.MyApp;
 import com.dalsalia.protostar.bean.AdvCfgResultBean;
-import com.dalsalia.protostar.bean.AdvRewardItemtBean;
+import com.dalsalia.protostar.bean.AdvRewardItemBean;
 import com.dalsalia.protostar.bean.AdvRewardResultBean;
 import com.dalsalia.protostar.bean.appbean.JsCallBackResultBean;
 import com.dalsalia.protostar.bean.appbean.RBResponse;
-import com.dalsalia.protostar.bean.eventbusbean.DispatchUserAssertEvent;
+import com.dalsalia.protostar.bean.eventbusbean.DispatchUserAssetEvent;
 import com.dalsalia.protostar.common.webview.WebViewUtils;
 import com.dalsalia.protostar.net.RetrofitManager;
 import com.dalsalia.protostar.net.exception.ApiException;
@@ -69,7 +69,7 @@ public class AdvManager {
      * 广告展示位id
      */
     private int showPosID = 1401;
-    private AdvRewardItemtBean reward = null;
+    private AdvRewardItemBean reward = null;
     private boolean closeVideo = false;
     private int adType = -1;
     private static final String SPLIT_TAG = "-";
@@ -140,12 +140,12 @@ public class AdvManager {
 
         //如果传值不为空，参数有可能是数字型字符，也有可能是"数字-数字"型字符
         try {
-            if (advPos.contains(AdvManager.SPLIT_TAG)) {
-                String[] posTemp = advPos.split(AdvManager.SPLIT_TAG);
-                this.advPos = Integer.valueOf(posTemp[0]);
-                this.showPosID = Integer.valueOf(posTemp[1]);
+            if (advPos.contains(SPLIT_TAG)) {
+                String[] posTemp = advPos.split(SPLIT_TAG);
+                this.advPos = Integer.parseInt(posTemp[0]);
+                this.showPosID = Integer.parseInt(posTemp[1]);
             } else {
-                this.advPos = Integer.valueOf(advPos);
+                this.advPos = Integer.parseInt(advPos);
             }
         } catch (NumberFormatException e) {
             e.printStackTrace();
@@ -188,11 +188,11 @@ public class AdvManager {
             DialogUtils.showLoading(context);
 
             if (executorService == null) {
-                ThreadFactory mThreadFactory = r -> new Thread(r);
+                ThreadFactory threadFactory = r -> new Thread(r);
 
                 // Single thread. Built again after each shutdown, because the field is nulled
                 // whenever the executor is stopped.
-                executorService = new ScheduledThreadPoolExecutor(1, mThreadFactory, new ThreadPoolExecutor.AbortPolicy());
+                executorService = new ScheduledThreadPoolExecutor(1, threadFactory, new ThreadPoolExecutor.AbortPolicy());
             }
 
             //Timeout killer
@@ -490,7 +490,7 @@ public class AdvManager {
                     @Override
                     public void onNext(AdvRewardResultBean t) {
                         if (t.getErrCode() == 0 && t.data != null) {
-                            List<AdvRewardItemtBean> items = t.data.getItems();
+                            List<AdvRewardItemBean> items = t.data.getItems();
                             // Only the first item is used; an empty list leaves the pending state
                             // untouched.
                             if (items != null && items.size() != 0) {
@@ -557,11 +557,10 @@ public class AdvManager {
             int num = reward.getNum();
             String type = reward.getType();
 
-            // Only these three types post DispatchUserAssertEvent and show a dialog; any other
+            // Only these three types post DispatchUserAssetEvent and show a dialog; any other
             // type is cleared silently.
             if ("gold".equals(type) || "red-packet".equals(type) || "chess.power".equals(type)) {
-                DispatchUserAssertEvent bean = new DispatchUserAssertEvent();
-                EventBus.getDefault().post(bean);
+                EventBus.getDefault().post(new DispatchUserAssetEvent());
                 Log.d(TAG, num + "");
                 if (context != null) {
                     String content = "x" + num;

@@ -83,7 +83,7 @@ public interface AppRequestCode {
 
     int growDialogRemindIncome = 40;
 
-    int userAssert = 4;
+    int userAsset = 4;
 
     int popupLastdayreward = 45;
 

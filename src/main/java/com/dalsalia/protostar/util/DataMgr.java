@@ -32,7 +32,7 @@ public class DataMgr {
 	 * already saved under the old key is no longer read.
 	 */
 	public static final String USER_INFO = "UserInfo"; 
-	public static final String USER_ASSERT = "UserAsset"; 
+	public static final String USER_ASSET = "UserAsset"; 
 	public static final String LOGIN_DATA = "LoginData"; 
 	public static final String BASE_INFO_DATA = "BaseInfoData"; 
 	public static final String GPS_DATA="GPS_DATA";
@@ -73,8 +73,7 @@ public class DataMgr {
 		L.i(TAG,"begin readConfig:" , System.currentTimeMillis() - MyApp.time);
 		
 		userinfo =  PrefUtils.getBean(UserInfoResultBean.class, context, USER_INFO);
-		userAsset =  PrefUtils.getBean(UserAssetResultBean.class, context, USER_ASSERT);
-		Gson gson = new Gson();
+		userAsset =  PrefUtils.getBean(UserAssetResultBean.class, context, USER_ASSET);
 		ProtostarLoginDataBean loginData = PrefUtils.getBean(ProtostarLoginDataBean.class, context, LOGIN_DATA);
 		if (loginData != null) {
 			setLoginData(loginData);
@@ -109,7 +108,7 @@ public class DataMgr {
 		
 		if(userAsset != null){
 			L.d(this.getClass().toString()+" writeConfig:", gson.toJson(userAsset));
-			PrefUtils.setName(context, USER_ASSERT, gson.toJson(userAsset));
+			PrefUtils.setName(context, USER_ASSET, gson.toJson(userAsset));
 		}
 		BaseUserInfoDataBean baseInfoData = getValue(BASE_INFO_DATA, BaseUserInfoDataBean.class);
 		if(baseInfoData != null){
@@ -134,7 +133,7 @@ public class DataMgr {
 	 */
 	public void clear(Context context){
 		PrefUtils.setName(context, USER_INFO, "");
-		PrefUtils.setName(context, USER_ASSERT, "");
+		PrefUtils.setName(context, USER_ASSET, "");
 		PrefUtils.setName(context, LOGIN_DATA, "");
 		PrefUtils.setName(context, BASE_INFO_DATA, "");
 		userinfo = null;
@@ -276,7 +275,7 @@ public class DataMgr {
 		return this.dict.get(key);
 	}
 	public ProtostarLoginDataBean getLoginData(){
-		return getValue(DataMgr.LOGIN_DATA, ProtostarLoginDataBean.class);
+		return getValue(LOGIN_DATA, ProtostarLoginDataBean.class);
 	}
 	public void setLoginData(ProtostarLoginDataBean data){
 		setValue(LOGIN_DATA, data);
@@ -285,20 +284,20 @@ public class DataMgr {
 		setValue(BASE_INFO_DATA, data);
 	}
 	public BaseUserInfoDataBean getBaseInfoData(){
-		return getValue(DataMgr.BASE_INFO_DATA, BaseUserInfoDataBean.class);
+		return getValue(BASE_INFO_DATA, BaseUserInfoDataBean.class);
 	}
 	/**
 	 * Returns null when the key is absent, the stored value is an empty string, or the stored
 	 * class differs, including a subclass. The cast cannot fail because the classes were already
 	 * compared.
 	 */
-	public <T> T getValue(String key, Class<T> bean){
+	public <T> T getValue(String key, Class<T> type){
 		Object obj = dict.get(key);
 		T t = null;
 		if(obj != null && ! "".equals(obj)){
-			L.d("dataMgr.getValue() ",obj.getClass()+" "+bean);
-			if(obj.getClass().equals(bean)){
-				L.d("dataMgr.getValue() ",""+bean);
+			L.d("dataMgr.getValue() ",obj.getClass()+" "+type);
+			if(obj.getClass().equals(type)){
+				L.d("dataMgr.getValue() ",""+type);
 				t = (T) obj;
 			}
 		}
@@ -347,7 +346,6 @@ public class DataMgr {
 			PrefUtils.setIsBindWx(ct, "isBindWx", protostarLoginDataBean.isBindWechat == 1);
 			PrefUtils.setIphoneNum(ct, protostarLoginDataBean.phone);
 			PrefUtils.setWxHead(ct, "wxHead", protostarLoginDataBean.headUrl);
-			String name = protostarLoginDataBean.name;
 			// The passed bean's name is replaced by its URL-decoded form, so the caller's object
 			// changes as well.
 			protostarLoginDataBean.name = Util.urlDecode(protostarLoginDataBean.name);
@@ -359,7 +357,6 @@ public class DataMgr {
 			PrefUtils.setIsBindWx(ct, "isBindWx", baseUserInfoData.isBindWechat == 1);
 			PrefUtils.setIphoneNum(ct, baseUserInfoData.phone);
 			PrefUtils.setWxHead(ct, "wxHead", baseUserInfoData.headUrl);
-			String name = baseUserInfoData.name;
 			baseUserInfoData.name = Util.urlDecode(baseUserInfoData.name);
 			PrefUtils.setWxName(ct, "wxName", baseUserInfoData.name);
 			setIsBindPhone(ct, baseUserInfoData.phone);

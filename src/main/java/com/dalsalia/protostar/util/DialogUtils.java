@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -126,7 +127,7 @@ public class DialogUtils {
     public static void refreshConfig() {
         for (Dialog dialog : sKeyed.values()) {
             if (dialog.isShowing()) {
-                dialog.getWindow().setLayout(Math.round(dialog.getContext().getResources().getDisplayMetrics().widthPixels * 0.85f), -2);
+                dialog.getWindow().setLayout(Math.round(dialog.getContext().getResources().getDisplayMetrics().widthPixels * 0.85f), ViewGroup.LayoutParams.WRAP_CONTENT);
             }
         }
     }

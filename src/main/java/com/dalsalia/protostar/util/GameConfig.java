@@ -119,10 +119,10 @@ public class GameConfig {
 		userAgreementUrl = H5domain + "/personal/userAgreement";
 		privacyPolicyUrl = H5domain + "/personal/helpPrivacyAgreeFile";
 		swebviewUrl= H5domain + "/swebview";
-		GameConfig.H5GameExchangeUrl = domain + "/co/v1" + "/pay/exchangeProd";
-		GameConfig.H5GameBuyUrl = domain + "/co/v1" + "/pay/buyProd";
+		H5GameExchangeUrl = domain + "/co/v1" + "/pay/exchangeProd";
+		H5GameBuyUrl = domain + "/co/v1" + "/pay/buyProd";
 		// The %s here takes the order number.
-		GameConfig.H5GameGetOrderInfoUrl = domain + "/co/v1" + "/orders/orderInfo?orderNo=%s";
+		H5GameGetOrderInfoUrl = domain + "/co/v1" + "/orders/orderInfo?orderNo=%s";
 	}
 	
 	

@@ -24,7 +24,7 @@ import com.dalsalia.huyusdk.VideoAD;
 import com.dalsalia.protostar.R;
 import com.dalsalia.protostar.TestSupport;
 import com.dalsalia.protostar.app.MyApp;
-import com.dalsalia.protostar.bean.eventbusbean.DispatchUserAssertEvent;
+import com.dalsalia.protostar.bean.eventbusbean.DispatchUserAssetEvent;
 import com.dalsalia.protostar.bean.eventbusbean.GetFirstScreenCfgFinishedEvent;
 import com.dalsalia.protostar.bean.eventbusbean.TimerEventBean;
 import com.dalsalia.protostar.common.webview.WebViewActivity;
@@ -369,7 +369,7 @@ public class HallTest {
         ViewFlipper ticker = personalTicker(home);
         await(() -> texts(ticker, R.id.tv_redpack).equals(asList("20")) && texts(ticker, R.id.tv_left_text).equals(asList("5/10")));
         user.vitality = 6;
-        EventBus.getDefault().post(new DispatchUserAssertEvent());
+        EventBus.getDefault().post(new DispatchUserAssetEvent());
         await(() -> texts(ticker, R.id.tv_left_text).equals(asList("6/10")));
     }
 }

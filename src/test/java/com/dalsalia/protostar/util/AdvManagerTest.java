@@ -20,7 +20,7 @@ import com.dalsalia.huyusdk.activity.XiangWanWebActivity;
 import com.dalsalia.protostar.R;
 import com.dalsalia.protostar.TestSupport;
 import com.dalsalia.protostar.app.MyApp;
-import com.dalsalia.protostar.bean.eventbusbean.DispatchUserAssertEvent;
+import com.dalsalia.protostar.bean.eventbusbean.DispatchUserAssetEvent;
 import com.dalsalia.protostar.bean.eventbusbean.HallModuleEvent;
 import com.dalsalia.protostar.net.RetrofitManager;
 import com.dalsalia.protostar.net.service.DomainService;
@@ -93,7 +93,7 @@ public class AdvManagerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         ad.dismiss();
         shadowOf(Looper.getMainLooper()).idle();
-        await(() -> heard.stream().anyMatch(e -> e instanceof DispatchUserAssertEvent));
+        await(() -> heard.stream().anyMatch(e -> e instanceof DispatchUserAssetEvent));
 
         assertTrue(heard.contains("1413-videoADCacheReWard"));
         assertTrue(heard.contains("1413-videoADReward"));
@@ -163,6 +163,6 @@ public class AdvManagerTest {
         Dialog ad = ShadowDialog.getLatestDialog();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         ad.dismiss();
-        await(() -> heard.stream().anyMatch(e -> e instanceof DispatchUserAssertEvent));
+        await(() -> heard.stream().anyMatch(e -> e instanceof DispatchUserAssetEvent));
     }
 }

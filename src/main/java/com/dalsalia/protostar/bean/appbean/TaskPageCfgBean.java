@@ -6,9 +6,9 @@ import java.util.List;
  * KV config taskPageCfg: the reward of each time-reward round.
  */
 public class TaskPageCfgBean {
-    public RewardCongif rewardCongif;
+    public RewardConfig rewardCongif;
 
-    public static class RewardCongif {
+    public static class RewardConfig {
         public List<Integer> reward;
     }
 }

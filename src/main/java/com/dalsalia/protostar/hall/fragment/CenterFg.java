@@ -53,7 +53,7 @@ import com.dalsalia.protostar.bean.appbean.RBResponse;
 import com.dalsalia.protostar.bean.appbean.TaskPageCfgBean;
 import com.dalsalia.protostar.bean.eventbusbean.BannerEventBean;
 import com.dalsalia.protostar.bean.eventbusbean.DispatchAchievementEvent;
-import com.dalsalia.protostar.bean.eventbusbean.DispatchUserAssertEvent;
+import com.dalsalia.protostar.bean.eventbusbean.DispatchUserAssetEvent;
 import com.dalsalia.protostar.bean.eventbusbean.EventHomeBean;
 import com.dalsalia.protostar.bean.eventbusbean.FolderPageCloseEvent;
 import com.dalsalia.protostar.bean.eventbusbean.GetFirstScreenCfgFinishedEvent;
@@ -1307,7 +1307,7 @@ public class CenterFg extends ImmersionFragment<CenterContract.View, CenterPrese
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(DispatchUserAssertEvent event) {
+    public void onEvent(DispatchUserAssetEvent event) {
         Log.i("CenterFg", "Achievement data receive");
         requestUserAsset();
     }

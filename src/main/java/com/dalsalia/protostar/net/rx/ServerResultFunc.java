@@ -2,6 +2,7 @@ package com.dalsalia.protostar.net.rx;
 
 import com.dalsalia.protostar.net.bean.Result;
 import com.dalsalia.protostar.net.exception.ServerException;
+import com.dalsalia.protostar.util.AppErrorCode;
 
 import io.reactivex.functions.Function;
 
@@ -12,7 +13,7 @@ public class ServerResultFunc<T> implements Function<Result<T>, T> {
     @Override
     public T apply(Result<T> result) {
         if (result.errCode != 0) {
-            if (result.errCode == 80003 || result.errCode == 1003) {
+            if (result.errCode == AppErrorCode.tokenInvalid || result.errCode == AppErrorCode.accessTokenInvalid) {
                 TransformUtils.refreshToken();
             }
             throw new ServerException(result.errCode, result.errDesc);

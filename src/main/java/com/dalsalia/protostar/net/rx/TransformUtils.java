@@ -7,6 +7,7 @@ import com.dalsalia.protostar.bean.appbean.RBResponse;
 import com.dalsalia.protostar.bean.eventbusbean.EventHomeBean;
 import com.dalsalia.protostar.net.bean.Result;
 import com.dalsalia.protostar.net.exception.ServerException;
+import com.dalsalia.protostar.util.AppErrorCode;
 import com.dalsalia.protostar.util.HttpMgr;
 
 import io.reactivex.ObservableTransformer;
@@ -51,8 +52,8 @@ public class TransformUtils {
                         // refresh first, and the error is still thrown after it.
                         if (error_id != 0) {
                             switch (error_id) {
-                                case 80003:
-                                case 1003:
+                                case AppErrorCode.tokenInvalid:
+                                case AppErrorCode.accessTokenInvalid:
                                     refreshToken();
                                     break;
                             }
@@ -74,8 +75,8 @@ public class TransformUtils {
                     // reach the subscriber as normal items, so it must check getErrCode itself.
                     if (rbResponse.getErrCode() != 0) {
                         switch (rbResponse.getErrCode()) {
-                            case 80003:
-                            case 1003:
+                            case AppErrorCode.tokenInvalid:
+                            case AppErrorCode.accessTokenInvalid:
                                 refreshToken();
                                 throw new ServerException(rbResponse.getErrCode(), rbResponse.getErrDesc());
                         }

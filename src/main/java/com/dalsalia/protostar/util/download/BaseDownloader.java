@@ -138,8 +138,8 @@ public class BaseDownloader {
         } else {
             DownloadModel silent = mQueue.peek();
             L.i(TAG, "silentDownload:" + silent);
-            // 4 is Entry.ERROR. With startAllSilent false, a failed head is not retried.
-            if (silent != null && (startAllSilent || silent.status != 4/*新加载失败任务不进行加载*/)) {
+            // With startAllSilent false, a failed head is not retried.
+            if (silent != null && (startAllSilent || silent.status != Entry.ERROR/*新加载失败任务不进行加载*/)) {
                 L.i(TAG, "silentDownload download");
                 controller.download(silent, listener);
             }

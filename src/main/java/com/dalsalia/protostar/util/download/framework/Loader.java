@@ -8,6 +8,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
@@ -70,7 +71,7 @@ public class Loader<T extends Entry> implements Runnable {
         try (Response response = stopped ? null : call.execute()) {
             if (response == null) return;
             if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
-            boolean append = response.code() == 206;
+            boolean append = response.code() == HttpURLConnection.HTTP_PARTIAL;
             if (!append) done = 0;
             long total = done + response.body().contentLength();
             file.getParentFile().mkdirs();

@@ -3,7 +3,7 @@ package com.dalsalia.protostar.bean;
 /**
  * One reward item: a type (gold, red-packet, chess.power) and its amount.
  */
-public class AdvRewardItemtBean {
+public class AdvRewardItemBean {
     private int num;
     private String type;
 

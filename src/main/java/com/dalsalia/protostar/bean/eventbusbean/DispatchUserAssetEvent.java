@@ -3,5 +3,5 @@ package com.dalsalia.protostar.bean.eventbusbean;
 /**
  * Carries no data; the type alone is the message.
  */
-public class DispatchUserAssertEvent {
+public class DispatchUserAssetEvent {
 }
