@@ -74,7 +74,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * C1-C5 and C9: each facade against the stand-in ad server, with the network SDK stand-ins.
+ * Each facade against the stand-in ad server, with the network SDK stand-ins.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdNetworkJobTest extends AdTestBase {

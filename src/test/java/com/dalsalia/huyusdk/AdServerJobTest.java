@@ -22,7 +22,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * C8: ad config and cloud config fetched and kept, stats uploaded, requests signed, server switch.
+ * Ad config and cloud config fetched and kept, stats uploaded, requests signed, server switch.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdServerJobTest extends AdTestBase {

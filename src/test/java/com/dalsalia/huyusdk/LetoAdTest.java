@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** E4: LetoAd initialises Leto and opens its game centre. */
+/** LetoAd initialises Leto and opens its game centre. */
 @RunWith(RobolectricTestRunner.class)
 public class LetoAdTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * C7: the offer wall opens the page the ad server gives for the user.
+ * The offer wall opens the page the ad server gives for the user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OfferWallJobTest extends AdTestBase {

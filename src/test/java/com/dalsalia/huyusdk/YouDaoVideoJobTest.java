@@ -43,7 +43,7 @@ import java.time.Duration;
 import java.util.Arrays;
 
 /**
- * C10: the YouDao API video, loaded cached and online through VideoAD, played in portrait and
+ * The YouDao API video, loaded cached and online through VideoAD, played in portrait and
  * landscape, its click (deeplink, APK download and install, landing page) and the download
  * notification's pause, resume and install.
  */

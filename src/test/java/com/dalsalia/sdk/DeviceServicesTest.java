@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
-/** F1 network receiver, F2 Meizu push receiver, F3 Shumei device id: each reached as the app starts or the system broadcasts. */
+/** The network receiver, the Meizu push receiver, the Shumei device id: each reached as the app starts or the system broadcasts. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceServicesTest {
     private final Application app = RuntimeEnvironment.getApplication();

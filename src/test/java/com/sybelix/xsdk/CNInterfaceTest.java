@@ -19,7 +19,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Collections;
 
-/** D2: sign-in and shares through the ChuiNiu stand-in, and the invite the game was opened with. */
+/** Sign-in and shares through the ChuiNiu stand-in, and the invite the game was opened with. */
 @RunWith(RobolectricTestRunner.class)
 public class CNInterfaceTest extends LuaTestBase {
 

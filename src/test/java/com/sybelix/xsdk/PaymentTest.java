@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.Collections;
 
-/** D7: the payment choice and the wait screen Lua opens, and what Lua is told. */
+/** The payment choice and the wait screen Lua opens, and what Lua is told. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest extends LuaTestBase {
     private static final String ORDER = "{\"title\":\"购买金币\",\"balance\":\"0.50\",\"prodName\":\"600金币\","

@@ -30,7 +30,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-/** D6: the QR scanner Lua opens; a game code goes to Lua, any other is shown and can be copied. */
+/** The QR scanner Lua opens; a game code goes to Lua, any other is shown and can be copied. */
 @RunWith(RobolectricTestRunner.class)
 public class QRScanTest extends LuaTestBase {
     private int h;

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
 
-/** D4: the shares Lua asks for, through the game server and WeChat stand-ins. */
+/** The shares Lua asks for, through the game server and WeChat stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareInterfaceTest extends LuaTestBase {
 

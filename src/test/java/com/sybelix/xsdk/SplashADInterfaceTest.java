@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.Collections;
 
-/** D3: the ads Lua asks for, against the ad server stand-in, and what Lua is told. */
+/** The ads Lua asks for, against the ad server stand-in, and what Lua is told. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashADInterfaceTest extends LuaTestBase {
     private AdServer server;

@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** D1: the game screen on the engine stand-in; D5: YaYa voice. */
+/** The game screen on the engine stand-in; YaYa voice. */
 @RunWith(RobolectricTestRunner.class)
 public class AppActivityTest {
 

@@ -69,7 +69,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The hall tab's jobs (B1-B4), each from the running app of a registered user. The hall's package
+ * The hall tab's jobs, each from the running app of a registered user. The hall's package
  * is instrumented, which makes its classes public: Android lets EventBus call the public method of
  * CenterFg's anonymous folder subscriber, the JVM only when the class is public.
  */

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** C4's hall side (AdvManager.playVideoAd with the game server's ad config and reward) and C7's start. */
+/** The reward video's hall side (AdvManager.playVideoAd with the game server's ad config and reward) and the offer wall's start. */
 @RunWith(RobolectricTestRunner.class)
 public class AdvManagerTest {
     private final AdServer adServer = new AdServer();

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** F4: the signed-in user's data kept in the prefs by DataMgr. */
+/** The signed-in user's data kept in the prefs by DataMgr. */
 @RunWith(RobolectricTestRunner.class)
 public class DataMgrTest {
     private final Context context = RuntimeEnvironment.getApplication();

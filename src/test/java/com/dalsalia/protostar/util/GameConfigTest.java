@@ -7,7 +7,7 @@ import com.dalsalia.protostar.net.RetrofitManager;
 
 import org.junit.Test;
 
-/** F4: GameConfig's URLs come from the API domain setting and from H5domain through reInit. */
+/** GameConfig's URLs come from the API domain setting and from H5domain through reInit. */
 public class GameConfigTest {
 
     @Test

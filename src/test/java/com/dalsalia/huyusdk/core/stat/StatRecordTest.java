@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The records the stat upload (C8) sends: wire keys, defaults and the type each kind carries. */
+/** The records the stat upload sends: wire keys, defaults and the type each kind carries. */
 @RunWith(RobolectricTestRunner.class)
 public class StatRecordTest {
 

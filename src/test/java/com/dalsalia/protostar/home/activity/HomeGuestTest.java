@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The app's start for someone who never signed in: a guest (A1-A3), the guest's tab gate, signing in by phone and out, leaving by Back. */
+/** The app's start for someone who never signed in: a guest, the guest's tab gate, signing in by phone and out, leaving by Back. */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class HomeGuestTest extends HomeApp {

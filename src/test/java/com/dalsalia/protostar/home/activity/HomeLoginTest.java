@@ -23,7 +23,7 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * A2 for a registered newbie who signed in before and whose access token has since expired: the
+ * Login for a registered newbie who signed in before and whose access token has since expired: the
  * login is retried after the token refresh, the newbie red packet is claimed, a later refresh
  * reaches the hidden page, then the user logs out.
  */

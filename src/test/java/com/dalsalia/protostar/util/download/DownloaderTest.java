@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** F5: the promoted apks' download queue, against a local file server that honours Range. */
+/** The promoted apks' download queue, against a local file server that honours Range. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloaderTest {
     private final MockWebServer server = new MockWebServer();

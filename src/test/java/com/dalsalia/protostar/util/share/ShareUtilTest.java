@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A6/A7/D4's shares: the button's config from the game server, the share through WeChat, the answer to the caller. */
+/** The shares of the hall and the game: the button's config from the game server, the share through WeChat, the answer to the caller. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareUtilTest {
     private final List<String> heard = new ArrayList<>();

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** E3: the file cache keeps per-user files under the saved user's folder. */
+/** The file cache keeps per-user files under the saved user's folder. */
 @RunWith(RobolectricTestRunner.class)
 public class LetoFileUtilTest {
 

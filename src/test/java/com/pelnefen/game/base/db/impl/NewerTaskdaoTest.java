@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** E3: the newer-task store. */
+/** The newer-task store. */
 @RunWith(RobolectricTestRunner.class)
 public class NewerTaskdaoTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** E1: the newer-task reward dialog, opened as the game centre would. */
+/** The newer-task reward dialog, opened as the game centre would. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskCoinDialogTest {
 

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** E2: the coin dialog opens confirmed with its title and the new balance; confirm closes it. */
+/** The coin dialog opens confirmed with its title and the new balance; confirm closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomCoinDialogTest {
 
