@@ -30,7 +30,7 @@ public class CNInterface {
      * Lua function handle, where -1 means none. Only one is held, so each new registration
      * replaces the previous handle.
      */
-    private static int _locationCallbackFunction = 0;
+    private static int _luaCallbackFunction = 0;
     private static Context mContext;
     private static String cnAppId = "YOUR_CN_APP_ID";
     private static String cnAppsecret = "YOUR_CN_APP_SECRET";
@@ -96,7 +96,7 @@ public class CNInterface {
 
     public static void registerLuaCFHandler(int scriptHandler) {
         Log.v("CNInterface", "registerGetAuthCodeHandler" + scriptHandler);
-        _locationCallbackFunction = scriptHandler;
+        _luaCallbackFunction = scriptHandler;
     }
 
     // Calls the registered Lua handler on the GL thread, then releases it.
@@ -106,10 +106,10 @@ public class CNInterface {
             public void run() {
                 // The handle is released right after the call and forgotten, so each registered
                 // handler receives one result.
-                if (_locationCallbackFunction != -1) {
-                    Cocos2dxLuaJavaBridge.callLuaFunctionWithString(_locationCallbackFunction, data);
-                    Cocos2dxLuaJavaBridge.releaseLuaFunction(_locationCallbackFunction);
-                    _locationCallbackFunction = -1;
+                if (_luaCallbackFunction != -1) {
+                    Cocos2dxLuaJavaBridge.callLuaFunctionWithString(_luaCallbackFunction, data);
+                    Cocos2dxLuaJavaBridge.releaseLuaFunction(_luaCallbackFunction);
+                    _luaCallbackFunction = -1;
                 }
             }
         });
@@ -123,25 +123,25 @@ public class CNInterface {
             registerLuaCFHandler(scriptHandler);
             sdkDirector.cnAuthLogin(mContext).setMyCallBack(new SdkDirector.MyCallBack() {
                 @Override
-                public void myBack(String arg0, String arg1, String arg2) {
+                public void myBack(String accessToken, String openId, String refreshToken) {
 
-                    Log.v("arg1:", arg1 + "");
+                    Log.v("openId:", openId + "");
 
                     // Each put is caught separately, so one failure still leaves the other keys.
                     // Lua receives JSON with openid, accesstoken and refreshtoken.
                     JSONObject callbackInfo = new JSONObject();
                     try {
-                        callbackInfo.put("openid", arg1);
+                        callbackInfo.put("openid", openId);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                     try {
-                        callbackInfo.put("accesstoken", arg0);
+                        callbackInfo.put("accesstoken", accessToken);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                     try {
-                        callbackInfo.put("refreshtoken", arg2);
+                        callbackInfo.put("refreshtoken", refreshToken);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -200,21 +200,21 @@ public class CNInterface {
     public static void shareImage(String infoJson, int scriptHandler) throws JSONException {
     	JSONObject jsonparam = new JSONObject(infoJson);
     	String imgfilepath = jsonparam.has("imgFilePath") ? jsonparam.getString("imgFilePath") : "";
-    	String backinfo = jsonparam.has("title") ? jsonparam.getString("title") : "";
+    	String title = jsonparam.has("title") ? jsonparam.getString("title") : "";
     	
     	registerLuaCFHandler(scriptHandler);
         // The thumbnail comes from the shareicon drawable; bmpToByteArray recycles the bitmap.
         Bitmap bmp = BitmapFactory.decodeResource(mContext.getResources(), getIconID("shareicon"));
         byte[] thumbData = bmpToByteArray(bmp, true);
-        Log.v("--cninterface param:",imgfilepath+","+backinfo);
+        Log.v("--cninterface param:",imgfilepath+","+title);
         File imgfile = new File(imgfilepath);
         
-        sdkDirector.shareImage(mContext, 2, imgfile, thumbData, "", backinfo, "");
+        sdkDirector.shareImage(mContext, 2, imgfile, thumbData, "", title, "");
             sdkDirector.setShareCallBack(new SdkDirector.ShareCallBack() {
                 @Override
-                public void myShareBack(String arg0, String arg1) {
+                public void myShareBack(String result, String message) {
                     // Any result other than exactly "onSuccess" maps to "-1".
-                    String ret = "onSuccess".equals(arg0) ? "0" : "-1";
+                    String ret = "onSuccess".equals(result) ? "0" : "-1";
                     luaFuncCallBack(ret);
                 }
             });
@@ -253,8 +253,8 @@ public class CNInterface {
 
         sdkDirector.setShareCallBack(new SdkDirector.ShareCallBack() {
             @Override
-            public void myShareBack(String arg0, String arg1) {
-                String ret = "onSuccess".equals(arg0) ? "0" : "-1";
+            public void myShareBack(String result, String message) {
+                String ret = "onSuccess".equals(result) ? "0" : "-1";
                 luaFuncCallBack(ret);
             }
         });
@@ -290,8 +290,8 @@ public class CNInterface {
 
         sdkDirector.setShareCallBack(new SdkDirector.ShareCallBack() {
             @Override
-            public void myShareBack(String arg0, String arg1) {
-                String ret = "onSuccess".equals(arg0) ? "0" : "-1";
+            public void myShareBack(String result, String message) {
+                String ret = "onSuccess".equals(result) ? "0" : "-1";
                 luaFuncCallBack(ret);
             }
         });

@@ -55,7 +55,7 @@ public class QRScanActivity extends Activity implements QRCodeView.Delegate {
         hideNavigationBar();
         mZXingView = findViewById(R.id.zxingview);
         mZXingView.setDelegate(this);
-        mZXingView.setBackgroundColor(Color.parseColor("#000000"));
+        mZXingView.setBackgroundColor(Color.BLACK);
         mZXingView.setOnTouchListener(new MyClickListener(new MyClickListener.MyClickCallBack() {
             @Override
             public void doubleClick() {

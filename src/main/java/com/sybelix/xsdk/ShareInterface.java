@@ -94,11 +94,11 @@ public class ShareInterface {
         ShareManager.getInstance().getNewShareDataH5(path, dataMap, new ShareManager.NewShareCallback() {
             @Override
             public void onSuccess(BaseShareData cbShareData) {
-                String eventName = cbShareData.qrCode;
-                L.d(TAG, "onSuccess===========>" + eventName);
+                String qrCode = cbShareData.qrCode;
+                L.d(TAG, "onSuccess===========>" + qrCode);
                 LuaGetShareCircleQrcode resultBean = new LuaGetShareCircleQrcode();
                 resultBean.status = 0;
-                resultBean.qrCode = eventName;
+                resultBean.qrCode = qrCode;
                 Gson gson = new GsonBuilder().disableHtmlEscaping().create();
                 String jsonStr = gson.toJson(resultBean);
                 onShareCallBackForLua(jsonStr, handler);

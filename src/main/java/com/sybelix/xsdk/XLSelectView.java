@@ -49,16 +49,16 @@ public class XLSelectView extends Activity{
         // back key, and each of them reports a result.
         setFinishOnTouchOutside(false) ;
         
-        TextView p_title1 = (TextView)findViewById(R.id.p_title1) ;
+        TextView p_title1 = findViewById(R.id.p_title1) ;
         p_title1.setText(new String(Base64.decode(p_title1_str, Base64.DEFAULT))) ;
         
-        TextView p_title2 = (TextView)findViewById(R.id.p_title2) ;
+        TextView p_title2 = findViewById(R.id.p_title2) ;
         p_title2.setText(new String(Base64.decode(p_title2_str, Base64.DEFAULT))) ;
         
-        TextView p_title3 = (TextView)findViewById(R.id.p_title3) ;
+        TextView p_title3 = findViewById(R.id.p_title3) ;
         p_title3.setText(new String(Base64.decode(p_title3_str, Base64.DEFAULT))) ;
         
-        TextView p_title4 = (TextView)findViewById(R.id.p_title4) ;
+        TextView p_title4 = findViewById(R.id.p_title4) ;
         p_title4.setText(new String(Base64.decode(p_title4_str, Base64.DEFAULT))) ;
         Intent intent = getIntent() ;
         // The "orderInfo" extra is a JSON string with keys title, balance, prodName, prodPrice,
@@ -77,22 +77,22 @@ public class XLSelectView extends Activity{
 			// Kept in a field because the click listeners read it later as callfuncType.
 			eventName = orderInfo.getString("event") ;
 			
-			TextView p_title = (TextView)findViewById(R.id.p_title) ;
+			TextView p_title = findViewById(R.id.p_title) ;
 			p_title.setText("  " + title) ;
 			
-			TextView p_label_name = (TextView)findViewById(R.id.p_label_name) ;
+			TextView p_label_name = findViewById(R.id.p_label_name) ;
 			p_label_name.setText(prodName) ;
 			
-			TextView p_label_price = (TextView)findViewById(R.id.p_label_price) ;
+			TextView p_label_price = findViewById(R.id.p_label_price) ;
 			p_label_price.setText(prodPrice) ;
 			
-			TextView p_label_account = (TextView)findViewById(R.id.p_label_account) ;
+			TextView p_label_account = findViewById(R.id.p_label_account) ;
 			p_label_account.setText(account) ;
 			
-			TextView p_label_balance = (TextView)findViewById(R.id.p_label_balance) ;
+			TextView p_label_balance = findViewById(R.id.p_label_balance) ;
 			p_label_balance.setText(balance) ;
 			
-			Button p_btn_wx = (Button)findViewById(R.id.p_btn_wx) ;
+			Button p_btn_wx = findViewById(R.id.p_btn_wx) ;
 			p_btn_wx.setText(new String(Base64.decode(p_btntitle1_str, Base64.DEFAULT))) ;
 			p_btn_wx.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -110,7 +110,7 @@ public class XLSelectView extends Activity{
 				    finish();
 				}
 			}) ;
-			Button p_btn_zfb = (Button)findViewById(R.id.p_btn_zfb) ;
+			Button p_btn_zfb = findViewById(R.id.p_btn_zfb) ;
 			p_btn_zfb.setText(new String(Base64.decode(p_btntitle2_str, Base64.DEFAULT))) ;
 			p_btn_zfb.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -126,7 +126,7 @@ public class XLSelectView extends Activity{
 				    finish();
 				}
 			}) ;
-			Button p_sel_close = (Button)findViewById(R.id.p_sel_close) ;
+			Button p_sel_close = findViewById(R.id.p_sel_close) ;
 			p_sel_close.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {

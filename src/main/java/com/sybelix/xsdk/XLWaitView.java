@@ -43,24 +43,24 @@ public class XLWaitView extends  Cocos2dxActivity{
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         
         setContentView(R.layout.xl_wait_view);
-        mainView = (LinearLayout)findViewById(R.id.p_wait_main);
+        mainView = findViewById(R.id.p_wait_main);
         // Stays invisible until the runnable posted at the end of onCreate shows it after 2000 ms.
         mainView.setVisibility(View.INVISIBLE);
-        TextView p_title = (TextView)findViewById(R.id.p_title) ;
+        TextView p_title = findViewById(R.id.p_title) ;
         p_title.setText(new String(Base64.decode(p_title_str, Base64.DEFAULT))) ;
         
-        TextView p_title1 = (TextView)findViewById(R.id.p_title1) ;
+        TextView p_title1 = findViewById(R.id.p_title1) ;
         p_title1.setText(new String(Base64.decode(p_title1_str, Base64.DEFAULT))) ;
         
-        TextView p_title2 = (TextView)findViewById(R.id.p_title2) ;
+        TextView p_title2 = findViewById(R.id.p_title2) ;
         p_title2.setText(new String(Base64.decode(p_title2_str, Base64.DEFAULT))) ;
         
-        TextView p_title3 = (TextView)findViewById(R.id.p_title3) ;
+        TextView p_title3 = findViewById(R.id.p_title3) ;
         // Pads the text with four spaces on each side and wraps it in quotes. The same decoded
         // text is reused as the complete button's label.
         p_title3.setText(String.format("    \"%s\"    ",new String(Base64.decode(p_title3_str, Base64.DEFAULT)) )) ;
         
-        TextView p_wait_btn_close = (TextView)findViewById(R.id.p_wait_btn_close) ;
+        TextView p_wait_btn_close = findViewById(R.id.p_wait_btn_close) ;
         p_wait_btn_close.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -70,7 +70,7 @@ public class XLWaitView extends  Cocos2dxActivity{
 		}) ;
         
         // Both buttons call closeView, so either one reports completion.
-        TextView p_wait_btn_comp = (TextView)findViewById(R.id.p_wait_btn_comp) ;
+        TextView p_wait_btn_comp = findViewById(R.id.p_wait_btn_comp) ;
         p_wait_btn_comp.setText(new String(Base64.decode(p_title3_str, Base64.DEFAULT))) ;
         p_wait_btn_comp.setOnClickListener(new View.OnClickListener() {
 			

@@ -18,7 +18,7 @@ public class UmengMeizuPushReceiver extends BroadcastReceiver {
         if (!MESSAGE.equals(intent.getAction()) || text == null) return;
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification.Builder builder;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             nm.createNotificationChannel(new NotificationChannel("push", "push", NotificationManager.IMPORTANCE_DEFAULT));
             builder = new Notification.Builder(context, "push");
         } else {

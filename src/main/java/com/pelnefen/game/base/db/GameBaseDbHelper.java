@@ -7,11 +7,11 @@ import android.database.sqlite.SQLiteOpenHelper;
 /**
  * The game base's database; it holds the newertask table NewerTaskdao reads and writes.
  */
-public class a extends SQLiteOpenHelper {
+public class GameBaseDbHelper extends SQLiteOpenHelper {
 
     private static final String DB_NAME = "leto_game_base.db";
 
-    public a(Context context, int version) {
+    public GameBaseDbHelper(Context context, int version) {
         super(context, DB_NAME, null, version);
     }
 

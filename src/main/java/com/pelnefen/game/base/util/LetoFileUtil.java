@@ -5,7 +5,6 @@ import android.support.annotation.Keep;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
@@ -98,10 +97,9 @@ public class LetoFileUtil {
         if(!TextUtils.isEmpty(userjson)) {
             Gson gson = new Gson();
             try {
-                LoginResultBean loginResultBean = gson.fromJson(userjson, new TypeToken<LoginResultBean>() {}.getType());
-                return loginResultBean;
+                return gson.fromJson(userjson, new TypeToken<LoginResultBean>() {}.getType());
             }catch(JsonSyntaxException e){
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
         return null;

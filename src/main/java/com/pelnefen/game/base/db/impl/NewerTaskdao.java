@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.support.annotation.Keep;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.pelnefen.game.base.db.GameBaseDbHelper;
 import com.vallavan.lib.leto.mgc.NewerTaskBean;
 
 import java.util.ArrayList;
@@ -35,11 +35,11 @@ public class NewerTaskdao {
     public static final String ID = "task_id";
     public static final String REWARD_DESC = "reward_desc";
 
-    private com.pelnefen.game.base.db.a dbHelper = null;
+    private GameBaseDbHelper dbHelper = null;
     private static NewerTaskdao newerTaskdao;
 
     private NewerTaskdao(Context context) {
-        dbHelper = new com.pelnefen.game.base.db.a(context,4);
+        dbHelper = new GameBaseDbHelper(context,4);
     }
 
     /**
@@ -127,7 +127,7 @@ public class NewerTaskdao {
             }
         } catch (Exception e) {
             // Errors are only logged, so a list filled up to the failing row is still returned.
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } finally {
             if (cursor != null) {
                 try {

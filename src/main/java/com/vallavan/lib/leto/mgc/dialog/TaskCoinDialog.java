@@ -59,7 +59,7 @@ public class TaskCoinDialog extends Dialog {
         _loading = context.getString(MResource.getIdByName(context, "R.string.loading"));
         _leto_mgc_video_add_coin_failed = context.getString(MResource.getIdByName(context, "R.string.leto_mgc_video_add_coin_failed"));
         _leto_mgc_video_coin_got_ok = context.getString(MResource.getIdByName(context, "R.string.leto_mgc_video_coin_got_ok"));
-        _okView.setOnClickListener(new OkClickListener(TaskCoinDialog.this));
+        _okView.setOnClickListener(new OkClickListener(this));
         setContentView(root);
         // Outside taps do not close it. Back press closes through exit(), so the listener is
         // notified.
@@ -90,7 +90,6 @@ public class TaskCoinDialog extends Dialog {
      */
     private void exit() {
         if (_doneListener != null) {
-            _taskBean.getReward();
             _doneListener.onDone();
         }
         this.dismiss();
@@ -116,7 +115,7 @@ public class TaskCoinDialog extends Dialog {
         if (thirdpartyMintage == null || coin <= 0) {
             onCoinAddFailed(_leto_mgc_video_add_coin_failed);
         } else {
-            thirdpartyMintage.requestMintage(context, new ThirdpartyMintageRequest(TaskCoinDialog.this, context, "", coin));
+            thirdpartyMintage.requestMintage(context, new ThirdpartyMintageRequest(this, context, "", coin));
 
         }
     }
@@ -132,8 +131,8 @@ public class TaskCoinDialog extends Dialog {
         return 1;
     }
 
-    final void addCoin(String token, int _addCoin) {
+    final void addCoin(String token, int coin) {
         Context context = getContext();
-        MGCApiUtil.addCoin(context, "", _addCoin, token, getScene(), new AddCoinCallback(TaskCoinDialog.this, context));
+        MGCApiUtil.addCoin(context, "", coin, token, getScene(), new AddCoinCallback(this, context));
     }
 }
