@@ -23,7 +23,6 @@ import com.dalsalia.huyusdk.base.video.IVideoADLoader;
 public class YomobVideoAdLoader implements IVideoADLoader {
 
     private boolean mIsLoaded = false;
-    private boolean mIsLoadTimeOut = false;
 
     YomobVideoAdImpl mYomobVideoAd;
     private  Handler mHandler = new Handler(Looper.getMainLooper());
@@ -38,7 +37,6 @@ public class YomobVideoAdLoader implements IVideoADLoader {
         // Milliseconds, as postDelayed expects.
         long preloadVideoTimeout = adSlot.getPreloadVideoTimeout();
         mIsLoaded = false;
-        mIsLoadTimeOut = false;
         isTimeOut = false;
         final Runnable runnable = new Runnable() {
             @Override
@@ -65,7 +63,6 @@ public class YomobVideoAdLoader implements IVideoADLoader {
             //计时完毕时触发
             public void onFinish() {
                 if (!mIsLoaded && !isTimeOut) {
-                    mIsLoadTimeOut = true;
                     isTimeOut = true;
                     mHandler.removeCallbacks(runnable);
                     if(LogUtil.isLogOn()){
@@ -124,7 +121,7 @@ public class YomobVideoAdLoader implements IVideoADLoader {
                 // ignored. Success also requires couldShowAd for codeId. Setting mIsLoaded keeps
                 // the timer silent, and removing the runnable cancels the slot timeout. Online
                 // video is reported with false and handed to the listener, as other loaders do.
-                if(!mIsLoadTimeOut && !isTimeOut){
+                if(!isTimeOut){
                     if(!adSlot.isOnlineVideo()){
 
                         if (TGSDK.couldShowAd(codeId)) {
